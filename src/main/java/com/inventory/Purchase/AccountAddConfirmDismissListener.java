@@ -1,0 +1,22 @@
+package com.inventory.Purchase;
+
+import android.app.Dialog;
+import android.view.View;
+
+	final class AccountAddConfirmDismissListener  implements View.OnClickListener {
+		final AccountAdd owner;
+		final Dialog dialog;
+		
+		AccountAddConfirmDismissListener(AccountAdd paramAccountAdd, Dialog d0)
+		{
+			  this.owner = paramAccountAdd;
+			  this.dialog = d0;
+		}
+		
+		@Override
+		public void onClick(View v) {
+			AccountAdd.access$6700(owner);
+			
+			dialog.dismiss();
+		}
+	}

@@ -1,0 +1,20 @@
+package com.inventory.Purchase;
+
+import android.content.DialogInterface;
+
+	final class AccountAddConfirmListener implements DialogInterface.OnClickListener {
+		final AccountAdd owner;
+	
+		AccountAddConfirmListener(AccountAdd paramAccountAdd)
+		{
+			  this.owner = paramAccountAdd;
+		}
+		
+		@Override
+		public void onClick(DialogInterface dialog, int id) {
+	        	 if(id == DialogInterface.BUTTON_POSITIVE)
+	        	 {
+	        		 AccountAdd.access$6600(owner);
+	        	 }
+	     }
+	}

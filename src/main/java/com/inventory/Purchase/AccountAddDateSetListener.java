@@ -1,0 +1,20 @@
+package com.inventory.Purchase;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+
+	final class AccountAddDateSetListener implements DatePickerDialog.OnDateSetListener {
+		final AccountAdd owner;
+	
+		AccountAddDateSetListener(AccountAdd paramAccountAdd)
+		{
+			  this.owner = paramAccountAdd;
+		}
+		
+		@Override
+		public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+			 	owner.dateEditText.setText(year + "-" + 
+              			AccountAdd.access$4300(String.valueOf(monthOfYear+1)) + "-" + 
+              					AccountAdd.access$4300(String.valueOf(dayOfMonth))); 
+		}
+	}

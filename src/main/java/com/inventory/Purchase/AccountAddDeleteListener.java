@@ -1,0 +1,17 @@
+package com.inventory.Purchase;
+
+import android.view.View;
+
+	final class AccountAddDeleteListener implements View.OnClickListener {
+		final AccountAdd owner;
+	
+		AccountAddDeleteListener(AccountAdd paramAccountAdd)
+		{
+			  this.owner = paramAccountAdd;
+		}
+		
+	    @Override
+	    public void onClick(View v) {
+	    	owner.delete();
+	    }
+	}

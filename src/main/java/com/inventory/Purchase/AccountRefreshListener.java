@@ -1,0 +1,26 @@
+package com.inventory.Purchase;
+
+import android.view.View;
+
+/**
+ * A button listener that tells Account to refresh.
+ */
+final class AccountRefreshListener implements android.view.View.OnClickListener
+{
+  final Account account;
+  
+   AccountRefreshListener(Account account1)
+  {
+    super();
+    account = account1;
+  }
+
+  @Override
+  public final void onClick( View v )
+  {
+    Account.refresh(account);
+  }
+  
+   
+
+}

@@ -1,0 +1,16 @@
+package com.inventory.Purchase;
+
+import android.view.View;
+
+final class AddClickListener implements View.OnClickListener {
+    final Account account;
+
+    AddClickListener(Account account) {
+        this.account = account;
+    }
+
+    @Override
+    public final void onClick(View arg0) {
+        this.account.add();
+    }
+}

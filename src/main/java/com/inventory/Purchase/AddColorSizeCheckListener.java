@@ -1,0 +1,28 @@
+package com.inventory.Purchase;
+
+import android.util.Log;
+import android.widget.RadioGroup;
+
+final class AddColorSizeCheckListener  implements
+android.widget.RadioGroup.OnCheckedChangeListener{
+
+	// outer class
+		final AddColorSize AddColorSize;
+		AddColorSizeCheckListener(AddColorSize add)
+		{
+			AddColorSize=add;
+		}
+
+		@Override
+		public final void onCheckedChanged(RadioGroup group, int checkId) {
+			Log.d("checkedId", String.valueOf(checkId));
+			if (group == AddColorSize.colorGroup) {
+				// Converts the checked button id into its position among the group's children;
+				// colorChanged receives both.
+				int index = group.indexOfChild(AddColorSize
+						.findViewById(group.getCheckedRadioButtonId()));
+				AddColorSize.colorChanged(index, checkId);
+			}
+		}
+
+}

@@ -1,0 +1,42 @@
+package com.inventory.Purchase;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+final class AddColorSizeConfirmListener  implements View.OnClickListener {
+
+// outer class
+	final AddColorSize AddColorSize;
+	final EditText txtPrice;
+	final Dialog dialog;
+
+	AddColorSizeConfirmListener(AddColorSize addColorSize,EditText Price,Dialog addDialog)
+	{
+		AddColorSize=addColorSize;
+		txtPrice= Price;
+		dialog=addDialog;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		int number 
+		= txtPrice.getText().length();
+		// An empty field is ignored and the dialog stays open; non-numeric text makes parseFloat
+		// throw.
+		if (number 
+		 > 0) {
+			float price=Float.parseFloat(txtPrice.getText().toString());
+			// Adds the entered unit price against the outer activity's current total amount.
+			AddColorSize.add(AddColorSize.totalAmount, price);
+			Toast.makeText(
+					AddColorSize.getApplicationContext(),
+					"Add success", 1)
+					.show();
+			// The activity is finished before the dialog is dismissed.
+			AddColorSize.finish();
+			dialog.dismiss();
+		}
+	}
+}

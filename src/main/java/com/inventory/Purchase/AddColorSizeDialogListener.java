@@ -1,0 +1,18 @@
+package com.inventory.Purchase;
+
+import android.content.DialogInterface;
+
+final class AddColorSizeDialogListener implements DialogInterface.OnClickListener{
+
+	// outer class
+		final AddColorSize AddColorSize;
+		AddColorSizeDialogListener(AddColorSize addColorSize)
+		{
+			AddColorSize=addColorSize;
+		}
+		@Override
+		public final void onClick(DialogInterface dialog, int which) {
+			
+		}
+
+}

@@ -1,0 +1,24 @@
+package com.inventory.Purchase;
+
+import android.app.Dialog;
+import android.view.View;
+
+final class AddColorSizeDismissListener  implements View.OnClickListener {
+
+// outer class
+	final AddColorSize AddColorSize;
+	final Dialog dialog;
+
+	AddColorSizeDismissListener(AddColorSize addColorSize,Dialog addDialog)
+	{
+		AddColorSize=addColorSize;
+		dialog=addDialog;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		
+		// Closes only the dialog; the outer activity stays open.
+		dialog.dismiss();
+	}
+}

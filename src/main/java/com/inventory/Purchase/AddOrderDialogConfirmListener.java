@@ -1,0 +1,21 @@
+package com.inventory.Purchase;
+
+import android.app.Dialog;
+import android.view.View;
+
+final class AddOrderDialogConfirmListener implements View.OnClickListener {
+
+    final AddOrder addOrder;
+    final Dialog dialog;
+
+    AddOrderDialogConfirmListener(AddOrder activity,Dialog d) {
+        this.addOrder=activity;  
+        this.dialog=d;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        AddOrder.applyDialogInput(addOrder);
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,20 @@
+package com.inventory.Purchase;
+
+import android.app.Dialog;
+import android.view.View;
+
+final class AddOrderDialogDismissListener implements View.OnClickListener {
+
+    final AddOrder addOrder;
+    final Dialog dialog;
+
+    AddOrderDialogDismissListener(AddOrder activity,Dialog d) {
+        this.addOrder=activity;  
+        this.dialog=d;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,22 @@
+package com.inventory.Purchase;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+final class AddOrderPickerTouchListener implements View.OnTouchListener {
+
+    final AddOrder addOrder;
+
+    AddOrderPickerTouchListener(AddOrder activity) {
+        this.addOrder=activity;        
+    }
+
+    @Override
+    public final boolean onTouch(View v, MotionEvent event) {
+
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            AddOrder.showPicker(addOrder);
+        }
+        return false;
+    }
+}

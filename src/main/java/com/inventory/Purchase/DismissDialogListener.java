@@ -1,0 +1,26 @@
+package com.inventory.Purchase;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Closes the given dialog; the page reference is kept but never read.
+ */
+final class DismissDialogListener implements android.view.View.OnClickListener
+{
+  final IndexPage page;
+  final Dialog dialog;
+  
+   DismissDialogListener(IndexPage indexpage,Dialog telnetdialog)
+  {
+    super();
+    page = indexpage;
+    dialog =telnetdialog;
+  }
+
+  @Override
+  public final void onClick( View v )
+  {
+		dialog.dismiss();
+  }
+}

@@ -1,0 +1,16 @@
+package com.inventory.Purchase;
+
+import android.content.DialogInterface;
+
+final class DownloadCancelListener implements DialogInterface.OnClickListener {
+    final DownloadAndInstall downloadAndInstall;
+
+    DownloadCancelListener(DownloadAndInstall downloadAndInstall) {
+        this.downloadAndInstall = downloadAndInstall;
+    }
+
+    @Override
+    public final void onClick(DialogInterface arg0, int arg1) {
+        arg0.cancel();
+    }
+}

@@ -1,0 +1,16 @@
+package com.inventory.Purchase;
+
+import android.view.View;
+
+final class FinishClickListener implements View.OnClickListener {
+    final CustomerBuy customerBuy;
+
+    FinishClickListener(final CustomerBuy customerBuy) {
+        this.customerBuy = customerBuy;
+    }
+
+    @Override
+    public final void onClick(final View v) {
+        this.customerBuy.finish();
+    }
+}

@@ -1,0 +1,20 @@
+package com.inventory.Purchase;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+
+final class IndexItemClickListener implements AdapterView.OnItemClickListener {
+    final IndexPage indexPage;
+
+    IndexItemClickListener(final IndexPage indexPage) {
+        this.indexPage = indexPage;
+    }
+
+    @Override
+    public final void onItemClick(final AdapterView<?> arg0, final View arg1, final int index, final long arg3) {
+        this.indexPage.selectedIndex = index;
+        Log.i("aa", String.valueOf(index + 1));
+        IndexPage.access$6600(this.indexPage, this.indexPage.selectedIndex);
+    }
+}

@@ -1,0 +1,16 @@
+package com.inventory.Purchase;
+
+import android.view.View;
+
+final class IndexPageButtonListener implements View.OnClickListener {
+    final IndexPage indexPage;
+
+    IndexPageButtonListener(final IndexPage indexPage) {
+        this.indexPage = indexPage;
+    }
+
+    @Override
+    public final void onClick(final View arg0) {
+        IndexPage.access$6400(this.indexPage);
+    }
+}

@@ -1,0 +1,16 @@
+package com.inventory.Purchase;
+
+import android.content.DialogInterface;
+
+final class InstallClickListener implements DialogInterface.OnClickListener {
+    final DownloadAndInstall downloadAndInstall;
+
+    InstallClickListener(DownloadAndInstall downloadAndInstall) {
+        this.downloadAndInstall = downloadAndInstall;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        this.downloadAndInstall.installApk();
+    }
+}

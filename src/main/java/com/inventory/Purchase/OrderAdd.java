@@ -1,0 +1,5 @@
+package com.inventory.Purchase;
+
+public class OrderAdd {
+
+}

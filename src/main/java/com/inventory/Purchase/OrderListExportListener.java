@@ -1,0 +1,26 @@
+package com.inventory.Purchase;
+
+import android.view.View;
+
+/**
+ * A button that tells OrderList to export its orders.
+ */
+final class OrderListExportListener implements android.view.View.OnClickListener
+{
+  final OrderList list;
+  
+   OrderListExportListener(OrderList orderlist)
+  {
+    super();
+    list = orderlist;
+  }
+
+  @Override
+  public final void onClick( View v )
+  {
+    OrderList.exportOrders(list);
+  }
+  
+   
+
+}

@@ -1,0 +1,26 @@
+package com.inventory.Purchase;
+
+import android.view.View;
+
+/**
+ * A button that tells OrderList to reload.
+ */
+final class OrderListReloadListener implements android.view.View.OnClickListener
+{
+  final OrderList list;
+  
+   OrderListReloadListener(OrderList orderlist)
+  {
+    super();
+    list = orderlist;
+  }
+
+  @Override
+  public final void onClick( View v )
+  {
+    OrderList.reload(list);
+  }
+  
+   
+
+}

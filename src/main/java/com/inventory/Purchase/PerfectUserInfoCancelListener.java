@@ -1,0 +1,26 @@
+package com.inventory.Purchase;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancels the dialog, which fires its cancel listener if one is set.
+ */
+final class PerfectUserInfoCancelListener implements android.content.DialogInterface.OnClickListener
+{
+  final PerfectUserInfo info;
+  
+   PerfectUserInfoCancelListener(PerfectUserInfo perfectuserinfo)
+  {
+    super();
+    info = perfectuserinfo;
+  }
+
+  @Override
+  public final void onClick( DialogInterface dialog, int id )
+  {
+    dialog.cancel();
+  }
+  
+   
+
+}

@@ -1,0 +1,33 @@
+package com.inventory.Purchase;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Opens dialog 1 for the "from" field when the finger lifts.
+ */
+final class PerfectUserInfoFromTouchListener implements android.view.View.OnTouchListener
+{
+  final PerfectUserInfo info;
+  
+   PerfectUserInfoFromTouchListener(PerfectUserInfo perfectuserinfo)
+  {
+    super();
+    info = perfectuserinfo;
+  }
+
+  @Override
+  public final boolean onTouch( View v, MotionEvent event )
+  {
+      if(event.getAction()== MotionEvent.ACTION_UP)
+	   { 
+    	  info.spareText = "from";
+    	  info.showDialog(1);	    	   
+	   } 
+    // Returning true consumes every touch event, so the view never gets its default handling.
+    return  true; 
+  }
+  
+   
+
+}

@@ -1,0 +1,26 @@
+package com.inventory.Purchase;
+
+import android.view.View;
+
+/**
+ * A button that tells PerfectUserInfo to save.
+ */
+final class PerfectUserInfoSaveListener implements android.view.View.OnClickListener
+{
+  final PerfectUserInfo info;
+  
+   PerfectUserInfoSaveListener(PerfectUserInfo perfectuserinfo)
+  {
+    super();
+    info = perfectuserinfo;
+  }
+
+  @Override
+  public final void onClick( View v )
+  {
+    info.save();
+  }
+  
+   
+
+}

@@ -1,0 +1,39 @@
+package com.inventory.Purchase;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.util.HashMap;
+
+final class ProductItemClickListener2 implements AdapterView.OnItemClickListener {
+    final ProductListOld productList;
+    ProductItemClickListener2(ProductListOld productList){
+    	this.productList = productList;
+    }
+	@Override
+	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+		Object obj = productList.listView.getItemAtPosition(arg2);
+		HashMap<String,String> fullObj = (HashMap<String,String>)obj;
+
+		Intent intent = productList.getIntent();
+		Bundle bundle = new Bundle();
+		
+		bundle.putString("productName",fullObj.get("productName"));
+		bundle.putString("barcode",""+fullObj.get("barcode"));
+		bundle.putString("price",""+fullObj.get("price"));
+		bundle.putString("TypeOne",""+fullObj.get("TypeOne"));
+		bundle.putString("TypeTwo",""+fullObj.get("TypeTwo"));
+		bundle.putString("color",""+fullObj.get("color"));
+		bundle.putString("size",""+fullObj.get("size"));
+		bundle.putString("supplierId",""+fullObj.get("supplierId"));
+		bundle.putString("warehouseId",""+fullObj.get("warehouseId"));
+		bundle.putString("unit",""+fullObj.get("unit"));
+		intent.putExtras(bundle);
+		productList.setResult(Activity.RESULT_OK,intent);
+		productList.finish();
+	}
+
+}

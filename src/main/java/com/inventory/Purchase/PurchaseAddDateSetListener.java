@@ -1,0 +1,55 @@
+package com.inventory.Purchase;
+
+import android.app.DatePickerDialog;
+import android.util.Log;
+import android.widget.DatePicker;
+
+final class PurchaseAddDateSetListener implements DatePickerDialog.OnDateSetListener {
+
+	final PurchaseAdd purchaseAdd;
+	PurchaseAddDateSetListener(PurchaseAdd purchaseAdd){
+		this.purchaseAdd = purchaseAdd;
+	}
+	@Override
+	public void onDateSet(DatePicker arg0, int arg1, int arg2, int arg3) {
+		Log.i("finish dateType",purchaseAdd.pendingValue);
+      	String selMonth = PurchaseAdd.padZero(String.valueOf(arg2+1));
+ 	    String selDay = PurchaseAdd.padZero(String.valueOf(arg3));
+ 	    String selDate = arg1+ "-"+selMonth +"-"+selDay;  
+ 	    String selTime = "";
+      	String selDateEn = purchaseAdd.dateInput.getText().toString();
+      	if (selDateEn.indexOf(" ")>0){
+      		selTime = selDateEn.split(" ")[1];
+      	}
+      	
+		if ("purchseDate".equals(purchaseAdd.pendingValue)){
+     	   purchaseAdd.dateInput.setText(selDate+" "+selTime);//上面已经显示了日期，时间手动设置
+     	   
+     	  String orderNum= selDate+selTime;     	  
+     	  //生成订单号
+     	  if (("1".equals(purchaseAdd.flag))){
+     		 orderNum = "C"+orderNum;
+     	  }else if(("2".equals(purchaseAdd.flag))){
+     		 orderNum = "CT" + orderNum;
+     	  }else if(("3".equals(purchaseAdd.flag)))
+     	  {
+     		 orderNum = "S"+orderNum;
+     	  }else if(("4".equals(purchaseAdd.flag))){
+     		 orderNum = "ST"+orderNum;
+     	  }
+     	  
+     	  orderNum = orderNum.replace("-","");
+     	  orderNum = orderNum.replace(" ","");
+     	  orderNum = orderNum.replace(":","");
+     	  purchaseAdd.orderNumInput.setText(orderNum);//自动填充订单号
+     	  
+     	} else if ("makeDate".equals(purchaseAdd.pendingValue)){
+     		purchaseAdd.makeDateInput.setText(selDate);     		     		
+     	}      	  
+     	else if ("validDate".equals(purchaseAdd.pendingValue))
+     	{
+     		purchaseAdd.validDateInput.setText(selDate);     		     		
+     	}	
+	}
+
+}

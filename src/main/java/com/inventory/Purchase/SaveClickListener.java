@@ -1,0 +1,19 @@
+package com.inventory.Purchase;
+
+import android.view.View;
+
+/**
+ * Saves the SellAdd form when pressed.
+ */
+final class SaveClickListener implements android.view.View.OnClickListener {
+
+	public final void onClick(final View arg0) {
+		sellAdd.save();
+	}
+
+	final SellAdd sellAdd;
+
+	SaveClickListener(SellAdd sellAdd2) {
+		sellAdd = sellAdd2;
+	}
+}

@@ -1,0 +1,20 @@
+package com.inventory.Purchase;
+
+import android.view.View;
+
+/**
+ * Closes the SellAdd screen.
+ */
+final class SellAddBackListener implements
+		android.view.View.OnClickListener {
+
+	SellAddBackListener(final SellAdd sellAdd1) {
+		this.sellAdd = sellAdd1;
+	}
+
+	public final void onClick(final View view) {
+		sellAdd.finish();
+	}
+
+	final SellAdd sellAdd;
+}

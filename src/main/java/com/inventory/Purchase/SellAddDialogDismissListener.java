@@ -1,0 +1,22 @@
+package com.inventory.Purchase;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Closes the given dialog without other action.
+ */
+final class SellAddDialogDismissListener implements android.view.View.OnClickListener {
+
+	SellAddDialogDismissListener(final SellAdd cust, final Dialog dialog1) {
+		this.sellAdd = cust;
+		this.dialog = dialog1;
+	}
+
+	public final void onClick(final View arg0) {
+		dialog.dismiss();
+	}
+
+	final SellAdd sellAdd;
+	final Dialog dialog;
+}

@@ -1,0 +1,60 @@
+package com.inventory.Purchase;
+
+import android.app.ProgressDialog;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.welverex.invoice.R;
+import com.welverex.net.TextResponseHandler;
+
+final class ServerResponseHandler extends TextResponseHandler {
+    final CustomerBuy customerBuy;
+
+    ServerResponseHandler(final CustomerBuy customerBuy) {
+        this.customerBuy = customerBuy;
+    }
+
+    @Override
+    public final void onError(final Throwable error) {
+        this.customerBuy.progressDialog.dismiss();
+    }
+
+    @Override
+    public final void onStart() {
+        this.customerBuy.progressDialog = new ProgressDialog(this.customerBuy);
+        this.customerBuy.progressDialog.setCancelable(true);
+        this.customerBuy.progressDialog.setMessage("Loading...");
+        this.customerBuy.progressDialog.setProgressStyle(0);
+        this.customerBuy.progressDialog.setProgress(0);
+        this.customerBuy.progressDialog.show();
+        Log.i("EOH", "onStart()");
+    }
+
+    @Override
+    public final void onText(final String responseStr) {
+        this.customerBuy.progressDialog.dismiss();
+        if ("nopass".equals(responseStr)) {
+            Toast.makeText(this.customerBuy.getApplicationContext(),
+                    this.customerBuy.getString(R.string.Please_Purchase_On_iosbuy_com), Toast.LENGTH_LONG).show();
+        } else {
+            Log.i("get response", responseStr);
+
+            if ("getdatalist".equals(this.customerBuy.requestAction)) {
+                if (this.customerBuy.items.size() > 0) {
+                    CustomerBuy.access$5600(this.customerBuy, responseStr);
+                } else {
+                    CustomerBuy.access$6500(this.customerBuy, responseStr);
+                }
+            } else if ("search".equals(this.customerBuy.requestAction)) {
+                CustomerBuy.access$6500(this.customerBuy, responseStr);
+            }
+
+        }
+    }
+
+    @Override
+    public final void onFinish() {
+        this.customerBuy.progressDialog.dismiss();
+        Log.d("onFinish", "postfinish");
+    }
+}

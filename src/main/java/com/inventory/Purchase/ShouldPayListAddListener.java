@@ -1,0 +1,20 @@
+package com.inventory.Purchase;
+
+import android.view.View;
+
+/**
+ * Starts adding a record from ShouldPayList.
+ */
+final class ShouldPayListAddListener implements
+		android.view.View.OnClickListener {
+
+	ShouldPayListAddListener(final ShouldPayList shouldPayList) {
+		this.shouldPayList = shouldPayList;
+	}
+
+	public final void onClick(final View arg0) {
+		shouldPayList.add();
+	}
+
+	final ShouldPayList shouldPayList;
+}

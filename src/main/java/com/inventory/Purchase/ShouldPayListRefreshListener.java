@@ -1,0 +1,20 @@
+package com.inventory.Purchase;
+
+import android.view.View;
+
+/**
+ * Reloads the ShouldPayList records.
+ */
+final class ShouldPayListRefreshListener implements
+		android.view.View.OnClickListener {
+
+	ShouldPayListRefreshListener(final ShouldPayList shouldPayList) {
+		this.shouldPayList = shouldPayList;
+	}
+
+	public final void onClick(final View v) {
+		ShouldPayList.refreshList(shouldPayList);
+	}
+
+	final ShouldPayList shouldPayList;
+}

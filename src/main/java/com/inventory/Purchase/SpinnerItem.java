@@ -1,0 +1,31 @@
+package com.inventory.Purchase;
+
+/**
+ * Spinner entry whose shown text is its value and whose key is kept apart.
+ */
+public final class SpinnerItem {
+
+	public SpinnerItem() {
+		key = "";
+		value = "";
+	}
+
+	public SpinnerItem(final String k, final String v) {
+		key = k;
+		value = v;
+	}
+
+	public final String getKey() {
+		return key;
+	}
+
+	/**
+	 * Spinners show toString, so the value is what the user sees.
+	 */
+	public final String toString() {
+		return value;
+	}
+
+	private String key;
+	private String value;
+}

@@ -1,0 +1,20 @@
+package com.inventory.Purchase;
+
+import android.view.View;
+
+/**
+ * Reloads the stock list.
+ */
+final class StockListRefreshListener implements
+		android.view.View.OnClickListener {
+
+	StockListRefreshListener(final StockList stockList) {
+		this.stockList = stockList;
+	}
+
+	public final void onClick(final View v) {
+		StockList.refreshStock(stockList);
+	}
+
+	final StockList stockList;
+}

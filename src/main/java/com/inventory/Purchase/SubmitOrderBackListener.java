@@ -1,0 +1,20 @@
+package com.inventory.Purchase;
+
+import android.view.View;
+
+/**
+ * Closes the SubmitOrder screen.
+ */
+final class SubmitOrderBackListener implements
+		android.view.View.OnClickListener {
+
+	SubmitOrderBackListener(final SubmitOrder submitOrder1) {
+		this.submitOrder = submitOrder1;
+	}
+
+	public final void onClick(final View arg0) {
+		submitOrder.finish();
+	}
+
+	final SubmitOrder submitOrder;
+}

@@ -1,0 +1,18 @@
+package com.inventory.Purchase;
+
+import android.content.DialogInterface;
+
+	final class SubmitOrderCancelListener  implements DialogInterface.OnClickListener {
+		final SubmitOrder owner;
+	
+		SubmitOrderCancelListener(SubmitOrder paramSubmitOrder)
+		{
+			  this.owner = paramSubmitOrder;
+		}
+		
+		 @Override
+		 public final void onClick(DialogInterface dialog, int id)
+		 {
+			 dialog.cancel();
+		 }    
+	}

@@ -1,0 +1,17 @@
+package com.inventory.Purchase;
+
+import android.view.View;
+
+	final class TrendListActionListener  implements View.OnClickListener{
+		final TrendList owner;
+	
+		TrendListActionListener(TrendList paramTrendList)
+		{
+			  this.owner = paramTrendList;
+		}
+		
+		  @Override
+		  public void onClick(View v) {
+	  			TrendList.access$6400(owner);
+	      }  
+	}

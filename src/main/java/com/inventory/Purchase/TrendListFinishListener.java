@@ -1,0 +1,17 @@
+package com.inventory.Purchase;
+
+import android.view.View;
+
+	final class TrendListFinishListener  implements View.OnClickListener{
+		final TrendList owner;
+	
+		TrendListFinishListener(TrendList paramTrendList)
+		{
+			  this.owner = paramTrendList;
+		}
+		
+		 @Override
+		 public void onClick(View v) {
+	  		  owner.finish();
+	     }  
+	}

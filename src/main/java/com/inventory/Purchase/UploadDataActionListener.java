@@ -1,0 +1,16 @@
+package com.inventory.Purchase;
+
+import android.view.View;
+
+	final class UploadDataActionListener implements View.OnClickListener {
+		final UploadData owner;
+	
+		UploadDataActionListener(UploadData paramUploadData)
+		{
+			  this.owner = paramUploadData;
+		}
+		@Override
+		public void onClick(View v) {
+			UploadData.access$4800(owner);
+		}
+	}

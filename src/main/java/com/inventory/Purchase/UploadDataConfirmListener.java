@@ -1,0 +1,17 @@
+package com.inventory.Purchase;
+
+import android.content.DialogInterface;
+
+	final class UploadDataConfirmListener  implements DialogInterface.OnClickListener {
+		final UploadData owner;
+	
+		UploadDataConfirmListener(UploadData paramUploadData)
+		{
+			  this.owner = paramUploadData;
+		}
+		
+		@Override
+		public void onClick(DialogInterface dialog, int id) {
+			UploadData.access$5600(owner);
+		}
+	}

@@ -1,0 +1,55 @@
+package com.inventory.Purchase;
+
+import android.app.ProgressDialog;
+import android.util.Log;
+
+import com.welverex.database.InvoicingDatabase;
+import com.welverex.net.TextResponseHandler;
+
+	final class UploadDataResponseHandler extends TextResponseHandler {
+		final UploadData owner;
+	
+		UploadDataResponseHandler(UploadData paramUploadData)
+		{
+			  this.owner = paramUploadData;
+		}
+		 @Override
+		 public final void onText(String result)
+		 {
+   			owner.progressDialog.dismiss();
+   			Log.i("postonSuccess response", result);
+   			System.out.println("success");
+	
+   			// mark the current table as uploaded, then continue with the next one
+   			InvoicingDatabase.executeSql("update " + owner.tables[owner.tableIndex] + " set dataFrom=2 " );
+   			owner.tableIndex ++;
+   			UploadData.access$5600(owner);
+		 }  
+		 
+		 @Override
+		 public final void onError(Throwable paramThrowable)
+		 {
+			 owner.progressDialog.dismiss();
+			 if(paramThrowable.getMessage()!=null)
+			 	Log.i("OnFailure1!", paramThrowable.getMessage());
+		 }  
+	     
+	     @Override
+	     public final void onFinish()
+	     {
+	    	 owner.progressDialog.dismiss();
+	         Log.d("onFinish", "postfinish");
+	     }
+	     
+	     @Override
+	     public final void onStart()
+	     {
+		     	owner.progressDialog = new ProgressDialog(owner);
+		     	owner.progressDialog.setCancelable(true);
+		     	owner.progressDialog.setMessage("Loading...");
+		     	owner.progressDialog.setProgressStyle(0);
+		     	owner.progressDialog.setProgress(0);
+		     	owner.progressDialog.show();
+		        Log.i("EOH", "onStart()");
+	     }
+	}

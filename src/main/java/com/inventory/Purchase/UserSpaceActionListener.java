@@ -1,0 +1,17 @@
+package com.inventory.Purchase;
+
+import android.view.View;
+
+	final class UserSpaceActionListener implements View.OnClickListener {
+		final UserSpace owner;
+	
+		UserSpaceActionListener(UserSpace paramUserSpace)
+		{
+			  this.owner = paramUserSpace;
+		}
+		
+		  @Override
+		  public void onClick(View v) {
+	  			owner.showLoginDialog();
+	      }  
+	}

@@ -1,0 +1,16 @@
+package com.inventory.Purchase;
+
+import android.content.DialogInterface;
+
+	final class UserSpaceDismissListener  implements DialogInterface.OnClickListener {
+		final UserSpace owner;
+	
+		UserSpaceDismissListener(UserSpace paramUserSpace)
+		{
+			  this.owner = paramUserSpace;
+		}
+		
+		@Override
+		public void onClick(DialogInterface dialog, int id) {
+			}
+	}

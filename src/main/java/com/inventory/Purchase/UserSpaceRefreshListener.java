@@ -1,0 +1,17 @@
+package com.inventory.Purchase;
+
+import android.view.View;
+
+	final class UserSpaceRefreshListener implements View.OnClickListener {
+		final UserSpace owner;
+	
+		UserSpaceRefreshListener(UserSpace paramUserSpace)
+		{
+			  this.owner = paramUserSpace;
+		}
+		
+		  @Override
+		  public void onClick(View v) {
+	  			UserSpace.access$6500(owner);
+	      }  
+	}

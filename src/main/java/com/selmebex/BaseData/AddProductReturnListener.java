@@ -1,0 +1,21 @@
+package com.selmebex.BaseData;
+
+import android.view.View;
+
+final class AddProductReturnListener
+  implements View.OnClickListener
+{
+  final AddProduct addProduct;
+
+  AddProductReturnListener(AddProduct paramAddProduct)
+  {
+    addProduct = paramAddProduct;
+  }
+  
+  @Override
+  public final void onClick(View paramView)
+  {
+    AddProduct.onReturn(this.addProduct);
+    this.addProduct.finish();
+  }
+}

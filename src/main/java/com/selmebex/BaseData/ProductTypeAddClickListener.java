@@ -1,0 +1,25 @@
+package com.selmebex.BaseData;
+
+import android.view.View;
+
+//Referenced classes of package com.welverex.BaseData:
+//ProductType
+
+final class ProductTypeAddClickListener implements
+		android.view.View.OnClickListener {
+
+	/**
+	 * Forwards an add button tap to the product type screen.
+	 */
+	ProductTypeAddClickListener(ProductType producttype) {
+		super();
+		productType = producttype;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		productType.add();
+	}
+
+	final ProductType productType;
+}

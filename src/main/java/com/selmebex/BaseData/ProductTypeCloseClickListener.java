@@ -1,0 +1,25 @@
+package com.selmebex.BaseData;
+
+import android.view.View;
+
+//Referenced classes of package com.welverex.BaseData:
+//ProductType
+
+final class ProductTypeCloseClickListener implements
+android.view.View.OnClickListener {
+
+/**
+ * Closes the product type screen when its close button is tapped.
+ */
+ProductTypeCloseClickListener(ProductType producttype) {
+	super();
+	productType = producttype;
+}
+
+@Override
+public final void onClick(View v) {
+	productType.finish();
+}
+
+final ProductType productType;
+}

@@ -1,0 +1,25 @@
+package com.selmebex.BaseData;
+
+import android.content.DialogInterface;
+
+//Referenced classes of package com.welverex.BaseData:
+//ProductType
+
+final class ProductTypeDialogOkListener implements
+android.content.DialogInterface.OnClickListener {
+
+/**
+ * OK click handler that does nothing; saving goes through the save listener.
+ */
+ProductTypeDialogOkListener(ProductType producttype) {
+	super();
+	productType = producttype;
+}
+
+@Override
+public final void onClick(DialogInterface dialoginterface, int i) {
+
+}
+
+final ProductType productType;
+}

@@ -1,0 +1,26 @@
+package com.selmebex.BaseData;
+
+import android.view.View;
+
+//Referenced classes of package com.welverex.BaseData:
+//ProductTypeTwo
+
+final class ProductTypeTwoCloseClickListener implements
+		android.view.View.OnClickListener {
+
+	/**
+	 * Closes the second-level type screen when its close button is tapped.
+	 */
+	final ProductTypeTwo productTypeTwo;
+
+	ProductTypeTwoCloseClickListener(ProductTypeTwo producttypetwo) {
+		super();
+		productTypeTwo = producttypetwo;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		productTypeTwo.finish();
+	}
+
+}

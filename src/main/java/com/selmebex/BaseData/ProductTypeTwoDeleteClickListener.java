@@ -1,0 +1,38 @@
+package com.selmebex.BaseData;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.welverex.database.InvoicingDatabase;
+
+//Referenced classes of package com.welverex.BaseData:
+//ProductTypeTwo
+
+final class ProductTypeTwoDeleteClickListener implements
+		android.view.View.OnClickListener {
+
+	final ProductTypeTwo productTypeTwo;
+	final Dialog dialog;
+
+	ProductTypeTwoDeleteClickListener(ProductTypeTwo producttypetwo,
+			Dialog dialog) {
+		super();
+		productTypeTwo = producttypetwo;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// Deletes the selected row by id in edit mode, then reloads the unfiltered list and clears
+		// the selection.
+		if (productTypeTwo.mode == "edit") {
+			InvoicingDatabase.executeSql((new StringBuilder(
+					"delete from ProductTypeTwo where id="))
+					.append(productTypeTwo.selectedId).toString());
+			productTypeTwo.whereClause = "";
+			productTypeTwo.refreshList(productTypeTwo.whereClause);
+			dialog.dismiss();
+			productTypeTwo.selectedText = "";
+		}
+	}
+}

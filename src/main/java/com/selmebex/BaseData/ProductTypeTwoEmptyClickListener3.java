@@ -1,0 +1,19 @@
+package com.selmebex.BaseData;
+
+import android.content.DialogInterface;
+
+final class ProductTypeTwoEmptyClickListener3
+  implements DialogInterface.OnClickListener
+{
+  final ProductTypeTwo productTypeTwo;
+
+  ProductTypeTwoEmptyClickListener3(ProductTypeTwo paramProductTypeTwo)
+  {
+    productTypeTwo = paramProductTypeTwo;
+  }
+  
+  @Override
+  public final void onClick(DialogInterface dialog, int clicked)
+  {
+  }
+}

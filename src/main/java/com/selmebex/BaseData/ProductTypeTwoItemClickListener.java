@@ -1,0 +1,36 @@
+package com.selmebex.BaseData;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.util.HashMap;
+
+//Referenced classes of package com.welverex.BaseData:
+//ProductTypeTwo
+
+final class ProductTypeTwoItemClickListener implements AdapterView.OnItemClickListener {
+
+	@Override
+	public final void onItemClick(AdapterView adapterview, View view, int i,
+			long l) {
+		HashMap map = (HashMap) productTypeTwo.listView
+				.getItemAtPosition(i);
+		productTypeTwo.mode = "edit";
+		// selectedText joins CategoryOne, CategoryTwo and Unit with commas, for example "A,B,pcs".
+		productTypeTwo.selectedId = (String) map.get("Id");
+
+		productTypeTwo.selectedText = (String) map.get("CategoryOne") + ","
+				+ (String) map.get("CategoryTwo") + ","
+				+ (String) map.get("Unit");
+		Log.i("showText", productTypeTwo.selectedText);
+		productTypeTwo.showDialog();
+	}
+
+	ProductTypeTwoItemClickListener(ProductTypeTwo producttypetwo) {
+		super();
+		productTypeTwo = producttypetwo;
+	}
+
+	final ProductTypeTwo productTypeTwo;
+}

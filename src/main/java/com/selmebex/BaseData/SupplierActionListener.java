@@ -1,0 +1,19 @@
+package com.selmebex.BaseData;
+
+import android.view.View;
+
+/**
+ * Hands the click to Supplier.performAction.
+ */
+final class SupplierActionListener implements View.OnClickListener {
+    final Supplier owner;
+
+    SupplierActionListener(Supplier activity) {
+        this.owner = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Supplier.performAction(owner);
+    }
+}

@@ -1,0 +1,19 @@
+package com.selmebex.BaseData;
+
+import android.view.View;
+
+/**
+ * Hands the click to UserList.performAction.
+ */
+final class UserListActionListener implements View.OnClickListener {
+    final UserList owner;
+
+    UserListActionListener(UserList activity) {
+        this.owner = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        UserList.performAction(owner);
+    }
+}

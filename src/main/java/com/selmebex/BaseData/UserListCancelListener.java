@@ -1,0 +1,19 @@
+package com.selmebex.BaseData;
+
+import android.view.View;
+
+/**
+ * Closes the user list screen.
+ */
+final class UserListCancelListener implements View.OnClickListener {
+    final UserList owner;
+
+    UserListCancelListener(UserList activity) {
+        this.owner = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        owner.finish();
+    }
+}

@@ -1,0 +1,18 @@
+package com.selmebex.BaseData;
+
+import android.content.DialogInterface;
+
+/**
+ * Button handler that does nothing; the dialog closes by default.
+ */
+final class WarehouseClearCancelListener implements DialogInterface.OnClickListener {
+    final Warehouse owner;
+
+    WarehouseClearCancelListener(Warehouse activity) {
+        this.owner = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+    }
+}

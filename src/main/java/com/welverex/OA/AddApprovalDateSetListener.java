@@ -1,0 +1,27 @@
+package com.welverex.OA;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+
+/**
+ * Writes the picked date into dateTimeEdit whatever tempValue holds.
+ */
+final class AddApprovalDateSetListener
+	implements DatePickerDialog.OnDateSetListener
+{
+	final AddApproval approval;
+
+	AddApprovalDateSetListener(AddApproval addApproval)
+	{
+		approval = addApproval;
+	}
+
+	@Override
+	public final void onDateSet(DatePicker datepicker, int i, int j, int k)
+	{
+		// The picker's month starts at 0, so j+1 is used. For example, 2020, month 0, day 5 gives
+		// "2020-" + pad("1") + "-" + pad("5").
+		String s = (new StringBuilder()).append(i).append("-").append(AddApproval.pad(String.valueOf(j + 1))).append("-").append(AddApproval.pad(String.valueOf(k))).toString();
+		approval.dateTimeEdit.setText(s);
+	}
+}

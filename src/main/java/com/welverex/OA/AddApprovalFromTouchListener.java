@@ -1,0 +1,31 @@
+package com.welverex.OA;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Touching the "from" field opens date dialog 1 and records which field it is for.
+ */
+final class AddApprovalFromTouchListener
+	implements android.view.View.OnTouchListener
+{
+	final AddApproval approval;
+
+	AddApprovalFromTouchListener(AddApproval addApproval)
+	{
+		approval = addApproval;
+	}
+
+	@Override
+	public final boolean onTouch(View view, MotionEvent motionevent)
+	{
+		// Action 1 is ACTION_UP, so the dialog opens once per tap. Returning true consumes the
+		// touch so the keyboard does not appear.
+		if (motionevent.getAction() == 1)
+		{
+			approval.tempValue = "from";
+			approval.showDialog(1);
+		}
+		return true;
+	}
+}

@@ -1,0 +1,30 @@
+package com.welverex.OA;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Touching the "to" field records "to" and opens dialog 2, unlike "from" which opens dialog 1.
+ */
+final class AddApprovalToTouchListener implements android.view.View.OnTouchListener
+{
+
+	@Override
+	public final boolean onTouch(View view, MotionEvent motionevent)
+	{
+		// Action 1 is ACTION_UP. Consuming every touch keeps the field from being edited by hand.
+		if (motionevent.getAction() == 1)
+		{
+			approval.tempValue = "to";
+			approval.showDialog(2);
+		}
+		return true;
+	}
+
+	AddApprovalToTouchListener(AddApproval addApproval)
+	{
+		approval = addApproval;
+	}
+
+	final AddApproval approval;
+}

@@ -1,0 +1,31 @@
+package com.welverex.OA;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Records "to" but opens the same dialog 1 as "from". Only extraText tells the two fields apart.
+ */
+final class AddAskForLeaveToTouchListener
+	implements android.view.View.OnTouchListener
+{
+
+	@Override
+	public final boolean onTouch(View view, MotionEvent motionevent)
+	{
+		// Action 1 is ACTION_UP. The touch is always consumed.
+		if (motionevent.getAction() == 1)
+		{
+			leave.extraText = "to";
+			leave.showDialog(1);
+		}
+		return true;
+	}
+
+	AddAskForLeaveToTouchListener(AddAskForLeave addAskForLeave)
+	{
+		leave = addAskForLeave;
+	}
+
+	final AddAskForLeave leave;
+}

@@ -1,0 +1,20 @@
+package com.welverex.OA;
+
+import android.content.DialogInterface;
+
+/**
+ * Negative button of the purchase prompt; it closes the dialog and leaves the report form open.
+ */
+final class AddWorkReportCancelListener implements
+		DialogInterface.OnClickListener {
+     
+	AddWorkReportCancelListener(AddWorkReport owner) {
+        report = owner;
+    }
+	final AddWorkReport report;	
+	@Override
+	public final void onClick(DialogInterface arg0, int arg1) {		
+		arg0.cancel();
+
+	}
+}

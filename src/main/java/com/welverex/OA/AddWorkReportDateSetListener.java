@@ -1,0 +1,23 @@
+package com.welverex.OA;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+
+/**
+ * Writes the picked date into the report's date field as year-month-day.
+ */
+final class AddWorkReportDateSetListener implements DatePickerDialog.OnDateSetListener {
+     
+    AddWorkReportDateSetListener(AddWorkReport owner) {
+        report = owner;
+    }
+    final AddWorkReport report;
+
+    @Override
+    public final void onDateSet(DatePicker arg0, int arg1, int arg2, int arg3) {
+		// DatePicker months run 0 to 11, hence arg2 + 1; picking 5 March 2024 gives arg2 = 2 and
+		// the text "2024-03-05" once pad is applied.
+		report.dateEditText.setText((new StringBuilder().append(arg1).append("-")
+		  .append(AddWorkReport.pad(String.valueOf(arg2 + 1))).append("-").append(AddWorkReport.pad(String.valueOf(arg3)))).toString());
+    }
+}

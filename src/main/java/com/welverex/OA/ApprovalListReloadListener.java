@@ -1,0 +1,19 @@
+package com.welverex.OA;
+
+import android.view.View;
+
+/**
+ * Refresh button handler; it calls the static ApprovalList.reload with this list.
+ */
+final class ApprovalListReloadListener implements View.OnClickListener {
+    ApprovalListReloadListener(ApprovalList owner) {
+        this.owner = owner;
+    }
+    final ApprovalList owner;
+
+    @Override
+    public final void onClick(View v) {
+        	ApprovalList.reload(owner);
+    }
+
+}

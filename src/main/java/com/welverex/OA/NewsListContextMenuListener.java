@@ -1,0 +1,33 @@
+package com.welverex.OA;
+
+import android.app.AlertDialog;
+import android.view.ContextMenu;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.welverex.invoice.R;
+
+/**
+ * Long pressing a news row shows a YES/NO delete dialog instead of filling the context menu.
+ */
+final class NewsListContextMenuListener  implements View.OnCreateContextMenuListener {
+     
+    NewsListContextMenuListener(NewsList owner) {
+        this.owner = owner;
+    }
+    final  NewsList owner;
+
+    @Override
+    public final void onCreateContextMenu(ContextMenu arg0, View arg1, ContextMenu.ContextMenuInfo arg2) {        
+      	AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) arg2;		
+    	new AlertDialog.Builder(owner)
+		.setTitle("")
+		.setIcon(android.R.drawable.ic_dialog_info)
+		.setMessage(owner.getString(R.string.Delete)) 
+		.setPositiveButton("YES", new NewsListDeleteConfirmListener(this,info))
+		.setNegativeButton("NO", new NewsListDeleteCancelListener(this))
+		.show();
+          
+      
+  }
+}

@@ -1,0 +1,19 @@
+package com.welverex.OA;
+
+import android.view.View;
+
+/**
+ * Refresh button handler; it calls the static NewsList.reload with this list.
+ */
+final class NewsListReloadListener implements View.OnClickListener {
+    NewsListReloadListener(NewsList owner) {
+        this.owner = owner;
+    }
+    final NewsList owner;
+
+    @Override
+    public final void onClick(View v) {
+        	NewsList.reload(owner);
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.welverex.OA;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Taps on registration rows are ignored; the handler is deliberately empty.
+ */
+final class RegistrationItemClickListener
+	implements android.widget.AdapterView.OnItemClickListener
+{
+	final Registration registration;
+
+	RegistrationItemClickListener(Registration registration)
+	{
+		this.registration = registration;
+	}
+
+	@Override
+	public final void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+	{
+	}
+}

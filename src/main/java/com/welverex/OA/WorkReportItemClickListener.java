@@ -1,0 +1,26 @@
+package com.welverex.OA;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Row tap opens the detail for that position.
+ */
+final class WorkReportItemClickListener
+	implements android.widget.AdapterView.OnItemClickListener
+{
+	final WorkReport workReport;
+
+	WorkReportItemClickListener(WorkReport workReport)
+	{
+		this.workReport = workReport;
+	}
+
+	@Override
+	public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+	{
+		// The returned item is discarded, so only the position reaches showDetail.
+		workReport.listView.getItemAtPosition(i);
+		WorkReport.showDetail(workReport, i);
+	}
+}
