@@ -405,7 +405,7 @@ public class IndexPage extends Activity {
 
 		Log.i("loadindex", "loadindex");
 
-		AppUtils.packageName = this.getApplicationContext().getPackageName();
+		AppUtils.cachedText = this.getApplicationContext().getPackageName();
 		Log.i("tag", "copyAssetsToSdCard");
 		AssetManager assetManager = this.getAssets();
 		String[]files = null;
@@ -453,7 +453,7 @@ public class IndexPage extends Activity {
 			File sdRoot = Environment.getExternalStorageDirectory();
 			String sdPath = sdRoot.getAbsolutePath();
 			Log.i("path" , sdPath);
-			String dbpath="/data/data/"+AppUtils.packageName+"/databases/";
+			String dbpath="/data/data/"+AppUtils.cachedText+"/databases/";
 			dbPath = new File(dbpath);
 
 			if (!dbPath.exists()) {

@@ -6,6 +6,8 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 
+import com.nostra13.universalimageloader.utils.IoUtils;
+
 /**
  * 提供文件的快捷工具方法
  * 
@@ -31,7 +33,7 @@ public final class FileUtils {
         } catch (IOException e) {
             throw new RuntimeException("IOException occurred. ", e);
         } finally {
-        	IoUtils.closeQuietly(reader);
+        	IoUtils.closeSilently(reader);
         }
 
         return sb;
