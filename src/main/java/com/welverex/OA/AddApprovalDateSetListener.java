@@ -20,8 +20,8 @@ final class AddApprovalDateSetListener
 	public final void onDateSet(DatePicker datepicker, int i, int j, int k)
 	{
 		// The picker's month starts at 0, so j+1 is used. For example, 2020, month 0, day 5 gives
-		// "2020-" + pad("1") + "-" + pad("5").
-		String s = (new StringBuilder()).append(i).append("-").append(AddApproval.pad(String.valueOf(j + 1))).append("-").append(AddApproval.pad(String.valueOf(k))).toString();
+		// "2020-" + padZero("1") + "-" + padZero("5").
+		String s = (new StringBuilder()).append(i).append("-").append(AddApproval.padZero(String.valueOf(j + 1))).append("-").append(AddApproval.padZero(String.valueOf(k))).toString();
 		approval.dateTimeEdit.setText(s);
 	}
 }

@@ -16,8 +16,8 @@ final class AddWorkReportDateSetListener implements DatePickerDialog.OnDateSetLi
     @Override
     public final void onDateSet(DatePicker arg0, int arg1, int arg2, int arg3) {
 		// DatePicker months run 0 to 11, hence arg2 + 1; picking 5 March 2024 gives arg2 = 2 and
-		// the text "2024-03-05" once pad is applied.
+		// the text "2024-03-05" once padZero is applied.
 		report.dateEditText.setText((new StringBuilder().append(arg1).append("-")
-		  .append(AddWorkReport.pad(String.valueOf(arg2 + 1))).append("-").append(AddWorkReport.pad(String.valueOf(arg3)))).toString());
+		  .append(AddWorkReport.padZero(String.valueOf(arg2 + 1))).append("-").append(AddWorkReport.padZero(String.valueOf(arg3)))).toString());
     }
 }

@@ -33,7 +33,7 @@ public final class ApprovalListAdapter extends SimpleAdapter {
 		View view = super.getView(position, convertView, parent);
 		// The row is read from owner.dataList at the same position, so that list must be the one
 		// this adapter was built on.
-		HashMap<String, String> item = owner.dataList.get(position);
+		HashMap<String, String> item = (HashMap<String, String>) owner.dataList.get(position);
 
 		// A row with no "image" key keeps the ImageView from the layout, or from a reused view,
 		// unchanged.
@@ -56,7 +56,7 @@ public final class ApprovalListAdapter extends SimpleAdapter {
 
 		// Check state lives in owner.checkedStates and not in the view, since reused views would
 		// carry old ticks; positions never set count as unchecked.
-		Boolean checkStatus = owner.checkedStates.get(position);
+		Boolean checkStatus = (Boolean) owner.checkedStates.get(position);
 		if (checkStatus == null) {
 			checkStatus = false;
 		}

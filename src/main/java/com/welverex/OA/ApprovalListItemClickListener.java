@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * A tap on a row opens it through ApprovalList.openItem, using the adapter position arg2.
+ * A tap on a row opens it through ApprovalList.showImage, using the adapter position arg2.
  */
 final class ApprovalListItemClickListener implements AdapterView.OnItemClickListener {
     ApprovalListItemClickListener(ApprovalList owner) {
@@ -15,6 +15,6 @@ final class ApprovalListItemClickListener implements AdapterView.OnItemClickList
     @Override
     public final void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 			long arg3) {
-		ApprovalList.openItem(owner, arg2);
+		ApprovalList.showImage(owner, arg2);
 	}
 }

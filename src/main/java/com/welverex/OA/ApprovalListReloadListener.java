@@ -3,7 +3,7 @@ package com.welverex.OA;
 import android.view.View;
 
 /**
- * Refresh button handler; it calls the static ApprovalList.reload with this list.
+ * Refresh button handler; it calls the static ApprovalList.search with this list.
  */
 final class ApprovalListReloadListener implements View.OnClickListener {
     ApprovalListReloadListener(ApprovalList owner) {
@@ -13,7 +13,7 @@ final class ApprovalListReloadListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        	ApprovalList.reload(owner);
+        	ApprovalList.search(owner);
     }
 
 }

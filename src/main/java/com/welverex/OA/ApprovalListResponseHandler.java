@@ -71,11 +71,11 @@ final class ApprovalListResponseHandler extends TextResponseHandler {
             // always replaces it. Any other action drops the reply.
             if ("getdatalist".equals(owner.action)) {
 				if (owner.dataList.size() > 0) {
-					owner.appendData(responseBody);
+					ApprovalList.appendData(owner, responseBody);
 				} else
-					owner.showData(responseBody);
+					ApprovalList.initAdapter(owner, responseBody);
 			} else if ("search".equals(owner.action))
-				owner.showData(responseBody);
+				ApprovalList.initAdapter(owner, responseBody);
             }
        
     }

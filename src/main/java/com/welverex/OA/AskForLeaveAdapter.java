@@ -59,16 +59,16 @@ final class AskForLeaveAdapter extends BaseAdapter {
 		Log.i("listData.get", "listData.get" + position + " size=" + owner.items.size());
 		// each item is a comma-separated record
 		if (position < owner.items.size()) {
-			holder.username.setText(owner.items.get(position).split("\\,")[1]);
-			holder.dateTime.setText(owner.items.get(position).split("\\,")[4]
+			holder.username.setText(((String) owner.items.get(position)).split("\\,")[1]);
+			holder.dateTime.setText(((String) owner.items.get(position)).split("\\,")[4]
 					+ "到"
-					+owner.items
-							.get(position).split("\\,")[5]);
+					+((String) owner.items
+							.get(position)).split("\\,")[5]);
 			holder.content
-			.setText(owner.items
-					.get(position).split("\\,")[2]
-					+ owner.items
-							.get(position).split("\\,")[3]);
+			.setText(((String) owner.items
+					.get(position)).split("\\,")[2]
+					+ ((String) owner.items
+							.get(position)).split("\\,")[3]);
 		}
 		return convertView;
 	}

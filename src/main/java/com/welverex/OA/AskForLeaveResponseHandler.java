@@ -1,6 +1,5 @@
 package com.welverex.OA;
 
-import cz.msebera.android.httpclient.Header;
 
 import android.app.ProgressDialog;
 import android.util.Log;
@@ -36,11 +35,11 @@ final class AskForLeaveResponseHandler extends TextResponseHandler {
 				// search always replaces; any other action drops the reply.
 				if ("getdatalist".equals(owner.action)) {
 					if (owner.items.size() > 0) {
-						owner.appendData(responseBody);
+						AskForLeave.addAdapter(owner, responseBody);
 					} else
-						owner.showData(responseBody);
+						AskForLeave.initAdapter(owner, responseBody);
 				} else if ("search".equals(owner.action))					    
-						owner.showData(responseBody);
+						AskForLeave.initAdapter(owner, responseBody);
 				
 			}  
 	}
@@ -50,16 +49,6 @@ final class AskForLeaveResponseHandler extends TextResponseHandler {
         owner.progressDialog.dismiss();      
     }
     
-    /**
-     * Overridden with an empty body, so HTTP failures do nothing here; only onError and onFinish
-     * dismiss the spinner.
-     */
-    @Override
-    public final void onFailure(int statusCode, Header[] headers,
-			byte[] responseBody, Throwable error) {
-    	
-	}
-
     @Override
     public final void onFinish() {
          owner.progressDialog.dismiss();
@@ -79,12 +68,4 @@ final class AskForLeaveResponseHandler extends TextResponseHandler {
      
     }
    
-    /**
-     * Overridden without calling super, and the decoded text is not used.
-     */
-    @Override
-    public final void onSuccess(int statusCode, Header[] headers,
-		byte[] responseBody) {
- 		String s=new String(responseBody);
-	}
 }

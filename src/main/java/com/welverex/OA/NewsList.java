@@ -166,7 +166,7 @@ public class NewsList extends Activity implements OnScrollListener {
 	final void add() {
 		mode = "add";
 		Intent intent = new Intent();
-		intent.setClass(NewsList.this, AddApproval.class);
+		intent.setClass(NewsList.this, AddNewsList.class);
 		Bundle bundle = new Bundle();
 		// 传递参数
 		bundle.putString("mode", "add");

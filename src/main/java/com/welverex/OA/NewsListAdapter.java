@@ -30,7 +30,7 @@ public final class NewsListAdapter extends SimpleAdapter {
     public final View getView(int position, View convertView,
 			ViewGroup parent) {	   
 		View view = super.getView(position, convertView, parent);
-		HashMap<String, String> item = owner.items.get(position);
+		HashMap<String, String> item = (HashMap<String, String>) owner.items.get(position);
 
 		// A row with no "image" key keeps whatever image the view already had.
 		if (item.get("image") != null) {

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * A tap on a row opens it through NewsList.openItem, using the adapter position arg2.
+ * A tap on a row opens it through NewsList.showImage, using the adapter position arg2.
  */
 final class NewsListItemClickListener implements AdapterView.OnItemClickListener {
     NewsListItemClickListener(NewsList owner) {
@@ -15,6 +15,6 @@ final class NewsListItemClickListener implements AdapterView.OnItemClickListener
     @Override
     public final void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 			long arg3) {
-		NewsList.openItem(owner, arg2);
+		NewsList.showImage(owner, arg2);
 	}
 }

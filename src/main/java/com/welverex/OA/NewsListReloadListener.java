@@ -3,7 +3,7 @@ package com.welverex.OA;
 import android.view.View;
 
 /**
- * Refresh button handler; it calls the static NewsList.reload with this list.
+ * Refresh button handler; it calls the static NewsList.search with this list.
  */
 final class NewsListReloadListener implements View.OnClickListener {
     NewsListReloadListener(NewsList owner) {
@@ -13,7 +13,7 @@ final class NewsListReloadListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        	NewsList.reload(owner);
+        	NewsList.search(owner);
     }
 
 }

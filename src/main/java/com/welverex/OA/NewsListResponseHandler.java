@@ -70,11 +70,11 @@ final class NewsListResponseHandler extends TextResponseHandler {
             // the list; other actions drop the reply.
             if ("getdatalist".equals(owner.action)) {
 				if (owner.items.size() > 0) {
-					owner.appendData(responseBody);
+					NewsList.addAdapter(owner, responseBody);
 				} else
-					owner.showData(responseBody);
+					NewsList.initAdapter(owner, responseBody);
 			} else if ("search".equals(owner.action))
-				owner.showData(responseBody);
+				NewsList.initAdapter(owner, responseBody);
             }
        
     }

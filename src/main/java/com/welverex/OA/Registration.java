@@ -28,7 +28,7 @@ import android.widget.Toast;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.welverex.invoice.R;
-import com.welverex.net.HttpClientProvider;
+import com.welverex.net.HttpClientHolder;
 import com.welverex.util.AppUtils;
 
 import java.io.IOException;
@@ -67,8 +67,8 @@ public class Registration extends Activity implements OnScrollListener {
     private static AsyncHttpClient client;//调用HttpClient对象
 
     static {
-        HttpClientProvider.init();
-        client = HttpClientProvider.getClient();
+        HttpClientHolder.getInstance();
+        client = HttpClientHolder.getClient();
     }
 
     //变量 end
@@ -361,7 +361,7 @@ public class Registration extends Activity implements OnScrollListener {
             return;
         }
         try {
-            client.post(postUrl, params, new RegistrationSubmitHandler(this));
+            client.post(postUrl, params, new RegistrationResponseHandler2(this));
         } catch (Exception ex) {
         }
     }

@@ -33,11 +33,11 @@ final class RegistrationResponseHandler extends TextResponseHandler {
 				// replaces; other actions drop the reply.
 				if ("getdatalist".equals(owner.action)) {
 					if (owner.items.size() > 0) {
-						owner.appendData(responseBody);
+						Registration.addAdapter(owner, responseBody);
 					} else
-						owner.showData(responseBody);
+						Registration.initAdapter(owner, responseBody);
 				} else if ("search".equals(owner.action))					    
-						owner.showData(responseBody);
+						Registration.initAdapter(owner, responseBody);
 				
 			}  
 	}

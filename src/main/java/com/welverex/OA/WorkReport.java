@@ -20,7 +20,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.welverex.ImagesLoad.ImageShowActivity;
 import com.welverex.invoice.R;
-import com.welverex.net.HttpClientProvider;
+import com.welverex.net.HttpClientHolder;
 import com.welverex.util.AppUtils;
 
 import java.util.ArrayList;
@@ -51,8 +51,8 @@ public class WorkReport extends Activity implements OnScrollListener {
     int pageSize;
 
     static {
-        HttpClientProvider.init();
-        client = HttpClientProvider.getClient();
+        HttpClientHolder.getInstance();
+        client = HttpClientHolder.getClient();
     }
 
     /**
@@ -154,7 +154,7 @@ public class WorkReport extends Activity implements OnScrollListener {
     final void add() {
         mode = "add";
         Intent intent = new Intent();
-        intent.setClass(WorkReport.this, AddApproval.class);
+        intent.setClass(WorkReport.this, AddWorkReport.class);
         Bundle bundle = new Bundle();
         bundle.putString("mode", "add");
 
@@ -346,7 +346,7 @@ public class WorkReport extends Activity implements OnScrollListener {
         this.loadPage(1);
         // close
         Button closeButton = (Button) findViewById(R.id.returnButton);
-        closeButton.setOnClickListener(new WorkReportReturnListener(this));
+        closeButton.setOnClickListener(new WorkReportCloseListener(this));
         // add
         Button addButton = (Button) findViewById(R.id.addButton);
         addButton.setOnClickListener(new WorkReportAddListener(this));

@@ -19,8 +19,8 @@ final class WorkReportItemClickListener
 	@Override
 	public final void onItemClick(AdapterView adapterview, View view, int i, long l)
 	{
-		// The returned item is discarded, so only the position reaches showDetail.
+		// The returned item is discarded, so only the position reaches showImage.
 		workReport.listView.getItemAtPosition(i);
-		WorkReport.showDetail(workReport, i);
+		WorkReport.showImage(workReport, i);
 	}
 }

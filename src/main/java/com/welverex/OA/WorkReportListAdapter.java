@@ -35,7 +35,7 @@ public final class WorkReportListAdapter extends SimpleAdapter
 		{
 			String s = (new StringBuilder()).append(workReport.server).append("picture/invoicing/approval/").append(workReport.userId).append("/thumbnail/").append(hashmap.get("image")).toString();
 			Log.i("imageurl urlString", s);
-			com.a.a.r.a((ImageView)view1.findViewById(R.id.image), s);
+			com.image.loader.ImageLoader.displayImage((ImageView)view1.findViewById(R.id.image), s);
 		}
 		return view1;
 	}

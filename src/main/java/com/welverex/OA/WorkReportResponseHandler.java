@@ -41,17 +41,17 @@ final class WorkReportResponseHandler extends TextResponseHandler
 				// list is replaced with the reply.
 				if (workReport.items.size() > 0) //load more
 				{
-					WorkReport.appendData(workReport, response);
+					WorkReport.addAdapter(workReport, response);
 				} else
 				{
-					WorkReport.showData(workReport, response);
+					WorkReport.initAdapter(workReport, response);
 				}
 			} else
 			{
 				// A search always replaces the list, even when items are already shown.
 				if ("search".equals(workReport.action))
 				{
-					WorkReport.showData(workReport, response);
+					WorkReport.initAdapter(workReport, response);
 				}
 			}
 		}
