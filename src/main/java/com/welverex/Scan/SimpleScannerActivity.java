@@ -7,18 +7,18 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.FrameLayout;
 
-import com.google.a.n;
+import com.google.zxing.Result;
 
 import me.dm7.barcodescanner.core.BarcodeScannerView;
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
-import me.dm7.barcodescanner.zxing.b;
 
 /**
  * Scans a barcode or QR code and returns its text to the caller in the "result" extra with result
  * code 1001.
  */
-public class SimpleScannerActivity extends Activity implements b {
+public class SimpleScannerActivity extends Activity implements ZXingScannerView.ResultHandler {
 
 	private ZXingScannerView scannerView;
 
@@ -26,13 +26,16 @@ public class SimpleScannerActivity extends Activity implements b {
 	public void onCreate(Bundle state) {
 		super.onCreate(state);
 		scannerView = new ZXingScannerView(this);
-		setContentView(scannerView);
+		// the scanner view drops its children when the camera opens: the button sits beside it
+		FrameLayout screen = new FrameLayout(this);
+		screen.addView(scannerView);
+		setContentView(screen);
 		Button backButton = new android.widget.Button(this);
 		backButton.setText("<-");
 		backButton.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT));
 
-		scannerView.addView(backButton);
+		screen.addView(backButton);
 		backButton.setOnClickListener(new ScannerBackListener(SimpleScannerActivity.this));
 	}
 
@@ -41,7 +44,7 @@ public class SimpleScannerActivity extends Activity implements b {
 		super.onResume();
 		// Registers this activity as the result handler before the camera starts, so no scan is
 		// missed.
-		scannerView.a(this);
+		scannerView.setResultHandler(this);
 		BarcodeScannerView cameraView = scannerView;
 		// use the first back-facing camera, otherwise the last camera found
 		int numberOfCameras = Camera.getNumberOfCameras();
@@ -56,23 +59,23 @@ public class SimpleScannerActivity extends Activity implements b {
 				break;
 			}
 		}
-		cameraView.a(cameraId);
+		cameraView.startCamera(cameraId);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
 		// Releases the camera when the activity leaves the foreground so other apps can use it.
-		scannerView.a();
+		scannerView.stopCamera();
 	}
 
 	@Override
-	public void a(n rawResult) {
-		Log.i("s", rawResult.a());// QR code result
-		Log.i("we", rawResult.d().toString());
+	public void handleResult(Result rawResult) {
+		Log.i("s", rawResult.getText());// QR code result
+		Log.i("we", rawResult.getBarcodeFormat().toString());
 		// Resumes scanning with this handler before finishing.
-		scannerView.b(this);
-		String result = rawResult.a();
+		scannerView.resumeCameraPreview(this);
+		String result = rawResult.getText();
 		Intent intent = new Intent();
 		intent.putExtra("result", result);
 		this.setResult(1001, intent);
