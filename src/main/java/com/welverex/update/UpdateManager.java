@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import com.welverex.http.NetworkUtils;
 import com.welverex.http.ServerCheckTask;
 import com.welverex.invoice.R;
 import com.welverex.util.AppUtils;
@@ -37,7 +36,7 @@ public final class UpdateManager
 		       params.put("version",version);
 		       params.put("language","cn");
 		       params.put("userid",userid);
-		       if(NetworkUtils.isNetworkConnected(context)){
+		       if(AppUtils.isNetworkConnected(context)){
 		    	   new ServerCheckTask(new BuyResponseHandler()).execute(params);
 		       }
 		 }
@@ -62,7 +61,7 @@ public final class UpdateManager
 	       params.put("version",version);
 	       params.put("language","cn");
 	       params.put("userid",userid);
-	       if(NetworkUtils.isNetworkConnected(context)){
+	       if(AppUtils.isNetworkConnected(context)){
 	    	   new ServerCheckTask(new VersionResponseHandler()).execute(params);
 	       }
 	        	 

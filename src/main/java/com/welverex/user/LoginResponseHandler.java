@@ -24,7 +24,7 @@ final class LoginResponseHandler extends TextResponseHandler {
 		System.out.println("success");
 		Intent intent = new Intent();
 
-			if ("nopass".equals("response")) {
+			if ("nopass".equals(response)) {
 				PurchaseDialogListener listener = new PurchaseDialogListener(activity);
 				
 				AlertDialog.Builder builder = new AlertDialog.Builder(
@@ -34,7 +34,7 @@ final class LoginResponseHandler extends TextResponseHandler {
 				builder.setPositiveButton("Ok", listener);
 				builder.setNegativeButton("Cancel", null);
 				builder.show();
-			} else if ("device_not_register".equals("response")) {
+			} else if ("device_not_register".equals(response)) {
 				AppUtils.showMessageDialog(activity, "你的设备没注册，暂时无法使用，请联系微信： DemoShop01 或 QQ:10000001");
 			} else {
 
