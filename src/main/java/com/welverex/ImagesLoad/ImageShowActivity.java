@@ -1,0 +1,37 @@
+package com.welverex.ImagesLoad;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.welverex.invoice.R;
+
+/**
+ * Pages through server images: each path in IMAGES is appended to the server URL; starts at
+ * IMAGE_POSITION.
+ */
+public class ImageShowActivity extends Activity {
+	ImageLoader imageLoader = ImageLoader.getInstance();
+	DisplayImageOptions displayOptions;
+	String serverUrl;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.image_pager);
+		imageLoader.init(ImageLoaderConfiguration.createDefault(this));
+		serverUrl = getSharedPreferences("user_info", 0).getString("server", getString(R.string.weburl));
+		Bundle bundle = getIntent().getExtras();
+		displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
+				.considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
+		ViewPager pager = (ViewPager) findViewById(R.id.pager);
+		pager.setAdapter(new ImageShowPagerAdapter(this,
+				bundle.getStringArray("com.nostra13.example.universalimageloader.IMAGES")));
+		pager.setCurrentItem(bundle.getInt("com.nostra13.example.universalimageloader.IMAGE_POSITION", 0));
+		findViewById(R.id.returnButton).setOnClickListener(new ImageShowFinishListener(this));
+	}
+}
