@@ -2,7 +2,7 @@
  * Stand-in for the vendor's HTTP server, which this build cannot have. It is written from the
  * app's own requests and reply parsers (see the README), not from the vendor's code.
  *
- * Test and admin calls (Java): reset, addAccount, setPaid, setVersion, addRow, rows, orders, file.
+ * Test and admin calls (Java): reset, addAccount, setPaid, setVersion, addRow, rows, orders, file, putFile.
  * It keeps in memory what it is sent: accounts (AjaxFunction/Login.ashx), rows per table
  * (httpbusiness/AddData.ashx, httpbusiness/UploadInvoicing.ashx), mall orders
  * (Ajaxfunction/Submitorder.ashx), uploaded pictures (served back under picture/) and uploaded
@@ -199,6 +199,11 @@ public class VendorServer implements HttpHandler {
     /** A received file by its path under the server root (e.g. picture/user/x.jpg), or null. */
     public synchronized byte[] file(String path) {
         return files.get(path.toLowerCase());
+    }
+
+    /** A picture the vendor's web site puts under the server root (e.g. a product's picture/invoicing/<userid>/x.jpg). */
+    public synchronized void putFile(String path, byte[] data) {
+        files.put(path.toLowerCase(), data);
     }
 
     public synchronized byte[] database(int userId) {
