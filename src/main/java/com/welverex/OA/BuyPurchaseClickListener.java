@@ -1,0 +1,26 @@
+package com.welverex.OA;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+/**
+ * Buy button of the purchase prompt: it opens the buy page in a browser.
+ */
+final class BuyPurchaseClickListener
+	implements android.content.DialogInterface.OnClickListener
+{
+	final AddWorkReport report;
+
+	BuyPurchaseClickListener(AddWorkReport owner)
+	{
+		report = owner;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialoginterface, int i)
+	{
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.vendor.example/invoicing/buy.aspx"));
+		report.startActivity(intent);
+	}
+}
