@@ -16,25 +16,34 @@ import static org.robolectric.Shadows.shadowOf;
  * machine may hold the port, so binding is retried for up to 10 minutes.
  */
 public final class TestServer {
+    private static final String RUNNING = "vendorserver.running";
     private static VendorServer server;
 
     public static synchronized VendorServer get() throws Exception {
-        if (server == null) {
-            VendorServer starting = new VendorServer();
-            long deadline = System.currentTimeMillis() + 10 * 60 * 1000;
-            while (true) {
-                try {
-                    starting.start(80);
-                    break;
-                } catch (BindException busy) {
-                    if (System.currentTimeMillis() > deadline) {
-                        throw busy;
-                    }
-                    Thread.sleep(200);
-                }
-            }
-            server = starting;
+        Object running = System.getProperties().get(RUNNING);
+        if (server != null && running == server) {
+            return server;
         }
+        if (running != null) {
+            // the copy of another Robolectric sandbox (its own class loader) of this JVM holds the port
+            running.getClass().getMethod("stop").invoke(running);
+        }
+        if (server == null) {
+            server = new VendorServer();
+        }
+        long deadline = System.currentTimeMillis() + 10 * 60 * 1000;
+        while (true) {
+            try {
+                server.start(80);
+                break;
+            } catch (BindException busy) {
+                if (System.currentTimeMillis() > deadline) {
+                    throw busy;
+                }
+                Thread.sleep(200);
+            }
+        }
+        System.getProperties().put(RUNNING, server);
         return server;
     }
 
