@@ -25,7 +25,7 @@ import android.widget.Toast;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
-import com.welverex.BaseData.ProductList;
+import com.selmebex.BaseData.ProductList;
 import com.welverex.Scan.SimpleScannerActivity;
 import com.welverex.bluetoothPrint.BluetoothActivity;
 import com.welverex.bluetoothPrint.PrintDataActivity;

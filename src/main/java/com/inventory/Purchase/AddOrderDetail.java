@@ -26,7 +26,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.loopj.android.http.AsyncHttpClient;
-import com.welverex.BaseData.ProductList;
+import com.selmebex.BaseData.ProductList;
 import com.welverex.Scan.SimpleScannerActivity;
 import com.welverex.database.InvoicingDatabase;
 import com.welverex.database.ServerIdLookup;

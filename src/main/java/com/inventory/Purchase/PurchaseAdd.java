@@ -31,7 +31,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.loopj.android.http.AsyncHttpClient;
-import com.welverex.BaseData.ProductList;
+import com.selmebex.BaseData.ProductList;
 import com.welverex.ImagesLoad.CropImageActivity;
 import com.welverex.ImagesLoad.ImagePlayLocalActivity;
 import com.welverex.Scan.SimpleScannerActivity;

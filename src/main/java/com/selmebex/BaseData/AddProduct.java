@@ -75,7 +75,7 @@ public class AddProduct extends Activity {
 	private String userId;
 
 	static {
-		HttpClientHolder.initialize();
+		HttpClientHolder.getInstance();
 		httpClient = HttpClientHolder.getClient();
 	}
 	
@@ -105,7 +105,7 @@ public class AddProduct extends Activity {
 		return cursor.getString(index);
 	}
 
-	DialogInterface.OnClickListener deleteDialogListener = new AddProductDeleteDialogListener(this);
+	DialogInterface.OnClickListener deleteDialogListener = new AddProductConfirmListener(this);
 
 	final void delete() {
 		new AlertDialog.Builder(this).setMessage("Are you sure to delete?")

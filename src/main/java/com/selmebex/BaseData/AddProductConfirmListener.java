@@ -15,7 +15,7 @@ final class AddProductConfirmListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (which == DialogInterface.BUTTON_POSITIVE) {
-            AddProduct.confirmAction(owner);
+            owner.deleteRecord();
         }
     }
 }

@@ -15,7 +15,7 @@ final class AddProductReturnListener
   @Override
   public final void onClick(View paramView)
   {
-    AddProduct.onReturn(this.addProduct);
+    this.addProduct.discardPendingImages();
     this.addProduct.finish();
   }
 }

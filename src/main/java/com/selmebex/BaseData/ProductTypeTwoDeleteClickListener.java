@@ -28,11 +28,11 @@ final class ProductTypeTwoDeleteClickListener implements
 		if (productTypeTwo.mode == "edit") {
 			InvoicingDatabase.executeSql((new StringBuilder(
 					"delete from ProductTypeTwo where id="))
-					.append(productTypeTwo.selectedId).toString());
-			productTypeTwo.whereClause = "";
-			productTypeTwo.refreshList(productTypeTwo.whereClause);
+					.append(productTypeTwo.editId).toString());
+			productTypeTwo.filter = "";
+			productTypeTwo.loadList(productTypeTwo.filter);
 			dialog.dismiss();
-			productTypeTwo.selectedText = "";
+			productTypeTwo.extraFields = "";
 		}
 	}
 }

@@ -17,13 +17,13 @@ final class ProductTypeTwoItemClickListener implements AdapterView.OnItemClickLi
 		HashMap map = (HashMap) productTypeTwo.listView
 				.getItemAtPosition(i);
 		productTypeTwo.mode = "edit";
-		// selectedText joins CategoryOne, CategoryTwo and Unit with commas, for example "A,B,pcs".
-		productTypeTwo.selectedId = (String) map.get("Id");
+		// extraFields joins CategoryOne, CategoryTwo and Unit with commas, for example "A,B,pcs".
+		productTypeTwo.editId = (String) map.get("Id");
 
-		productTypeTwo.selectedText = (String) map.get("CategoryOne") + ","
+		productTypeTwo.extraFields = (String) map.get("CategoryOne") + ","
 				+ (String) map.get("CategoryTwo") + ","
 				+ (String) map.get("Unit");
-		Log.i("showText", productTypeTwo.selectedText);
+		Log.i("showText", productTypeTwo.extraFields);
 		productTypeTwo.showDialog();
 	}
 

@@ -3,7 +3,7 @@ package com.selmebex.BaseData;
 import android.view.View;
 
 /**
- * Hands the click to Supplier.performAction.
+ * Hands the click to Supplier.search.
  */
 final class SupplierActionListener implements View.OnClickListener {
     final Supplier owner;
@@ -14,6 +14,6 @@ final class SupplierActionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Supplier.performAction(owner);
+        Supplier.search(owner);
     }
 }

@@ -33,10 +33,10 @@ final class SupplierSaveListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String name = Supplier.sanitize(nameInput.getText().toString());
-        String address = Supplier.sanitize(addressInput.getText().toString());
-        String phone = Supplier.sanitize(phoneInput.getText().toString());
-        String remark = Supplier.sanitize(remarkInput.getText().toString());
+        String name = Supplier.sanitizeInput(nameInput.getText().toString());
+        String address = Supplier.sanitizeInput(addressInput.getText().toString());
+        String phone = Supplier.sanitizeInput(phoneInput.getText().toString());
+        String remark = Supplier.sanitizeInput(remarkInput.getText().toString());
 
         Log.i("name,address,phone,remark:", name + "," + address + "," + phone+","+remark);
 

@@ -3,7 +3,7 @@ package com.selmebex.BaseData;
 import android.view.View;
 
 /**
- * Hands the click to UserList.performAction.
+ * Hands the click to UserList.search.
  */
 final class UserListActionListener implements View.OnClickListener {
     final UserList owner;
@@ -14,6 +14,6 @@ final class UserListActionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        UserList.performAction(owner);
+        UserList.search(owner);
     }
 }

@@ -33,10 +33,10 @@ final class UserListSaveListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String name = UserList.sanitize(nameInput.getText().toString());
-        String address = UserList.sanitize(addressInput.getText().toString());
-        String phone = UserList.sanitize(phoneInput.getText().toString());
-        String remark = UserList.sanitize(remarkInput.getText().toString());
+        String name = UserList.sanitizeInput(nameInput.getText().toString());
+        String address = UserList.sanitizeInput(addressInput.getText().toString());
+        String phone = UserList.sanitizeInput(phoneInput.getText().toString());
+        String remark = UserList.sanitizeInput(remarkInput.getText().toString());
 
         Log.i("name,address,phone,remark:", name + "," + address + "," + phone+","+remark);
         Log.i("showformmmm","showformmmm4");

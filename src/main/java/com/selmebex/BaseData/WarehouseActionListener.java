@@ -3,7 +3,7 @@ package com.selmebex.BaseData;
 import android.view.View;
 
 /**
- * Hands the click to Warehouse.performAction.
+ * Hands the click to Warehouse.search.
  */
 final class WarehouseActionListener implements View.OnClickListener {
     final Warehouse owner;
@@ -14,6 +14,6 @@ final class WarehouseActionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Warehouse.performAction(owner);
+        Warehouse.search(owner);
     }
 }

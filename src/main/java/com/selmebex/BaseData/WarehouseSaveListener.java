@@ -40,7 +40,7 @@ final class WarehouseSaveListener implements View.OnClickListener {
         if (owner.mode == "edit") {
             // Rows are matched by their previous name, so every row carrying that old name is
             // renamed.
-            String sql = "update warehouse set warehouseName=" + DatabaseUtils.sqlEscapeString(Warehouse.sanitize(nameInput.getText().toString())) +
+            String sql = "update warehouse set warehouseName=" + DatabaseUtils.sqlEscapeString(Warehouse.sanitizeInput(nameInput.getText().toString())) +
                     " where warehouseName=" + DatabaseUtils.sqlEscapeString(owner.productName) + " ";
             InvoicingDatabase.executeSql(sql);
             // A single-space filter is used here, while the other screens use an empty one.
@@ -50,7 +50,7 @@ final class WarehouseSaveListener implements View.OnClickListener {
         } else {
             Cursor crs = InvoicingDatabase.queryCursor(
                     "select count(*) as num from warehouse where warehouseName=? ",
-                    new String[]{Warehouse.sanitize(nameInput.getText().toString())}
+                    new String[]{Warehouse.sanitizeInput(nameInput.getText().toString())}
             );
             int count = 0;
             if (crs.getCount() > 0) {
@@ -60,7 +60,7 @@ final class WarehouseSaveListener implements View.OnClickListener {
             // count stays 0 if the cursor has no row, which allows the insert.
             if (count == 0) {
                 String sql = "insert into warehouse (warehouseName) values ("
-                        + DatabaseUtils.sqlEscapeString(Warehouse.sanitize(nameInput.getText().toString())) + ")";
+                        + DatabaseUtils.sqlEscapeString(Warehouse.sanitizeInput(nameInput.getText().toString())) + ")";
                 InvoicingDatabase.executeSql(sql);
                 // Runs after the insert, so the new row gets its local id copied into serverid.
                 InvoicingDatabase.executeSql("update warehouse set serverid=id where serverid is null or serverid=0");
