@@ -549,7 +549,7 @@ public class AddProduct extends Activity {
 		StringBuilder sbKeys = new StringBuilder();
 		StringBuilder sbValues = new StringBuilder();
 		
-		Cursor cursor = InvoicingDatabase.queryCursor("select id,typename  from ProductTypeTwo  where pid=(select id from producttype where typename=?)   order by id desc ", new String[]{TypeOne});
+		Cursor cursor = InvoicingDatabase.queryCursor("select id,typename  from ProductTypeTwo  where pid=(select serverid from producttype where typename=?)   order by id desc ", new String[]{TypeOne});
 		while (cursor.moveToNext()) {
 			sbKeys.append( cursor.getString(0));
 			sbKeys.append(",");
