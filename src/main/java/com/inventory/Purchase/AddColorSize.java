@@ -29,7 +29,6 @@ import android.widget.Toast;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.welverex.database.InvoicingDatabase;
-import com.welverex.database.QueryHelper;
 import com.welverex.invoice.R;
 import com.welverex.net.HttpClientHolder;
 import com.welverex.util.AppUtils;
@@ -80,7 +79,7 @@ public class AddColorSize  extends Activity implements OnScrollListener {
 	static void saveOrder(AddColorSize size, float actualPay, float shouldPay)
 	{
 		String orderNum = (String)size.orderInfo.get("ordernum");
-		if("0".equals(QueryHelper.querySingleValue("select count(*) as num from orders where ordernum="+quote(orderNum)+" "))){
+		if("0".equals(InvoicingDatabase.queryFirstValue("select count(*) as num from orders where ordernum="+quote(orderNum)+" "))){
 			String supplierId = (String)size.orderInfo.get("supplierid");
 			String staffId = (String)size.orderInfo.get("staffid");
 			String userId = (String)size.orderInfo.get("userid");
@@ -201,8 +200,8 @@ public class AddColorSize  extends Activity implements OnScrollListener {
     	    	String typeOneId = colorId.toString();
     	    	String typeTwoId = sizeId.toString();
     	    	String amount = qtyStr.toString();
-    	    	String typeId = (String)orderInfo.get("typeOneId ");
-				String classOneId = (String)orderInfo.get("typeTwoId ");
+    	    	String typeId = (String)orderInfo.get("typeOneId");
+				String classOneId = (String)orderInfo.get("typeTwoId");
 				String supplierId = (String)orderInfo.get("supplierid");
 				String warehouseId = (String)orderInfo.get("warehouseid");
 				String staffId = (String)orderInfo.get("staffid");

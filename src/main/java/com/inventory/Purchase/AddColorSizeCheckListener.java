@@ -18,10 +18,10 @@ android.widget.RadioGroup.OnCheckedChangeListener{
 			Log.d("checkedId", String.valueOf(checkId));
 			if (group == AddColorSize.colorGroup) {
 				// Converts the checked button id into its position among the group's children;
-				// colorChanged receives both.
+				// switchColor receives both.
 				int index = group.indexOfChild(AddColorSize
 						.findViewById(group.getCheckedRadioButtonId()));
-				AddColorSize.colorChanged(index, checkId);
+				AddColorSize.switchColor(AddColorSize, index, checkId);
 			}
 		}
 

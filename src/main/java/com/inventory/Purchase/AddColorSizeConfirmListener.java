@@ -28,8 +28,8 @@ final class AddColorSizeConfirmListener  implements View.OnClickListener {
 		if (number 
 		 > 0) {
 			float price=Float.parseFloat(txtPrice.getText().toString());
-			// Adds the entered unit price against the outer activity's current total amount.
-			AddColorSize.add(AddColorSize.totalAmount, price);
+			// The entered amount is the actual pay; the total of the lines is what should be paid.
+			AddColorSize.saveOrder(AddColorSize, price, AddColorSize.totalAmount);
 			Toast.makeText(
 					AddColorSize.getApplicationContext(),
 					"Add success", 1)

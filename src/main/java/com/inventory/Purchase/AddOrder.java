@@ -31,7 +31,7 @@ import com.welverex.bluetoothPrint.BluetoothActivity;
 import com.welverex.bluetoothPrint.PrintDataActivity;
 import com.welverex.invoice.R;
 import com.welverex.database.InvoicingDatabase;
-import com.welverex.database.OrderPrintText;
+import com.welverex.database.OrderReport;
 import com.welverex.database.ServerIdLookup;
 import com.welverex.net.HttpClientHolder;
 import com.welverex.util.AppUtils;
@@ -150,7 +150,7 @@ public class AddOrder extends Activity {
 			Button saveButton = (Button) findViewById(R.id.saveButton);
 			saveButton.setOnClickListener(new AddOrderSaveListener(this));
 			Button saveOrderButton = (Button) findViewById(R.id.saveOrderButton);
-			saveOrderButton.setOnClickListener(new SaveOrderClickListener(this));
+			saveOrderButton.setOnClickListener(new AddOrderSaveListener(this));
 			Button returnButton = (Button) findViewById(R.id.returnButton);
 			returnButton.setOnClickListener(new ReturnClickListener(this));
 			Button deleteButton = (Button) findViewById(R.id.deleteButton);
@@ -188,7 +188,7 @@ public class AddOrder extends Activity {
  		  } 
  		  static private AsyncHttpClient client;
  		  static {
- 			  HttpClientHolder.initClient();
+ 			  HttpClientHolder.getInstance();
  			  client = HttpClientHolder.getClient();
  		  }
  		  final void postRequest(RequestParams params ,String url){
@@ -271,7 +271,7 @@ public class AddOrder extends Activity {
     			  return;
     		  }
     		  String printType = !"1".equals(order.orderFlag) && !"2".equals(order.orderFlag) ? "sell" : "invoicing";
-    		  String body = OrderPrintText.build(orderNum, printType)
+    		  String body = OrderReport.buildOrderReport(orderNum, printType)
     				  .replace("ordernum", order.getString(R.string.OrderNumber))
     				  .replace("date", order.getString(R.string.DateTime))
     				  .replace("shouldpay", order.getString(R.string.ShouldPay))

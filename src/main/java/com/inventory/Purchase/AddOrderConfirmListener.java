@@ -14,7 +14,7 @@ final class AddOrderConfirmListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
 
         if (which == DialogInterface.BUTTON_POSITIVE) {
-            AddOrder.confirmOrder(addOrder);
+            AddOrder.deleteOrder(addOrder);
         }
     }
 }

@@ -13,7 +13,7 @@ final class AddOrderDateSetListener implements DatePickerDialog.OnDateSetListene
 
     @Override
     public final void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-        String dateStr = year + "-" + AddOrder.padTwoDigits(String.valueOf(monthOfYear + 1)) + "-" + AddOrder.padTwoDigits(String.valueOf(dayOfMonth));
+        String dateStr = year + "-" + AddOrder.padZero(String.valueOf(monthOfYear + 1)) + "-" + AddOrder.padZero(String.valueOf(dayOfMonth));
 
         String oldDate = addOrder.dateEditText.getText().toString();
         String oldTime = oldDate.indexOf(" ") > 0 ? oldDate.split(" ")[1] : "";

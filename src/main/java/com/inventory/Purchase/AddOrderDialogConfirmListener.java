@@ -15,7 +15,7 @@ final class AddOrderDialogConfirmListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        AddOrder.applyDialogInput(addOrder);
+        AddOrder.addCategoryItem(addOrder);
         dialog.dismiss();
     }
 }

@@ -15,7 +15,7 @@ final class AddOrderPickerTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View v, MotionEvent event) {
 
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            AddOrder.showPicker(addOrder);
+            AddOrder.calculateTotal(addOrder);
         }
         return false;
     }

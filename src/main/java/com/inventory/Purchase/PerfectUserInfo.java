@@ -139,7 +139,7 @@ public class PerfectUserInfo extends Activity  {
 					info.hasPhoto = true;
 					String photoUrl = server + "picture/user/Thumbnail/" + photoName;
 					int buttonId = info.getResources().getIdentifier("ImageButton0", "id", AppUtils.cachedText);
-					new ImageDownloadTask(info, (ImageButton) info.findViewById(buttonId)).execute(new String[] { photoUrl });
+					new ImageButtonLoadTask(info, (ImageButton) info.findViewById(buttonId)).execute(new String[] { photoUrl });
 				}
 			}
 		}

@@ -41,7 +41,7 @@ final class PerfectUserInfoLoadCallback extends TextResponseHandler
     }
     else if("getuserdata".equals( info.lastAction))
     {
-      PerfectUserInfo.fillUserData( info, response);
+      PerfectUserInfo.bindData( info, response);
     }
 }
   @Override

@@ -26,7 +26,7 @@ public final class ProductCheckableListAdapter extends SimpleAdapter {
 
     CheckBox checkBox = (CheckBox) view.findViewById(R.id.checkboxItem);
     checkBox.setOnClickListener(new ProductCheckBoxClickListener(this,position));
-    Boolean checked = productList.checkedItems.get(position);
+    Boolean checked = (Boolean) productList.checkedItems.get(position);
     if(checked == null)
       checked = false;
     checkBox.setChecked(checked);

@@ -30,12 +30,12 @@ final class ProductListResponseHandler extends TextResponseHandler {
         	Log.i("get response", response);
         	if ("getdatalist".equals(productList.action)){
         		if (productList.products.size()>0){//数据加到结尾                		
-            		productList.appendProducts(response);               	
+            		ProductListOld.appendProducts(productList, response);               	
                 }else{//清空以前列表数据                	
-            	    productList.replaceProducts(response);            	    
+            	    ProductListOld.showProducts(productList, response);            	    
                 }                
         	}else if ("search".equals(productList.action)){//搜索只能清空之前的表格数据                		
-            	productList.replaceProducts(response);            	     
+            	ProductListOld.showProducts(productList, response);            	     
             }
         	
         }         

@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
-import com.welverex.db.DbHelper;
+import com.welverex.database.InvoicingDatabase;
 import com.welverex.invoice.R;
 import com.welverex.net.HttpClientHolder;
 
@@ -93,10 +93,11 @@ public class Purchase extends Activity implements AbsListView.OnScrollListener {
 		}else{
 			items = new ArrayList();
 		}
+		pageIndex = 0;
 		
 		//get total records count
 		String countSql="";
-		if(  "1".equals(flag) || "2".equals(flag) )
+		if(  "1".equals(flag) || "2".equals(flag) || "5".equals(flag) || "6".equals(flag) )
 		{
 			Log.i("aa flag",flag);
 			countSql = "select count(*) as number from Invoicing a where flag="+flag+"  " + strWhere  ;
@@ -104,7 +105,7 @@ public class Purchase extends Activity implements AbsListView.OnScrollListener {
 		{
 			countSql = "select count(*) as number from sell a where flag="+(Integer.parseInt(flag)-2)+"  " + strWhere  ;
 		}
-		Cursor cursorCount = DbHelper.rawQuery(countSql, null);
+		Cursor cursorCount = InvoicingDatabase.queryCursor(countSql, null);
 		if(cursorCount.getCount()>0)
 		{
 			cursorCount.moveToFirst();
@@ -114,7 +115,7 @@ public class Purchase extends Activity implements AbsListView.OnScrollListener {
 		Log.i("aa","11");
 		
 		String sqlSelect="";
-		if(  "1".equals(flag) || "2".equals(flag)  )
+		if(  "1".equals(flag) || "2".equals(flag) || "5".equals(flag) || "6".equals(flag)  )
 		{
 			sqlSelect = "select id,productName,barcode,buyprice,inNum,buyprice*inNum as total,effectTime " +
 						" from Invoicing a " +
@@ -129,7 +130,7 @@ public class Purchase extends Activity implements AbsListView.OnScrollListener {
 						"order by a.id desc " +
 						"limit "+ (pageSize * pageIndex) +"," +pageSize  ;
 		}
-		Cursor c = DbHelper.rawQuery(sqlSelect, null);
+		Cursor c = InvoicingDatabase.queryCursor(sqlSelect, null);
 		String[] fields = new String[] { "Id", "productName", "barcode", "price","Number","Total","Date" };
 		Log.i("num", String.valueOf(c.getCount()));
 		while (c.moveToNext()) {
@@ -185,7 +186,7 @@ public class Purchase extends Activity implements AbsListView.OnScrollListener {
 		pageIndex++;
 		
 		String sqlSelect="";
-		if(  "1".equals(flag) || "2".equals(flag)  )
+		if(  "1".equals(flag) || "2".equals(flag) || "5".equals(flag) || "6".equals(flag)  )
 		{
 		sqlSelect = "select id,productName,barcode,buyprice,inNum,buyprice*inNum as total,effectTime " +
 					" from Invoicing a " +
@@ -200,7 +201,7 @@ public class Purchase extends Activity implements AbsListView.OnScrollListener {
 						"order by a.id desc " +
 						"limit "+ (pageSize * pageIndex) +"," +pageSize  ;
 		}
-		Cursor c = DbHelper.rawQuery(sqlSelect, null);
+		Cursor c = InvoicingDatabase.queryCursor(sqlSelect, null);
 		String[] fields = new String[] { "Id", "productName", "barcode", "price","Number","Total","Date" };
 		c.getCount();
 		
@@ -423,7 +424,7 @@ public class Purchase extends Activity implements AbsListView.OnScrollListener {
 			}
 			if(flag!=null) Log.i("getflag",flag);
 			Log.i("aa","12");
-			if("1".equals(flag) || "2".equals(flag))
+			if("1".equals(flag) || "2".equals(flag) || "5".equals(flag) || "6".equals(flag))
 			{
 				if(bundle.getString("date")!=null) whereClause= whereClause + " and strftime('%Y-%m-%d',effectTime) like '%"+quoteLiteral(bundle.getString("date"))+"%' ";
 				if(bundle.getString("supplierid")!=null) whereClause = whereClause +" and supplierid= '" + quoteLiteral(bundle.getString("supplierid")) +"' ";

@@ -53,7 +53,7 @@ public class PurchaseAdd extends Activity {
 	private static AsyncHttpClient httpClient;
 
 	static {
-		HttpClientHolder.init();
+		HttpClientHolder.getInstance();
 		httpClient = HttpClientHolder.getClient();
 	}
 
@@ -406,7 +406,7 @@ public class PurchaseAdd extends Activity {
 				.setTitle(getString(R.string.Add) + " "
 						+ getResourceString(optionName)).setView(dialogView)
 				.setPositiveButton(R.string.OK,
-						new PurchaseAddPositiveClickListener(this)).create();
+						new PurchaseAddNoOpClickListener(this)).create();
 
 		alertDialog.show();
 		// 自定义控制 防止自动关闭
@@ -504,7 +504,7 @@ public class PurchaseAdd extends Activity {
 
 	static void deleteRecord(PurchaseAdd add) {
 		String sql = "delete from sell where id=";
-		if ("1".equals(add.flag) || "2".equals(add.flag)) {
+		if ("1".equals(add.flag) || "2".equals(add.flag) || "5".equals(add.flag) || "6".equals(add.flag)) {
 			sql = "delete from invoicing where id=";
 		}
 		InvoicingDatabase.executeSql(sql + add.recordId);
@@ -977,7 +977,7 @@ public class PurchaseAdd extends Activity {
 			Log.i("save", "2225");
 			StringBuilder sbSql = new StringBuilder();
 
-			if ("1".equals(flag) || "2".equals(flag)) {
+			if ("1".equals(flag) || "2".equals(flag) || "5".equals(flag) || "6".equals(flag)) {
 
 				sbSql.append("insert into Invoicing(");
 				sbSql.append("productType,productName,barCode,buyPrice,sellPrice,");
@@ -1000,7 +1000,7 @@ public class PurchaseAdd extends Activity {
 			sbSql.append("'" + escapeLiteral(productName) + "',");
 			sbSql.append("'" + escapeLiteral(barcode) + "',");
 
-			if ("1".equals(flag) || "2".equals(flag)) {
+			if ("1".equals(flag) || "2".equals(flag) || "5".equals(flag) || "6".equals(flag)) {
 
 				sbSql.append("'" + escapeLiteral(purchasePrice) + "',");
 			}
@@ -1011,7 +1011,7 @@ public class PurchaseAdd extends Activity {
 
 			sbSql.append("'" + escapeLiteral(unit) + "',");
 			sbSql.append(userId + ",");
-			if (!"1".equals(flag) && !"2".equals(flag)) {
+			if (!"1".equals(flag) && !"2".equals(flag) && !"5".equals(flag) && !"6".equals(flag)) {
 
 				sbSql.append((Integer.parseInt(flag) - 2) + ",");
 			} else {
@@ -1019,7 +1019,7 @@ public class PurchaseAdd extends Activity {
 			}
 
 			sbSql.append("'" + escapeLiteral(remark) + "',");
-			if ("1".equals(flag) || "2".equals(flag)) {
+			if ("1".equals(flag) || "2".equals(flag) || "5".equals(flag) || "6".equals(flag)) {
 				sbSql.append("'" + getCurrentTimestamp() + "',");
 			}
 			sbSql.append("'" + escapeLiteral(date) + "',");
@@ -1062,7 +1062,7 @@ public class PurchaseAdd extends Activity {
 			StringBuilder sbSql = new StringBuilder();
 			sbSql.append("");
 
-			if ("1".equals(flag) || "2".equals(flag)) {
+			if ("1".equals(flag) || "2".equals(flag) || "5".equals(flag) || "6".equals(flag)) {
 
 				sbSql.append("update invoicing set ");
 			} else {
@@ -1073,7 +1073,7 @@ public class PurchaseAdd extends Activity {
 			sbSql.append("productName='" + escapeLiteral(productName) + "',");
 			sbSql.append("barCode='" + escapeLiteral(barcode) + "',");
 
-			if ("1".equals(flag) || "2".equals(flag)) {
+			if ("1".equals(flag) || "2".equals(flag) || "5".equals(flag) || "6".equals(flag)) {
 
 				sbSql.append("buyPrice='" + escapeLiteral(purchasePrice) + "',");
 				sbSql.append("sellPrice='" + escapeLiteral(sellPrice) + "',");
@@ -1088,7 +1088,7 @@ public class PurchaseAdd extends Activity {
 				sbSql.append("salesid='" + userString + "' , ");
 			}
 
-			if ("1".equals(flag) || "2".equals(flag)) {
+			if ("1".equals(flag) || "2".equals(flag) || "5".equals(flag) || "6".equals(flag)) {
 				sbSql.append("effectTime='" + escapeLiteral(date) + "',");
 
 			} else {
@@ -1096,7 +1096,7 @@ public class PurchaseAdd extends Activity {
 
 			}
 
-			if ("1".equals(flag) || "2".equals(flag)) {
+			if ("1".equals(flag) || "2".equals(flag) || "5".equals(flag) || "6".equals(flag)) {
 				sbSql.append("supplierId=" + supplierString + ",");
 
 			} else {
@@ -1104,7 +1104,7 @@ public class PurchaseAdd extends Activity {
 
 			}
 
-			if ("1".equals(flag) || "2".equals(flag)) {
+			if ("1".equals(flag) || "2".equals(flag) || "5".equals(flag) || "6".equals(flag)) {
 				sbSql.append("addTime='" + getCurrentTimestamp() + "',");
 
 			}
@@ -1900,7 +1900,7 @@ public class PurchaseAdd extends Activity {
 
 			String sql2 = "select * from sell where id=";
 
-			if ("1".equals(flag) || "2".equals(flag)) {
+			if ("1".equals(flag) || "2".equals(flag) || "5".equals(flag) || "6".equals(flag)) {
 
 				sql2 = "select * from Invoicing where id=";
 			}
@@ -1937,7 +1937,7 @@ public class PurchaseAdd extends Activity {
 					// get data
 					nameInput.setText(getColumnString("productName", cursor));
 
-					if ("1".equals(flag) || "2".equals(flag)) {
+					if ("1".equals(flag) || "2".equals(flag) || "5".equals(flag) || "6".equals(flag)) {
 
 						supplierString = getColumnString("supplierId", cursor);
 						supplierString = ServerIdLookup

@@ -13,7 +13,7 @@ final class PurchaseAddConfirmClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View arg0) {
-    	PurchaseAdd.save(purchaseAdd);  
+    	PurchaseAdd.addDialogValue(purchaseAdd);  
 		dialog.dismiss();
 
 	}

@@ -13,8 +13,8 @@ final class PurchaseAddDateSetListener implements DatePickerDialog.OnDateSetList
 	@Override
 	public void onDateSet(DatePicker arg0, int arg1, int arg2, int arg3) {
 		Log.i("finish dateType",purchaseAdd.pendingValue);
-      	String selMonth = PurchaseAdd.padZero(String.valueOf(arg2+1));
- 	    String selDay = PurchaseAdd.padZero(String.valueOf(arg3));
+      	String selMonth = PurchaseAdd.padTwoDigits(String.valueOf(arg2+1));
+ 	    String selDay = PurchaseAdd.padTwoDigits(String.valueOf(arg3));
  	    String selDate = arg1+ "-"+selMonth +"-"+selDay;  
  	    String selTime = "";
       	String selDateEn = purchaseAdd.dateInput.getText().toString();

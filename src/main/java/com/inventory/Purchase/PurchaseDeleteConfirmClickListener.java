@@ -30,7 +30,7 @@ final class PurchaseDeleteConfirmClickListener implements
 	    }	
 		//执行数据库删除		
 		String sql= "delete from sell where id="+purchase.selectedIds;			   
-		if ("1".equals(purchase.flag)||"2".equals(purchase.flag)){//purchase
+		if ("1".equals(purchase.flag)||"2".equals(purchase.flag)||"5".equals(purchase.flag)||"6".equals(purchase.flag)){//purchase
 			sql= "delete from invoicing where id="+purchase.selectedIds;			   
         }
         InvoicingDatabase.executeSql(sql);			

@@ -25,7 +25,7 @@ public final class PurchaseListAdapter extends SimpleAdapter {
 
     CheckBox checkBox = (CheckBox) view.findViewById(R.id.checkboxItem);
     checkBox.setOnClickListener(new PurchaseCheckBoxClickListener(this,position));
-    Boolean checked = purchase.checkedItems.get(position);
+    Boolean checked = (Boolean) purchase.checkedItems.get(position);
     if(checked == null)
       checked = false;
     checkBox.setChecked(checked);

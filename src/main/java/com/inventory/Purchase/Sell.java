@@ -36,8 +36,8 @@ public class Sell extends Activity implements AbsListView.OnScrollListener{
 	private static AsyncHttpClient client;
 	// shared HTTP client for all requests of this screen
 	static {
-		HttpClientHolder.init();
-		client=HttpClientHolder.getInstance();
+		HttpClientHolder.getInstance();
+		client=HttpClientHolder.getClient();
 	}
     View.OnCreateContextMenuListener contextMenuListener=new SellContextMenuListener(this);	
     int pageSize;

@@ -84,7 +84,7 @@ public class SellAdd extends Activity
 	private static AsyncHttpClient httpClient;
 	static
 	{
-		HttpClientHolder.init();
+		HttpClientHolder.getInstance();
 		httpClient = HttpClientHolder.getClient();
 	}
 	private View.OnTouchListener moneyTouchListener = new SellAddTouchListener(this);

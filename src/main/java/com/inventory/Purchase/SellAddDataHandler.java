@@ -62,24 +62,24 @@ final class SellAddDataHandler extends TextResponseHandler {
 						// Options are split on ':' and applied only if the first piece is longer
 						// than 5 chars, e.g. "a|b,c:..." passes.
 						if (options[0].length() > 5) {
-							SellAdd.applyOptions(sellAdd1, options);
+							SellAdd.bindSpinners(sellAdd1, options);
 						}
 					}
 				}
 				// Needs text after "$$", or index 1 is out of range.
 				response1 = response1.split("\\$\\$")[1];
-				SellAdd.applyData(sellAdd1, response1);
+				SellAdd.showData(sellAdd1, response1);
 			}
 		} else if ("getselect".equals(sellAdd1.requestAction)
 				|| response1.indexOf("|") > 0) {
 			String options[] = null;
 			options = response1.split("\\:");
 			if (response1.length() > 5) {
-				SellAdd.applyOptions(sellAdd1, options);
+				SellAdd.bindSpinners(sellAdd1, options);
 			}
 		} else if ("getDataByBarcode".equals(sellAdd1.requestAction)
 				&& response1.length() > 0) {
-			SellAdd.applyData(sellAdd1, response1);
+			SellAdd.showData(sellAdd1, response1);
 		}
 		// The action is cleared so a later reply is not routed as this one.
 		sellAdd1.requestAction = "";

@@ -59,7 +59,7 @@ final class SellAddSaveHandler extends TextResponseHandler {
 		}
 		else if (response.indexOf("0:") < 0){
 			if ("gettype2".equals(sellAdd.requestAction)) {
-				SellAdd.resetTypeData();
+				SellAdd.doNothing();
 			}
 			Toast.makeText(sellAdd
 					.getApplicationContext(), response, 1).show();
@@ -82,7 +82,7 @@ final class SellAddSaveHandler extends TextResponseHandler {
 			dialogBuilder.show();
 		}
 		else if (sellAdd.category.equals(sellAdd.requestAction)) {
-			SellAdd.finishAfterSave(sellAdd);
+			SellAdd.reloadSelectData(sellAdd);
 		}
 		// Cleared after every reply, so each action is handled once.
 		sellAdd.requestAction = "";

@@ -12,7 +12,7 @@ final class SellAddTouchListener implements android.view.View.OnTouchListener {
 		int eventAction = event.getAction();
 		switch (eventAction) {
 			case MotionEvent.ACTION_UP :
-				SellAdd.refreshOptions(sellAdd);
+				SellAdd.computeShouldPay(sellAdd);
 				break;
 		}
 		return false;

@@ -53,14 +53,14 @@ final class SellListHandler extends TextResponseHandler {
 		// Paging adds to the list once it holds rows; a first load or a search replaces it.
 		if ("getdatalist".equals(sell.action)) {
 			if (sell.items.size() > 0) {
-				Sell.appendRecords(sell, response);
+				Sell.appendItems(sell, response);
 				return;
 			}
-			Sell.replaceRecords(sell, response);
+			Sell.showItems(sell, response);
 			return;
 		}
 		if ("search".equals(sell.action)) {
-			Sell.replaceRecords(sell, response);
+			Sell.showItems(sell, response);
 		}
 	}
 

@@ -1,0 +1,22 @@
+package com.inventory.Purchase;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+/**
+ * Buy in the purchase prompt: opens the buy page in the browser.
+ */
+final class BuyDialogClickListener implements DialogInterface.OnClickListener {
+
+	final PerfectUserInfo info;
+	BuyDialogClickListener(PerfectUserInfo info){
+		this.info = info;
+	}
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("http://www.store.example/invoicing/buy.aspx"));
+		info.startActivity(intent);
+	}
+
+}
