@@ -1,0 +1,267 @@
+package com.inventory.Purchase;
+
+import static com.inventory.Purchase.Screens.follow;
+import static com.inventory.Purchase.Screens.handBack;
+import static com.inventory.Purchase.Screens.idle;
+import static com.inventory.Purchase.Screens.open;
+import static com.inventory.Purchase.Screens.started;
+import static com.inventory.Purchase.Screens.text;
+import static com.inventory.Purchase.Screens.touch;
+import static com.inventory.Purchase.Screens.type;
+import static com.inventory.Purchase.Screens.yes;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.RadioGroup;
+import android.widget.Spinner;
+import android.widget.TableLayout;
+
+import com.welverex.ImagesLoad.CropImageActivity;
+import com.welverex.ImagesLoad.ImagePlayLocalActivity;
+import com.welverex.Scan.SimpleScannerActivity;
+import com.welverex.TestDatabase;
+import com.welverex.database.InvoicingDatabase;
+import com.welverex.invoice.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+@RunWith(RobolectricTestRunner.class)
+public class PurchaseAddTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Screens.baseData();
+    }
+
+    /** PurchaseAdd as Purchase's add button opens it. */
+    static PurchaseAdd addFrom(Purchase purchase) {
+        purchase.barButtonClick(purchase.findViewById(R.id.addButton));
+        return follow(purchase, PurchaseAdd.class);
+    }
+
+    static void fill(PurchaseAdd add) {
+        type(add, R.id.NameEditText, "Pen");
+        type(add, R.id.BarcodeEditText, "123");
+        type(add, R.id.NumberEditText, "3");
+        type(add, R.id.PurchasePriceEditText, "2.5");
+        type(add, R.id.SellPriceEditText, "4");
+        type(add, R.id.autoCompleteSupplier, "Acme");
+    }
+
+    static void select(PurchaseAdd add, int spinnerId, String value) {
+        Spinner spinner = (Spinner) add.findViewById(spinnerId);
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (value.equals(spinner.getItemAtPosition(i))) {
+                spinner.setSelection(i);
+            }
+        }
+        assertEquals(value, spinner.getSelectedItem());
+    }
+
+    static String row(String sql) {
+        return InvoicingDatabase.queryFirstValue(sql);
+    }
+
+    @Test
+    public void addSavesTheLineAndItsOrderAndContinueClearsTheName() {
+        Purchase purchase = open(Purchase.class, "flag", "1");
+        PurchaseAdd add = addFrom(purchase);
+        fill(add);
+        select(add, R.id.ColorSelect, "Red");
+        select(add, R.id.SizeSelect, "M");
+        touch(add.findViewById(R.id.DateEditText));
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2026, 0, 2);
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(text(add, R.id.OrderNumEditText), text(add, R.id.OrderNumEditText).startsWith("C20260102"));
+        touch(add.findViewById(R.id.ValidDateEditText));
+        picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2027, 5, 30);
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        idle();
+
+        add.barButtonClick(add.findViewById(R.id.SaveContinueButton));
+        assertEquals("Pen|123|2.5|4|3|1|1|4|1|1|2026-01-02|2027-06-30|1", row("select productName||'|'||barCode||'|'||buyPrice"
+                + "||'|'||sellPrice||'|'||inNum||'|'||supplierId||'|'||colorId||'|'||sizeId||'|'||WarehouseId||'|'||StaffId"
+                + "||'|'||substr(effectTime,1,10)||'|'||ValidDate||'|'||flag from Invoicing"));
+        assertEquals(text(add, R.id.OrderNumEditText) + "|7.5|7.5|1|1|1", row("select OrderNum||'|'||ActualPay||'|'||ShouldPay"
+                + "||'|'||SupplierId||'|'||StaffId||'|'||Flag from orders"));
+        assertEquals("", text(add, R.id.NameEditText));
+        assertEquals(add.getString(R.string.AddOrderSuccess), ShadowToast.getTextOfLatestToast());
+
+        TestDatabase.exec("delete from warehouse");
+        add = addFrom(purchase);
+        fill(add);
+        add.barButtonClick(add.findViewById(R.id.SaveReturnButton));
+        assertEquals("Please input Warehouse", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", row("select count(*) from Invoicing"));
+    }
+
+    @Test
+    public void rowTapEditsTheLineAndDeleteRemovesIt() {
+        TestDatabase.exec("insert into Invoicing(productName,barCode,buyPrice,sellPrice,inNum,supplierId,colorId,sizeId,WarehouseId,"
+                + "StaffId,effectTime,MakeDate,ValidDate,OrderNum,Batch,flag)"
+                + " values('Pen','123',2,4,3,1,2,3,1,1,'2026-01-02 10:00:00','2026-01-01','2039-12-30','C1','1',1)",
+                "insert into orders(OrderNum,ActualPay,ShouldPay,Flag) values('C1',6,6,1)");
+        Purchase purchase = open(Purchase.class, "flag", "1");
+        PurchaseTest.list(purchase).performItemClick(null, 0, 0);
+        PurchaseAdd edit = follow(purchase, PurchaseAdd.class);
+        assertEquals("Pen", text(edit, R.id.NameEditText));
+        assertEquals("3", text(edit, R.id.NumberEditText));
+        assertEquals("Acme", text(edit, R.id.autoCompleteSupplier));
+        assertEquals("Blue", ((Spinner) edit.findViewById(R.id.ColorSelect)).getSelectedItem());
+        assertEquals("S", ((Spinner) edit.findViewById(R.id.SizeSelect)).getSelectedItem());
+        type(edit, R.id.NumberEditText, "5");
+        edit.barButtonClick(edit.findViewById(R.id.SaveReturnButton));
+        assertEquals("5|10", row("select inNum||'|'||(select ShouldPay from orders) from Invoicing"));
+        handBack(purchase, edit);
+        assertEquals("5", PurchaseTest.column(purchase, 0, "Number"));
+
+        PurchaseTest.list(purchase).performItemClick(null, 0, 0);
+        edit = follow(purchase, PurchaseAdd.class);
+        edit.findViewById(R.id.deleteButton).performClick();
+        yes();
+        assertTrue(edit.isFinishing());
+        handBack(purchase, edit);
+        assertEquals("0", row("select count(*) from Invoicing"));
+        assertEquals(0, PurchaseTest.list(purchase).getAdapter().getCount());
+    }
+
+    @Test
+    public void plusDialogsAddTheValueAndSelectIt() {
+        PurchaseAdd add = addFrom(open(Purchase.class, "flag", "1"));
+        int[][] cases = {{R.id.addColorButton, R.id.ColorSelect}, {R.id.addSizeButton, R.id.SizeSelect},
+                {R.id.addUserButton, R.id.UserSelect}, {R.id.addWarehouseButton, R.id.warehouseSelect}};
+        for (int[] c : cases) {
+            add.addCategory(add.findViewById(c[0]));
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            ((EditText) dialog.findViewById(R.id.EditTextServerURL)).setText("New" + c[0]);
+            yes();
+            assertEquals("New" + c[0], ((Spinner) add.findViewById(c[1])).getSelectedItem());
+        }
+        assertEquals("2|1|1|1", row("select (select count(*) from productType where typeName like 'New%')"
+                + "||'|'||(select count(*) from user where userName like 'New%')"
+                + "||'|'||(select count(*) from warehouse where warehouseName like 'New%')"
+                + "||'|'||(select count(*) from productType where typeName like 'New%' and belong='size')"));
+
+        add.addCategory(add.findViewById(R.id.addSupplierButton));
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString().endsWith("Supplier"));
+        ((EditText) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.EditTextServerURL)).setText("Zed");
+        yes();
+        assertEquals("supplier", row("select belong from supplier where name='Zed'"));
+        AutoCompleteTextView supplier = (AutoCompleteTextView) add.findViewById(R.id.autoCompleteSupplier);
+        assertEquals("Zed", supplier.getAdapter().getItem(0));
+    }
+
+    @Test
+    public void chosenOrScannedProductFillsTheForm() {
+        PurchaseAdd add = addFrom(open(Purchase.class, "flag", "1"));
+        touch(add.findViewById(R.id.NameEditText));
+        Intent choose = shadowOf(add).peekNextStartedActivity();
+        assertTrue(choose.getComponent().getClassName().endsWith(".BaseData.ProductList"));
+        assertEquals("select", choose.getStringExtra("mode"));
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("ProductId", "7"));
+        assertEquals("Pen|123|1|2.5|4|box", text(add, R.id.NameEditText) + "|" + text(add, R.id.BarcodeEditText) + "|"
+                + text(add, R.id.NumberEditText) + "|" + text(add, R.id.PurchasePriceEditText) + "|"
+                + text(add, R.id.SellPriceEditText) + "|" + text(add, R.id.UnitEditText));
+
+        add = addFrom(open(Purchase.class, "flag", "1"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        add.scanBarcode(null);
+        Intent scan = shadowOf(add).getNextStartedActivity();
+        assertEquals(SimpleScannerActivity.class.getName(), scan.getComponent().getClassName());
+        shadowOf(add).receiveResult(scan, 1001, new Intent().putExtra("result", "123"));
+        assertEquals("Pen|2.5|4", text(add, R.id.NameEditText) + "|" + text(add, R.id.PurchasePriceEditText) + "|"
+                + text(add, R.id.SellPriceEditText));
+        type(add, R.id.autoCompleteSupplier, "Acme");
+        add.barButtonClick(add.findViewById(R.id.SaveReturnButton));
+        assertEquals("5|6|blue ink", row("select productType||'|'||TypeTwoId||'|'||Specification from Invoicing"));
+    }
+
+    @Test
+    public void colourSizeBatchSavesALinePerQuantityAndTheActualPay() {
+        PurchaseAdd add = addFrom(open(Purchase.class, "flag", "1"));
+        touch(add.findViewById(R.id.NameEditText));
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("ProductId", "7"));
+        type(add, R.id.autoCompleteSupplier, "Acme");
+        add.addColorSize(null);
+        AddColorSize batch = follow(add, AddColorSize.class);
+        RadioGroup colours = (RadioGroup) batch.findViewById(R.id.segmentColor);
+        TableLayout sizes = (TableLayout) batch.findViewById(R.id.tableSize);
+        assertEquals(2, colours.getChildCount());
+        ((EditText) sizes.findViewWithTag("3").findViewById(R.id.QTYEditText)).setText("2");
+        colours.check(1);
+        ((EditText) sizes.findViewWithTag("4").findViewById(R.id.QTYEditText)).setText("1");
+        batch.findViewById(R.id.saveButton).performClick();
+        AlertDialog pay = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) pay.findViewById(R.id.EditTextServerURL)).setText("7");
+        yes();
+        assertTrue(batch.isFinishing());
+        assertEquals("2,3,2,5,6;1,4,1,5,6;", row("select group_concat(colorId||','||sizeId||','||inNum||','||productType"
+                + "||','||TypeTwoId, ';')||';' from (select * from Invoicing order by colorId desc)").replace(".0", ""));
+        assertEquals("7|7.5", row("select ActualPay||'|'||ShouldPay from orders"));
+    }
+
+    @Test
+    public void photoButtonsCropANewPictureAndShowAPresentOne() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Purchase purchase = open(Purchase.class, "flag", "1");
+        purchase.barButtonClick(purchase.findViewById(R.id.addButton));
+        ActivityController<PurchaseAdd> controller = Robolectric.buildActivity(PurchaseAdd.class,
+                started(purchase, PurchaseAdd.class)).setup();
+        PurchaseAdd add = controller.get();
+        type(add, R.id.NameEditText, "Pen");
+        type(add, R.id.BarcodeEditText, "123");
+        add.findViewById(R.id.ImageButton1).performClick();
+        Intent crop = shadowOf(add).getNextStartedActivity();
+        assertEquals(CropImageActivity.class.getName(), crop.getComponent().getClassName());
+        assertEquals("photo|7", crop.getStringExtra("mode") + "|" + crop.getStringExtra("productid"));
+
+        File pictures = new File(Environment.getExternalStorageDirectory(), "pictures");
+        pictures.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(pictures, "p1.jpg"))) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        TestDatabase.exec("insert into Images(pid,imageName) values(0,'p1.jpg')");
+        shadowOf(add).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        controller.pause().resume();
+        assertEquals("7", row("select pid from Images"));
+        assertNotNull(((ImageButton) add.findViewById(R.id.ImageButton0)).getDrawable());
+
+        add.findViewById(R.id.ImageButton0).performClick();
+        Intent show = shadowOf(add).getNextStartedActivity();
+        assertEquals(ImagePlayLocalActivity.class.getName(), show.getComponent().getClassName());
+        assertArrayEquals(new String[] {"p1.jpg"},
+                show.getStringArrayExtra("com.nostra13.example.universalimageloader.IMAGES"));
+        assertEquals(0, show.getIntExtra("com.nostra13.example.universalimageloader.IMAGE_POSITION", -1));
+    }
+}
