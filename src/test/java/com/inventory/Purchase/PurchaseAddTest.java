@@ -20,19 +20,23 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ImageButton;
+import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TableLayout;
 
+import com.selmebex.BaseData.ProductList;
 import com.welverex.ImagesLoad.CropImageActivity;
 import com.welverex.ImagesLoad.ImagePlayLocalActivity;
 import com.welverex.Scan.SimpleScannerActivity;
 import com.welverex.TestDatabase;
+import com.welverex.TestServer;
 import com.welverex.database.InvoicingDatabase;
 import com.welverex.invoice.R;
 
@@ -48,8 +52,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import eu.janmuller.android.simplecropimage.CropImage;
+import eu.janmuller.android.simplecropimage.CropImageView;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseAddTest {
@@ -82,6 +90,14 @@ public class PurchaseAddTest {
             }
         }
         assertEquals(value, spinner.getSelectedItem());
+    }
+
+    /** Touching the name opens ProductList in select mode; tapping the product hands its id back. */
+    static void choosePen(PurchaseAdd add) {
+        touch(add.findViewById(R.id.NameEditText));
+        ProductList products = follow(add, ProductList.class);
+        ((ListView) products.findViewById(R.id.listView)).performItemClick(null, 0, 0);
+        handBack(add, products);
     }
 
     static String row(String sql) {
@@ -183,12 +199,7 @@ public class PurchaseAddTest {
     @Test
     public void chosenOrScannedProductFillsTheForm() {
         PurchaseAdd add = addFrom(open(Purchase.class, "flag", "1"));
-        touch(add.findViewById(R.id.NameEditText));
-        Intent choose = shadowOf(add).peekNextStartedActivity();
-        assertTrue(choose.getComponent().getClassName().endsWith(".BaseData.ProductList"));
-        assertEquals("select", choose.getStringExtra("mode"));
-        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().putExtra("ProductId", "7"));
+        choosePen(add);
         assertEquals("Pen|123|1|2.5|4|box", text(add, R.id.NameEditText) + "|" + text(add, R.id.BarcodeEditText) + "|"
                 + text(add, R.id.NumberEditText) + "|" + text(add, R.id.PurchasePriceEditText) + "|"
                 + text(add, R.id.SellPriceEditText) + "|" + text(add, R.id.UnitEditText));
@@ -209,9 +220,7 @@ public class PurchaseAddTest {
     @Test
     public void colourSizeBatchSavesALinePerQuantityAndTheActualPay() {
         PurchaseAdd add = addFrom(open(Purchase.class, "flag", "1"));
-        touch(add.findViewById(R.id.NameEditText));
-        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().putExtra("ProductId", "7"));
+        choosePen(add);
         type(add, R.id.autoCompleteSupplier, "Acme");
         add.addColorSize(null);
         AddColorSize batch = follow(add, AddColorSize.class);
@@ -234,6 +243,8 @@ public class PurchaseAddTest {
     @Test
     public void photoButtonsCropANewPictureAndShowAPresentOne() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
         Purchase purchase = open(Purchase.class, "flag", "1");
         purchase.barButtonClick(purchase.findViewById(R.id.addButton));
         ActivityController<PurchaseAdd> controller = Robolectric.buildActivity(PurchaseAdd.class,
@@ -242,26 +253,35 @@ public class PurchaseAddTest {
         type(add, R.id.NameEditText, "Pen");
         type(add, R.id.BarcodeEditText, "123");
         add.findViewById(R.id.ImageButton1).performClick();
-        Intent crop = shadowOf(add).getNextStartedActivity();
-        assertEquals(CropImageActivity.class.getName(), crop.getComponent().getClassName());
-        assertEquals("photo|7", crop.getStringExtra("mode") + "|" + crop.getStringExtra("productid"));
+        Intent intent = started(add, CropImageActivity.class);
+        assertEquals("photo|7", intent.getStringExtra("mode") + "|" + intent.getStringExtra("productid"));
+        controller.pause().stop();
 
-        File pictures = new File(Environment.getExternalStorageDirectory(), "pictures");
-        pictures.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(pictures, "p1.jpg"))) {
-            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        TestDatabase.exec("insert into Images(pid,imageName) values(0,'p1.jpg')");
-        shadowOf(add).receiveResult(crop, Activity.RESULT_OK, new Intent());
-        controller.pause().resume();
-        assertEquals("7", row("select pid from Images"));
+        CropImageActivity cropper = follow(add, CropImageActivity.class);
+        cropper.findViewById(R.id.gallery).performClick();
+        Intent pick = shadowOf(cropper).getNextStartedActivityForResult().intent;
+        Uri uri = Uri.parse("content://media/external/images/media/5");
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(60, 90, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(uri,
+                new ByteArrayInputStream(jpeg.toByteArray()));
+        shadowOf(cropper).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+        Intent cropping = shadowOf(cropper).getNextStartedActivityForResult().intent;
+        final CropImage crop = Robolectric.buildActivity(CropImage.class, cropping).setup().get();
+        final CropImageView view = (CropImageView) crop.findViewById(R.id.image);
+        TestServer.await(() -> !view.a.isEmpty());
+        crop.findViewById(R.id.save).performClick();
+        TestServer.await(() -> crop.isFinishing());
+        shadowOf(cropper).receiveResult(cropping, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        cropper.findViewById(R.id.saveButton).performClick();
+        controller.restart().resume();
+        String name = row("select imageName from Images where pid=7");
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "pictures/" + name).exists());
         assertNotNull(((ImageButton) add.findViewById(R.id.ImageButton0)).getDrawable());
 
         add.findViewById(R.id.ImageButton0).performClick();
-        Intent show = shadowOf(add).getNextStartedActivity();
-        assertEquals(ImagePlayLocalActivity.class.getName(), show.getComponent().getClassName());
-        assertArrayEquals(new String[] {"p1.jpg"},
-                show.getStringArrayExtra("com.nostra13.example.universalimageloader.IMAGES"));
+        Intent show = started(add, ImagePlayLocalActivity.class);
+        assertArrayEquals(new String[] {name}, show.getStringArrayExtra("com.nostra13.example.universalimageloader.IMAGES"));
         assertEquals(0, show.getIntExtra("com.nostra13.example.universalimageloader.IMAGE_POSITION", -1));
     }
 }
