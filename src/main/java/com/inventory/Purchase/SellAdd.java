@@ -821,7 +821,20 @@ public class SellAdd extends Activity
 		return mlist;
 
 	}
+	// Deletes this sale on the server as Sell's delete does; the reply closes the screen
 	final void delete() {
+		if("2".equals(userRole))
+		{
+			Toast.makeText(getApplicationContext(),getString(R.string.NoPowerToDelete),Toast.LENGTH_LONG).show();
+			return;
+		}
+		SharedPreferences preferences = getSharedPreferences("user_info",0);
+		RequestParams params = new RequestParams();
+		params.put("userid", preferences.getString("userid", "0"));
+		params.put("id", serverId);
+		params.put("table", "sell");
+		requestAction = "delete";
+		sendPostRequest(params, preferences.getString("server", getString(R.string.weburl)) + "httpbusiness/deleteData.ashx");
 	}
 
 

@@ -57,6 +57,11 @@ final class SellAddSaveHandler extends TextResponseHandler {
 					sellAdd.getApplicationContext(), sellAdd.getString(R.string.Edit) + " "+ sellAdd.getString(R.string.Success), 1).show();
 			sellAdd.finish();
 		}
+		else if ("deletesuccess".equals(response)) {
+			Toast.makeText(
+					sellAdd.getApplicationContext(), sellAdd.getString(R.string.Delete) + sellAdd.getString(R.string.Success), 1).show();
+			sellAdd.finish();
+		}
 		else if (response.indexOf("0:") < 0){
 			if ("gettype2".equals(sellAdd.requestAction)) {
 				SellAdd.doNothing();

@@ -21,7 +21,7 @@ final class SellDeleteClickListener implements DialogInterface.OnClickListener {
         	RequestParams params = new RequestParams();	    		
     		params.put("userid", userId);    		
     		params.put("id", sell.selectedIds);
-    		params.put("table", "invoicing");
+    		params.put("table", "sell");
         
 	    	address = preferences.getString("server",sell.getString(R.string.weburl))+"httpbusiness/deleteData.ashx";      
 	    	sell.postRequest(params,address);

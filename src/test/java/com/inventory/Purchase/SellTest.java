@@ -1,0 +1,325 @@
+package com.inventory.Purchase;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.welverex.Scan.SimpleScannerActivity;
+import com.welverex.TestDatabase;
+import com.welverex.TestServer;
+import com.welverex.invoice.R;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import vendorserver.VendorServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Online sales: Sell (the server's sales list) and SellAdd (one sale on the server), with ProductListOld. */
+@RunWith(RobolectricTestRunner.class)
+public class SellTest {
+    private VendorServer server;
+    private VendorServer.Account account;
+    private Context context;
+
+    @Before
+    public void setUp() throws Exception {
+        TestDatabase.install();
+        server = TestServer.reset();
+        context = RuntimeEnvironment.getApplication();
+        account = TestServer.signIn(context, "ann", true);
+    }
+
+    /** A row of the account's table on the server; pairs of key, value. */
+    private VendorServer.Row row(String table, String... pairs) {
+        Map<String, String> data = new HashMap<String, String>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            data.put(pairs[i], pairs[i + 1]);
+        }
+        return server.addRow(account.id, table, data);
+    }
+
+    private VendorServer.Row sale(String flag, String name, String barcode, String customerId) {
+        return row("sell", "flag", flag, "productname", name, "barcode", barcode, "sellprice", "5", "sellnum", "3",
+                "selltime", "2024-05-01 10:00:00", "customerid", customerId, "salesid", "0", "warehouseid", "0",
+                "colorid", "0", "sizeid", "0", "actualpay", "15", "preferential", "0", "unit", "box",
+                "remark", "r", "ordernum", "C1", "batch", "1");
+    }
+
+    private Sell openSell(String flag) throws Exception {
+        Sell sell = Screens.open(Sell.class, "flag", flag);
+        TestServer.await(() -> sell.adapter != null);
+        return sell;
+    }
+
+    /** SellAdd once its first reply (pick-lists or the sale) has been handled. */
+    private static SellAdd loaded(SellAdd add) throws Exception {
+        TestServer.await(() -> "".equals(add.requestAction));
+        return add;
+    }
+
+    private static SellAdd openSellAdd(String... extras) throws Exception {
+        return loaded(Screens.open(SellAdd.class, extras));
+    }
+
+    private static boolean lists(Spinner spinner, String name) {
+        for (int i = 0; spinner.getAdapter() != null && i < spinner.getAdapter().getCount(); i++) {
+            if (name.equals(spinner.getAdapter().getItem(i))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void select(Spinner spinner, String name) {
+        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+            if (name.equals(spinner.getAdapter().getItem(i))) {
+                spinner.setSelection(i);
+            }
+        }
+    }
+
+    private static String productNames(Sell sell) {
+        StringBuilder names = new StringBuilder();
+        for (HashMap<String, String> item : sell.items) {
+            names.append(item.get("productName")).append(' ');
+        }
+        return names.toString().trim();
+    }
+
+    /** The latest dialog once it is a shown AlertDialog other than a progress dialog. */
+    private static AlertDialog prompt() throws Exception {
+        TestServer.await(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            return dialog instanceof AlertDialog && !(dialog instanceof ProgressDialog) && dialog.isShowing();
+        });
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private static String toastAfter(Runnable action) {
+        int shown = ShadowToast.shownToastCount();
+        action.run();
+        assertEquals(shown + 1, ShadowToast.shownToastCount());
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static void fill(SellAdd add, String barcode, String name, String number, String price) {
+        add.barcodeEdit.setText(barcode);
+        add.nameEdit.setText(name);
+        add.numberEdit.setText(number);
+        add.sellPriceEdit.setText(price);
+    }
+
+    @Test
+    public void sellListsSalesOrReturnsInPagesAndARowOpensItsSale() throws Exception {
+        VendorServer.Row customer = row("supplier", "name", "Bob", "belong", "customer");
+        for (int i = 0; i < 50; i++) {
+            sale("1", "P" + i, "b" + i, "0");
+        }
+        VendorServer.Row first = sale("1", "Tea", "690", String.valueOf(customer.id)); // newest: first on page 1
+        sale("2", "Back", "691", "0");
+
+        Sell returns = openSell("2");
+        assertEquals(context.getString(R.string.SellReturns), Screens.text(returns, R.id.title));
+        assertEquals("Back", productNames(returns));
+
+        Sell sell = openSell("1");
+        assertEquals(50, sell.items.size());
+        sell.onScroll(sell.listView, 0, 50, 50);
+        sell.onScrollStateChanged(sell.listView, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        TestServer.await(() -> sell.items.size() == 51);
+        assertEquals("P0", sell.items.get(50).get("productName"));
+
+        sale("1", "Milk", "692", "0");
+        sell.findViewById(R.id.refreshButton).performClick();
+        TestServer.await(() -> sell.items.size() == 50 && "Milk".equals(sell.items.get(0).get("productName")));
+
+        sell.listView.performItemClick(null, 1, 1);
+        SellAdd add = loaded(Screens.follow(sell, SellAdd.class));
+        assertEquals("edit", add.getIntent().getStringExtra("mode"));
+        assertEquals(String.valueOf(first.id), add.getIntent().getStringExtra("id"));
+        assertEquals("Tea", add.nameEdit.getText().toString());
+        assertEquals("690", add.barcodeEdit.getText().toString());
+        assertEquals("15", add.shouldPayEdit.getText().toString());
+        assertEquals("Bob", add.customerSpinner.getSelectedItem());
+    }
+
+    @Test
+    public void sellAddSavesTheSaleOnTheServerAndAsksForAWarehouse() throws Exception {
+        VendorServer.Row customer = row("supplier", "name", "Bob", "belong", "customer");
+        VendorServer.Row staff = row("user", "username", "Sam");
+        VendorServer.Row red = row("producttype", "typename", "Red", "belong", "color");
+        VendorServer.Row large = row("producttype", "typename", "L", "belong", "size");
+        SellAdd add = openSellAdd("flag", "1", "mode", "add");
+        fill(add, "690", "Tea", "2", "3.5");
+        assertEquals(context.getString(R.string.PleaseInput) + context.getString(R.string.space)
+                + context.getString(R.string.Warehouse), toastAfter(() -> add.findViewById(R.id.saveButton).performClick()));
+        assertTrue(server.rows("sell").isEmpty());
+
+        VendorServer.Row store = row("warehouse", "warehousename", "Main");
+        SellAdd second = openSellAdd("flag", "1", "mode", "add");
+        assertTrue(lists(second.warehouseSpinner, "Main") && lists(second.sizeSpinner, "L"));
+        fill(second, "690", "Tea", "2", "3.5");
+        Screens.touch(second.shouldPayEdit);
+        second.findViewById(R.id.saveButton).performClick();
+        AlertDialog saved = prompt();
+        assertEquals(context.getString(R.string.save) + context.getString(R.string.space) + context.getString(R.string.Success)
+                + "," + context.getString(R.string.back) + "?", shadowOf(saved).getMessage().toString());
+        List<VendorServer.Row> sales = server.rows("sell");
+        assertEquals(1, sales.size());
+        VendorServer.Row sold = sales.get(0);
+        assertEquals("Tea|690|2|3.5|7|1", sold.get("productname") + "|" + sold.get("barcode") + "|" + sold.get("sellnum")
+                + "|" + sold.get("sellprice") + "|" + sold.get("shouldpay") + "|" + sold.get("flag"));
+        assertEquals(customer.id + "," + staff.id + "," + store.id + "," + red.id + "," + large.id, sold.get("customerid")
+                + "," + sold.get("salesid") + "," + sold.get("warehouseid") + "," + sold.get("colorid") + "," + sold.get("sizeid"));
+        saved.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.idle(); // the dialog's button reaches its listener through the looper
+        assertTrue(second.isFinishing());
+
+        assertEquals("Tea", productNames(openSell("1")));
+    }
+
+    @Test
+    public void plusStoresEachCategoryOnTheServerAndReloadsThePickLists() throws Exception {
+        SellAdd add = openSellAdd("flag", "1", "mode", "add");
+        Object[][] categories = {
+            {R.id.addCustomerButton, "Bob", add.customerSpinner, "supplier", "name"},
+            {R.id.addSalesButton, "Sam", add.salesSpinner, "user", "username"},
+            {R.id.addWarehouseButton, "Main", add.warehouseSpinner, "warehouse", "warehousename"},
+            {R.id.addColorButton, "Red", add.colorSpinner, "producttype", "typename"},
+            {R.id.addSizeButton, "XL", add.sizeSpinner, "producttype", "typename"},
+        };
+        for (Object[] category : categories) {
+            add.findViewById((Integer) category[0]).performClick();
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            ((EditText) dialog.findViewById(R.id.EditTextServerURL)).setText((String) category[1]);
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            Spinner spinner = (Spinner) category[2];
+            TestServer.await(() -> lists(spinner, (String) category[1]));
+            List<VendorServer.Row> stored = server.rows((String) category[3]);
+            assertEquals(category[1], stored.get(stored.size() - 1).get((String) category[4]));
+        }
+        assertEquals("customer", server.rows("supplier").get(0).get("belong"));
+        assertEquals("color,size", server.rows("producttype").get(0).get("belong") + "," + server.rows("producttype").get(1).get("belong"));
+    }
+
+    @Test
+    public void scanFillsTheFormFromTheBarcodesSale() throws Exception {
+        VendorServer.Row customer = row("supplier", "name", "Bob", "belong", "customer");
+        sale("1", "Tea", "690", String.valueOf(customer.id));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        SellAdd add = openSellAdd("flag", "1", "mode", "add");
+        add.findViewById(R.id.scanButton).performClick();
+        Screens.started(add, SimpleScannerActivity.class);
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), 1001, new Intent().putExtra("result", "690"));
+        TestServer.await(() -> "Tea".equals(add.nameEdit.getText().toString()));
+        assertEquals("690|3|5|box", add.barcodeEdit.getText() + "|" + add.numberEdit.getText() + "|"
+                + add.sellPriceEdit.getText() + "|" + add.unitEdit.getText());
+        assertEquals("Bob", add.customerSpinner.getSelectedItem());
+    }
+
+    @Test
+    public void choseProductPicksAServerProductIntoTheForm() throws Exception {
+        row("warehouse", "warehousename", "Side");
+        VendorServer.Row store = row("warehouse", "warehousename", "Main");
+        row("invoicing", "flag", "1", "producttype", "0", "typetwoid", "0", "colorid", "0", "sizeid", "0", "supplierid", "0",
+                "warehouseid", String.valueOf(store.id), "productname", "Tea", "barcode", "690", "innum", "9",
+                "buyprice", "2", "sellprice", "5", "batch", "1", "unit", "box");
+        SellAdd add = openSellAdd("flag", "1", "mode", "add");
+        ViewGroup nameRow = (ViewGroup) add.nameEdit.getParent(); // its "..." button follows the name
+        nameRow.getChildAt(nameRow.indexOfChild(add.nameEdit) + 1).performClick();
+        ProductListOld list = Screens.follow(add, ProductListOld.class);
+        TestServer.await(() -> list.adapter != null);
+        list.listView.performItemClick(null, 0, 0);
+        assertTrue(list.isFinishing());
+        Screens.handBack(add, list);
+
+        assertEquals("Tea|690|1|5|5|box", add.nameEdit.getText() + "|" + add.barcodeEdit.getText() + "|" + add.numberEdit.getText()
+                + "|" + add.sellPriceEdit.getText() + "|" + add.shouldPayEdit.getText() + "|" + add.unitEdit.getText());
+        assertEquals("Main", add.warehouseSpinner.getSelectedItem());
+    }
+
+    @Test
+    public void deleteInSellAndSellAddRemovesTheSaleOnTheServerButNotForRoleTwo() throws Exception {
+        VendorServer.Row tea = sale("1", "Tea", "690", "0");
+        sale("1", "Milk", "691", "0");
+        context.getSharedPreferences("user_info", Context.MODE_PRIVATE).edit().putString("userrole", "2").commit();
+        Sell limited = openSell("1");
+        String noPower = context.getString(R.string.NoPowerToDelete);
+        assertEquals(noPower, toastAfter(() -> limited.findViewById(R.id.deleteButton).performClick()));
+        SellAdd limitedAdd = openSellAdd("flag", "1", "mode", "edit", "id", String.valueOf(tea.id));
+        assertEquals(noPower, toastAfter(() -> limitedAdd.findViewById(R.id.deleteButton).performClick()));
+        assertFalse(limitedAdd.isFinishing());
+        assertEquals(2, server.rows("sell").size());
+
+        context.getSharedPreferences("user_info", Context.MODE_PRIVATE).edit().putString("userrole", "1").commit();
+        Sell sell = openSell("1");
+        sell.adapter.getView(0, null, sell.listView).findViewById(R.id.checkboxItem).performClick(); // Milk, the newest
+        sell.findViewById(R.id.deleteButton).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestServer.await(() -> sell.items.size() == 1);
+        assertEquals("Tea", productNames(sell));
+        assertEquals(tea.id, server.rows("sell").get(0).id);
+
+        SellAdd add = openSellAdd("flag", "1", "mode", "edit", "id", String.valueOf(tea.id));
+        add.findViewById(R.id.deleteButton).performClick();
+        TestServer.await(add::isFinishing);
+        assertTrue(server.rows("sell").isEmpty());
+    }
+
+    @Test
+    public void findSearchesTheSalesWithTheFormsValues() throws Exception {
+        VendorServer.Row bob = row("supplier", "name", "Bob", "belong", "customer");
+        VendorServer.Row eve = row("supplier", "name", "Eve", "belong", "customer");
+        sale("1", "Tea", "690", String.valueOf(bob.id));
+        sale("1", "Milk", "691", String.valueOf(eve.id));
+        sale("1", "Milk", "692", String.valueOf(bob.id));
+        Sell sell = openSell("1");
+        sell.findViewById(R.id.findButton).performClick();
+        SellAdd form = loaded(Screens.follow(sell, SellAdd.class));
+        assertEquals("find", form.getIntent().getStringExtra("mode"));
+        assertEquals("select", form.customerSpinner.getItemAtPosition(0));
+        select(form.customerSpinner, "Bob");
+        form.nameEdit.setText("Milk");
+        form.findViewById(R.id.saveButton).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+        Screens.handBack(sell, form);
+        TestServer.await(() -> sell.items.size() == 1);
+        assertEquals("692", sell.items.get(0).get("barcode"));
+    }
+
+    @Test
+    public void anUnpaidAccountGetsThePurchasePromptWhoseBuyOpensTheBuyPage() throws Exception {
+        TestServer.signIn(context, "unpaid", false);
+        SellAdd add = Screens.open(SellAdd.class, "flag", "1", "mode", "add");
+        AlertDialog dialog = prompt();
+        assertEquals(context.getString(R.string.Please_Purchase_On_iosbuy_com), shadowOf(dialog).getMessage().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.idle();
+        Intent buy = shadowOf(add).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, buy.getAction());
+        assertTrue(buy.getDataString().endsWith("/invoicing/buy.aspx"));
+    }
+}
