@@ -24,6 +24,7 @@ public class ProductList extends Activity {
 	String selectedId;
 	List productData;
 	String filter;
+	String[] filterArgs;
 	private int pageSize;
 
 	final void add() {
@@ -37,12 +38,13 @@ public class ProductList extends Activity {
 
 	// Filters the list by the name or barcode typed into the search box.
 	final void refreshProductListThread() {
-		String text = Supplier.sanitizeInput(searchText.getText().toString());
-		filter = " and (productname like '%" + text + "%' or barcode like '%" + text + "%') ";
-		loadList(filter);
+		String text = "%" + searchText.getText().toString() + "%";
+		filter = " and (productname like ? or barcode like ?) ";
+		filterArgs = new String[] { text, text };
+		loadList(filter, filterArgs);
 	}
 
-	final void loadList(String extraCondition) {
+	final void loadList(String extraCondition, String... args) {
 		if (productData != null) {
 			productData.clear();
 		} else
@@ -52,7 +54,7 @@ public class ProductList extends Activity {
 				"select id,productname,barcode,sellprice,"
 						+ "(select imageName from Images where pid=product.id order by id limit 1)"
 						+ " from product where 1=1 " + extraCondition
-						+ " order by id desc limit 0," + pageSize, null);
+						+ " order by id desc limit 0," + pageSize, args);
 		String[] keys = { "Id", "productName", "barcode", "price", "image" };
 		while (cur.moveToNext()) {
 			HashMap map = new HashMap();
@@ -76,7 +78,10 @@ public class ProductList extends Activity {
 		if (data != null && resultCode == RESULT_OK) {
 			if (requestCode == 1) {
 				String s = data.getExtras().getString("sql");
-				loadList(s.length() > 0 ? " " + s : filter);
+				if (s.length() > 0)
+					loadList(" " + s);
+				else
+					loadList(filter, filterArgs);
 			}
 		}
 	}

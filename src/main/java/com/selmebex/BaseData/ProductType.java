@@ -91,9 +91,8 @@ public class ProductType extends Activity {
 
 	// Filters the list of the current belong by the name typed into the search box.
 	final void refreshProductTypeThread() {
-		whereClause = " and belong='" + belong + "' and typename like '%"
-				+ escapeSql(searchText.getText().toString()) + "%' ";
-		refreshList(whereClause);
+		refreshList(" and belong=? and typename like ? ", belong,
+				"%" + searchText.getText().toString() + "%");
 	}
 
 	static String escapeSql(String input) {
@@ -102,14 +101,14 @@ public class ProductType extends Activity {
 		return input.replace("'", "").replace("-", "");
 	}
 
-	final void refreshList(String where) {
+	final void refreshList(String where, String... args) {
 		if (items != null) {
 			items.clear();
 		} else
 			items = new ArrayList();
 		Cursor cur = InvoicingDatabase.queryCursor(
 				"select id,typename from producttype where 1=1 " + where
-						+ " order by id desc", null);
+						+ " order by id desc", args);
 		String[] keys = { "Id", "typeName" };
 		while (cur.moveToNext()) {
 			HashMap map = new HashMap();
@@ -150,8 +149,7 @@ public class ProductType extends Activity {
 			belong = bundle.getString("belong");
 		}
 		if (belong == null) belong = "product";
-		whereClause = " and belong='" + belong + "'";
-		refreshList(whereClause);
+		refreshList(" and belong=?", belong);
 
 		searchText = (EditText) findViewById(R.id.SearchEditText);
 		((Button) findViewById(R.id.returnButton))

@@ -116,11 +116,10 @@ public class ProductTypeTwo extends Activity {
 
 	// Filters the list by the second-level name typed into the search box.
 	static void search(ProductTypeTwo productTypeTwo) {
-		productTypeTwo.filter = " and a.typename like '%" + sanitize(productTypeTwo.searchText.getText().toString()) + "%' ";
-		productTypeTwo.loadList(productTypeTwo.filter);
+		productTypeTwo.loadList(" and a.typename like ? ", "%" + productTypeTwo.searchText.getText().toString() + "%");
 	}
 
-	final void loadList(String extraCondition) {
+	final void loadList(String extraCondition, String... args) {
 		if (items != null) {
 			items.clear();
 		} else
@@ -129,7 +128,7 @@ public class ProductTypeTwo extends Activity {
 		Cursor cur = InvoicingDatabase.queryCursor(
 				"select a.id,b.typename,a.typename,a.unit from ProductTypeTwo a left join producttype b"
 						+ " on a.pid=b.serverid and b.belong='product' where 1=1 " + extraCondition
-						+ " order by a.id desc limit 0," + pageSize, null);
+						+ " order by a.id desc limit 0," + pageSize, args);
 		String[] keys = { "Id", "CategoryOne", "CategoryTwo", "Unit" };
 		while (cur.moveToNext()) {
 			HashMap map = new HashMap();
