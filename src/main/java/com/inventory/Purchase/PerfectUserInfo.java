@@ -32,6 +32,7 @@ import com.welverex.database.InvoicingDatabase;
 import com.welverex.invoice.R;
 import com.welverex.net.HttpClientHolder;
 import com.welverex.util.AppUtils;
+import com.welverex.util.BuyDialogClickListener;
 
 import java.io.File;
 import java.io.FileNotFoundException;

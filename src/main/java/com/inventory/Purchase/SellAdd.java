@@ -34,6 +34,7 @@ import com.welverex.database.InvoicingDatabase;
 import com.welverex.net.HttpClientHolder;
 import com.welverex.invoice.R;
 import com.welverex.util.AppUtils;
+import com.welverex.util.BuyDialogClickListener;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -558,7 +559,7 @@ public class SellAdd extends Activity
 		AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);  
 		alertDialog.setTitle("");
 		alertDialog.setMessage(getString(R.string.Please_Purchase_On_iosbuy_com));  
-		alertDialog.setCancelable(false).setPositiveButton(getString(R.string.Buy), new    BuyConfirmListener(this) )
+		alertDialog.setCancelable(false).setPositiveButton(getString(R.string.Buy), new    BuyDialogClickListener(this) )
 				.setNegativeButton(getString(R.string.NotBuy), new SellAddDialogCancelListener(this));
 		alertDialog.show();  
 	}

@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import com.welverex.invoice.R;
 import com.welverex.net.TextResponseHandler;
+import com.welverex.util.BuyDialogClickListener;
 
 /**
  * Handles the reply to an approval submission. onStart creates the progress dialog and every other
@@ -34,7 +35,7 @@ final class AddApprovalResponseHandler extends TextResponseHandler
 			builder1.setTitle("");
 			builder1.setMessage(approval.getString(R.string.Please_Purchase_On_iosbuy_com));
 			// The dialog is not cancelable, so the user has to choose Buy or NotBuy.
-			builder1.setCancelable(false).setPositiveButton(approval.getString(R.string.Buy), new AddApprovalBuyListener(approval))
+			builder1.setCancelable(false).setPositiveButton(approval.getString(R.string.Buy), new BuyDialogClickListener(approval))
 					.setNegativeButton(approval.getString(R.string.NotBuy), new AddApprovalCancelListener(approval));
 			builder1.show();
 		} else

@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import com.welverex.invoice.R;
 import com.welverex.net.TextResponseHandler;
+import com.welverex.util.BuyDialogClickListener;
 
 /**
  * Handles the reply to a leave request. onStart creates the progress dialog and every other
@@ -34,7 +35,7 @@ final class AddAskForLeaveResponseHandler extends TextResponseHandler
 			builder1.setTitle("");
 			builder1.setMessage(leave.getString(R.string.Please_Purchase_On_iosbuy_com));
 			// The dialog is not cancelable, so the user has to choose Buy or NotBuy.
-			builder1.setCancelable(false).setPositiveButton(leave.getString(R.string.Buy), new AddAskForLeaveBuyListener(leave))
+			builder1.setCancelable(false).setPositiveButton(leave.getString(R.string.Buy), new BuyDialogClickListener(leave))
 					.setNegativeButton(leave.getString(R.string.NotBuy), new AddAskForLeaveCancelListener(leave));
 			builder1.show();
 		} else

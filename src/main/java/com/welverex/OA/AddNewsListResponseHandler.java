@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import com.welverex.invoice.R;
 import com.welverex.net.TextResponseHandler;
+import com.welverex.util.BuyDialogClickListener;
 
 /**
  * Handles the reply to a news submission. onStart creates the progress dialog and every other
@@ -33,7 +34,7 @@ final class AddNewsListResponseHandler extends TextResponseHandler
 			builder1.setTitle("");
 			builder1.setMessage(list.getString(R.string.Please_Purchase_On_iosbuy_com));
 			// The dialog is not cancelable, so the user has to choose Buy or NotBuy.
-			builder1.setCancelable(false).setPositiveButton(list.getString(R.string.Buy), new AddNewsListBuyListener(list))
+			builder1.setCancelable(false).setPositiveButton(list.getString(R.string.Buy), new BuyDialogClickListener(list))
 					.setNegativeButton(list.getString(R.string.NotBuy), new AddNewsListCancelListener(list));
 			builder1.show();
 		} else

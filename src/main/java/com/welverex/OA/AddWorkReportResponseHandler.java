@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import com.welverex.invoice.R;
 import com.welverex.net.TextResponseHandler;
+import com.welverex.util.BuyDialogClickListener;
 
 /**
  * Handles the server reply to a report submission, showing a spinner while the request runs.
@@ -35,7 +36,7 @@ final class AddWorkReportResponseHandler extends TextResponseHandler {
 				// choose one of the two buttons.
 				builder.setCancelable(false)
 				.setPositiveButton(report.getString(R.string.Buy),
-						new BuyPurchaseClickListener(report))
+						new BuyDialogClickListener(report))
 						.setNegativeButton(
 								report.getString(R.string.NotBuy),
 								new AddWorkReportCancelListener(report));

@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import com.welverex.invoice.R;
 import com.welverex.net.TextResponseHandler;
+import com.welverex.util.BuyDialogClickListener;
 
 /**
  * Handles the text reply to a registration submission. It owns the progress dialog's lifetime:
@@ -35,7 +36,7 @@ final class RegistrationResponseHandler2 extends TextResponseHandler
 			builder1.setTitle("");
 			builder1.setMessage(registration.getString(R.string.Please_Purchase_On_iosbuy_com));
 			// The dialog is not cancelable, so the user has to choose Buy or NotBuy to close it.
-			builder1.setCancelable(false).setPositiveButton(registration.getString(R.string.Buy), new RegistrationBuyListener(registration))
+			builder1.setCancelable(false).setPositiveButton(registration.getString(R.string.Buy), new BuyDialogClickListener(registration))
 					.setNegativeButton(registration.getString(R.string.NotBuy), new RegistrationDismissListener(registration));
 			builder1.show();
 		} else
