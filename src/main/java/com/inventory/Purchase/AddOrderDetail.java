@@ -1116,7 +1116,7 @@ public class AddOrderDetail extends Activity {
 		}
 		
 		Button returnButton = (Button) findViewById(R.id.returnButton);
-		returnButton.setOnClickListener(new ReturnButtonListener(this));
+		returnButton.setOnClickListener(new ReturnClickListener(this));
 		
 		Button deleteButton = (Button) findViewById(R.id.deleteButton);
 		deleteButton.setOnClickListener(new DeleteButtonListener(this));

@@ -47,7 +47,7 @@ public class BaseData extends ListActivity {
 				R.layout.titlebar);
 
 		Button returnButton = (Button) findViewById(R.id.returnButton);
-		returnButton.setOnClickListener(new BaseDataReturnListener(this));
+		returnButton.setOnClickListener(new ReturnClickListener(this));
 		
 		 getListView().setBackgroundColor(Color.WHITE);
 	}

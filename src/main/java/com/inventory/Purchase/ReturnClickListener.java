@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 /**
- * A return button that finishes its screen (AddOrder, Account).
+ * A return button that finishes its screen (AddOrder, AddOrderDetail, Account, BaseData).
  */
 final class ReturnClickListener implements View.OnClickListener {
 
