@@ -16,11 +16,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.widget.AutoCompleteTextView;
@@ -34,9 +32,9 @@ import android.widget.TableLayout;
 import com.selmebex.BaseData.ProductList;
 import com.welverex.ImagesLoad.CropImageActivity;
 import com.welverex.ImagesLoad.ImagePlayLocalActivity;
+import com.welverex.ImagesLoad.PhotoTest;
 import com.welverex.Scan.SimpleScannerActivity;
 import com.welverex.TestDatabase;
-import com.welverex.TestServer;
 import com.welverex.database.InvoicingDatabase;
 import com.welverex.invoice.R;
 
@@ -52,10 +50,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import eu.janmuller.android.simplecropimage.CropImage;
-import eu.janmuller.android.simplecropimage.CropImageView;
-
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 
@@ -258,22 +252,9 @@ public class PurchaseAddTest {
         controller.pause().stop();
 
         CropImageActivity cropper = follow(add, CropImageActivity.class);
-        cropper.findViewById(R.id.gallery).performClick();
-        Intent pick = shadowOf(cropper).getNextStartedActivityForResult().intent;
-        Uri uri = Uri.parse("content://media/external/images/media/5");
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         Bitmap.createBitmap(60, 90, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
-        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(uri,
-                new ByteArrayInputStream(jpeg.toByteArray()));
-        shadowOf(cropper).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
-        Intent cropping = shadowOf(cropper).getNextStartedActivityForResult().intent;
-        final CropImage crop = Robolectric.buildActivity(CropImage.class, cropping).setup().get();
-        final CropImageView view = (CropImageView) crop.findViewById(R.id.image);
-        TestServer.await(() -> !view.a.isEmpty());
-        crop.findViewById(R.id.save).performClick();
-        TestServer.await(() -> crop.isFinishing());
-        shadowOf(cropper).receiveResult(cropping, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
-        cropper.findViewById(R.id.saveButton).performClick();
+        PhotoTest.saveGalleryPhoto(cropper, jpeg.toByteArray());
         controller.restart().resume();
         String name = row("select imageName from Images where pid=7");
         assertTrue(new File(Environment.getExternalStorageDirectory(), "pictures/" + name).exists());

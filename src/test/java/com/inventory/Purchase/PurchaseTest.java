@@ -132,8 +132,7 @@ public class PurchaseTest {
                 "insert into Invoicing(productName,buyPrice,inNum,flag) values('Found',2,4,6)",
                 "insert into sell(productName,sellPrice,sellNum,flag) values('Sold',4,1,1)",
                 "insert into sell(productName,sellPrice,sellNum,flag) values('Returned',4,1,2)");
-        String[][] expected = {{"2", "Back", "PurchaseReturns"}, {"3", "Sold", "Sell"}, {"4", "Returned", "SellReturns"},
-                {"6", "Found", "InventoryProfit"}};
+        String[][] expected = {{"2", "Back"}, {"3", "Sold"}, {"4", "Returned"}, {"6", "Found"}};
         for (String[] e : expected) {
             Purchase purchase = open(Purchase.class, "flag", e[0]);
             assertEquals(1, list(purchase).getAdapter().getCount());

@@ -28,6 +28,7 @@ import com.welverex.invoice.R;
 import eu.janmuller.android.simplecropimage.CropImage;
 import eu.janmuller.android.simplecropimage.CropImageView;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -148,6 +149,21 @@ public class PhotoTest {
         waitFor(crop::isFinishing);
         shadowOf(activity).receiveResult(request.intent, shadowOf(crop).getResultCode(),
                 shadowOf(crop).getResultIntent());
+    }
+
+    /**
+     * The gallery path of a cropper whose permissions are granted (for the forms that attach photos): the
+     * gallery app hands over the photo, CropImage crops it, and the cropper's save stores it.
+     */
+    public static void saveGalleryPhoto(CropImageActivity cropper, byte[] jpeg) throws Exception {
+        cropper.findViewById(R.id.gallery).performClick();
+        Intent pick = shadowOf(cropper).getNextStartedActivityForResult().intent;
+        Uri uri = Uri.parse("content://media/external/images/media/5");
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                .registerInputStream(uri, new ByteArrayInputStream(jpeg));
+        shadowOf(cropper).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+        crop(cropper, 0, R.id.save);
+        cropper.findViewById(R.id.saveButton).performClick();
     }
 
     /** Saves the photo; returns the one file under pictures/ after checking its Images row. */

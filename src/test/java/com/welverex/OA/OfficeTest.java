@@ -19,7 +19,6 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -35,6 +34,7 @@ import com.welverex.TestDatabase;
 import com.welverex.TestServer;
 import com.welverex.ImagesLoad.CropImageActivity;
 import com.welverex.ImagesLoad.ImageShowActivity;
+import com.welverex.ImagesLoad.PhotoTest;
 import com.welverex.database.InvoicingDatabase;
 import com.welverex.invoice.R;
 
@@ -54,7 +54,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -64,9 +63,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-
-import eu.janmuller.android.simplecropimage.CropImage;
-import eu.janmuller.android.simplecropimage.CropImageView;
 
 import javax.imageio.ImageIO;
 
@@ -151,19 +147,7 @@ public class OfficeTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
         CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, intent).setup().get();
-        cropper.findViewById(R.id.gallery).performClick();
-        Intent pick = shadowOf(cropper).getNextStartedActivityForResult().intent;
-        Uri uri = Uri.parse("content://media/external/images/media/5");
-        shadowOf(app.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(jpeg()));
-        shadowOf(cropper).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
-        Intent cropping = shadowOf(cropper).getNextStartedActivityForResult().intent;
-        final CropImage crop = Robolectric.buildActivity(CropImage.class, cropping).setup().get();
-        final CropImageView view = (CropImageView) crop.findViewById(R.id.image);
-        TestServer.await(() -> !view.a.isEmpty());
-        crop.findViewById(R.id.save).performClick();
-        TestServer.await(() -> crop.isFinishing());
-        shadowOf(cropper).receiveResult(cropping, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
-        cropper.findViewById(R.id.saveButton).performClick();
+        PhotoTest.saveGalleryPhoto(cropper, jpeg());
         form.restart().resume();
         return InvoicingDatabase.queryFirstValue("select imageName from Images where pid=0");
     }
