@@ -12,15 +12,15 @@ import com.image.loader.ImageLoader;
 import com.welverex.invoice.R;
 
 final class BuyListAdapter extends BaseAdapter {
-    final CustomerBuy customerBuy;
+    final BuyProduct customerBuy;
 
-    BuyListAdapter(final CustomerBuy customerBuy) {
+    BuyListAdapter(final BuyProduct customerBuy) {
         this.customerBuy = customerBuy;
     }
 
     @Override
     public final int getCount() {
-        return this.customerBuy.items.size();
+        return this.customerBuy.products.size();
     }
 
     @Override
@@ -50,15 +50,15 @@ final class BuyListAdapter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
         }
 
-        Log.i("listData.get", (String) this.customerBuy.items.get(position));
-        final String[] split = ((String) this.customerBuy.items.get(position)).split("\\,");
-        if (position < this.customerBuy.items.size()) {
+        Log.i("listData.get", (String) this.customerBuy.products.get(position));
+        final String[] split = ((String) this.customerBuy.products.get(position)).split("\\,");
+        if (position < this.customerBuy.products.size()) {
             holder.nameView.setText(split[1]);
         }
         holder.priceView.setText(split[3]);
         if (split.length > 7) {
             final String imgUrl = this.customerBuy.serverUrl + "picture/invoicing/"
-                    + this.customerBuy.userId + "/" + split[7];
+                    + this.customerBuy.userIdValue + "/" + split[7];
             Log.i("imgUrl", imgUrl);
             if (imgUrl.indexOf(".jpg") > 0) {
                 ImageLoader.loadImage(holder.imageView, imgUrl);
@@ -66,7 +66,7 @@ final class BuyListAdapter extends BaseAdapter {
         }
         holder.checkBox = (CheckBox) view.findViewById(R.id.checkboxItem);
         holder.checkBox.setOnClickListener(new BuyListCheckListener(this, position));
-        final Boolean checked = (Boolean) this.customerBuy.checkedMap.get(position);
+        final Boolean checked = (Boolean) this.customerBuy.checkedStates.get(position);
         if (checked == null) {
             holder.checkBox.setChecked(false);
         } else {

@@ -18,6 +18,6 @@ final class BuyListCheckListener implements View.OnClickListener {
     public final void onClick(final View v) {
         final CheckBox cb = (CheckBox) v.findViewById(R.id.checkboxItem);
         final Boolean checked = Boolean.valueOf(cb.isChecked());
-        this.adapter.customerBuy.setChecked(this.position, checked);
+        this.adapter.customerBuy.setItemChecked(this.position, checked);
     }
 }

@@ -57,10 +57,10 @@ public class BuyProduct extends Activity implements AbsListView.OnScrollListener
 	String userIdValue;
 	String serverUrl;
 
-	View.OnCreateContextMenuListener contextMenuListener = new ProductContextMenuListener(this);
+	View.OnCreateContextMenuListener contextMenuListener = new ItemContextMenuListener(this);
 
 	static {
-		HttpClientHolder.init();
+		HttpClientHolder.getInstance();
 		httpClient = HttpClientHolder.getClient();
 	}
 
@@ -117,7 +117,7 @@ public class BuyProduct extends Activity implements AbsListView.OnScrollListener
 		
 		  // With no network this returns after the toast. Nothing marks the page as failed, and
 		  // pageIndex has already been advanced.
-		  httpClient.get(url, requestParams, new ProductListResponseHandler(this));
+		  httpClient.get(url, requestParams, new ServerResponseHandler(this));
 	}
 
 	// Collects the ids of the checked rows and opens the order form for them
@@ -297,7 +297,7 @@ public class BuyProduct extends Activity implements AbsListView.OnScrollListener
 
 		
 		Button returnButton = (Button) findViewById(R.id.returnButton);
-		returnButton.setOnClickListener(new BuyProductReturnListener(this));
+		returnButton.setOnClickListener(new FinishClickListener(this));
 		
 		Button buyButton = (Button) findViewById(R.id.buyButton);
 		buyButton.setOnClickListener(new BuyButtonListener(this));

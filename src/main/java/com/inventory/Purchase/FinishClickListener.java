@@ -3,9 +3,9 @@ package com.inventory.Purchase;
 import android.view.View;
 
 final class FinishClickListener implements View.OnClickListener {
-    final CustomerBuy customerBuy;
+    final BuyProduct customerBuy;
 
-    FinishClickListener(final CustomerBuy customerBuy) {
+    FinishClickListener(final BuyProduct customerBuy) {
         this.customerBuy = customerBuy;
     }
 

@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.AdapterView;
 
 final class NoopItemClickListener implements AdapterView.OnItemClickListener {
-    final CustomerBuy customerBuy;
+    final BuyProduct customerBuy;
 
-    NoopItemClickListener(final CustomerBuy customerBuy) {
+    NoopItemClickListener(final BuyProduct customerBuy) {
         this.customerBuy = customerBuy;
     }
 

@@ -26,7 +26,7 @@ import android.widget.Toast;
 import com.welverex.bluetoothPrint.BluetoothActivity;
 import com.welverex.bluetoothPrint.PrintDataActivity;
 import com.welverex.database.InvoicingDatabase;
-import com.welverex.database.PrintTemplate;
+import com.welverex.database.OrderReport;
 import com.welverex.invoice.R;
 
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public class OrderList extends Activity implements OnScrollListener{
 	{
 		Intent intent = new Intent();
 		Bundle bundle = new Bundle();
-		intent.setClass(list, OrderList.class);
+		intent.setClass(list, AddOrder.class);
 		bundle.putString("flag", list.flag);
 		bundle.putString("mode", "add");
 		bundle.putString("id", "0");
@@ -104,12 +104,12 @@ public class OrderList extends Activity implements OnScrollListener{
 		String phone = preferences.getString("phone", "0");
 		String address = preferences.getString("address", "0");
 		if (companyName.length() >= 2 && !"".equals(companyName)) {
-			String orderNumber = InvoicingDatabase.queryString("select ordernum from orders where id='" + list.orderId + "'");
+			String orderNumber = InvoicingDatabase.queryFirstValue("select ordernum from orders where id='" + list.orderId + "'");
 			Log.i("selectId=", list.orderId);
 			Log.i("companyName=", companyName);
 			Log.i("ordernum=", orderNumber);
 			// purchase orders (flag 1 and 2) use the invoicing layout, the rest the sell layout
-			String orderText = PrintTemplate.buildOrderText(orderNumber, !"1".equals(list.flag) && !"2".equals(list.flag) ? "sell" : "invoicing")
+			String orderText = OrderReport.buildOrderReport(orderNumber, !"1".equals(list.flag) && !"2".equals(list.flag) ? "sell" : "invoicing")
 					.replace("ordernum", list.getString(R.string.OrderNumber))
 					.replace("date", list.getString(R.string.DateTime))
 					.replace("shouldpay", list.getString(R.string.ShouldPay))
@@ -232,9 +232,9 @@ public class OrderList extends Activity implements OnScrollListener{
 		EditText shippingInput = (EditText) view.findViewById(R.id.textShipping);
 		EditText preferentialInput = (EditText) view.findViewById(R.id.textPreferential);
 		EditText remarkInput = (EditText) view.findViewById(R.id.textRemark);
-		((Button) view.findViewById(R.id.PrintButton)).setOnClickListener(new OrderPrintClickListener(list));
-		((Button) view.findViewById(R.id.SearchButton)).setOnClickListener(new OrderDialogSearchListener(list));
-		((Button) view.findViewById(R.id.showOrderDetailButton)).setOnClickListener(new OrderDetailClickListener(list));
+		((Button) view.findViewById(R.id.PrintButton)).setOnClickListener(new OrderListPrintListener(list));
+		((Button) view.findViewById(R.id.SearchButton)).setOnClickListener(new OrderListExportListener(list));
+		((Button) view.findViewById(R.id.showOrderDetailButton)).setOnClickListener(new OrderListClearListener(list));
 		actualPayInput.requestFocus();
 		Cursor cursor = InvoicingDatabase.queryCursor("select * from orders where id=" + list.orderId, null);
 		Log.i("count=", "" + cursor.getCount());
@@ -251,12 +251,12 @@ public class OrderList extends Activity implements OnScrollListener{
 		DialogInterface.OnClickListener cancelListener;
 		if (list.mode == "edit") {
 			builder = new AlertDialog.Builder(list).setTitle(title).setView(view)
-					.setNegativeButton(R.string.Delete, new OrderDeleteListener(list)).setPositiveButton(R.string.edit, new OrderEditListener(list));
-			cancelListener = new OrderEditCancelListener(list);
+					.setNegativeButton(R.string.Delete, new OrderListDeleteConfirmListener(list)).setPositiveButton(R.string.edit, new OrderListConfirmListener(list));
+			cancelListener = new OrderListCancelListener(list);
 		} else {
 			builder = new AlertDialog.Builder(list).setTitle(title).setView(view)
-					.setPositiveButton(R.string.add, new OrderAddListener(list));
-			cancelListener = new OrderAddCancelListener(list);
+					.setPositiveButton(R.string.add, new OrderListNoopListener(list));
+			cancelListener = new OrderListSkipListener(list);
 		}
 		Dialog dialog = builder.setNeutralButton(R.string.cancel, cancelListener).create();
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -265,8 +265,8 @@ public class OrderList extends Activity implements OnScrollListener{
 		AlertDialog alertDialog = (AlertDialog) dialog;
 		// replace the default button handlers so the dialog is not dismissed automatically
 		alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(
-				new OrderSaveClickListener(list, actualPayInput, shippingInput, preferentialInput, remarkInput, dialog));
-		alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(new OrderDialogNegativeListener(list, dialog));
+				new OrderListEditSaveListener(list, actualPayInput, shippingInput, preferentialInput, remarkInput, dialog));
+		alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(new OrderListDeleteListener(list, dialog));
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package com.inventory.Purchase;
 import android.view.View;
 
 /**
- * A button that tells OrderList to clear its orders.
+ * A button that tells OrderList to show the lines of the order.
  */
 final class OrderListClearListener implements android.view.View.OnClickListener
 {
@@ -18,7 +18,7 @@ final class OrderListClearListener implements android.view.View.OnClickListener
   @Override
   public final void onClick( View v )
   {
-    OrderList.clearOrders(list);
+    OrderList.showOrderDetail(list);
   }
   
    

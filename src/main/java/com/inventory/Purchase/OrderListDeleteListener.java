@@ -43,7 +43,7 @@ final class OrderListDeleteListener implements android.view.View.OnClickListener
 	  sql += DatabaseUtils.sqlEscapeString(String.valueOf(list.orderNum));
 	  InvoicingDatabase.executeSql(sql);
 	  list.searchCondition ="";
-	  OrderList.refreshList(list);
+	  OrderList.resetPageIndex(list);
 	  list.loadOrders(list.searchCondition);
 	  list.lastQuery = "";
 	  	dialog.dismiss();

@@ -71,14 +71,14 @@ final class OrderListEditSaveListener implements android.view.View.OnClickListen
 			  +", remark="+DatabaseUtils.sqlEscapeString(remark)
 			  +" where id="+DatabaseUtils.sqlEscapeString(String.valueOf(list.orderId)));
 	  list.searchCondition ="";
-	  OrderList.refreshList(list);
+	  OrderList.resetPageIndex(list);
 	  list.loadOrders(list.searchCondition);
 	  list.lastQuery = "";
    }
    else
    {
 	   // The count result from this query is read but never used.
-	   Cursor table = InvoicingDatabase.queryCursor("select count(*) as num from Order where ordernum=?",new String[]{""});
+	   Cursor table = InvoicingDatabase.queryCursor("select count(*) as num from orders where ordernum=?",new String[]{""});
 	   if(table.getCount() >0)
 	   {
 		   table.moveToFirst();

@@ -3,7 +3,7 @@ package com.inventory.Purchase;
 import android.view.View;
 
 /**
- * A button that tells OrderList to export its orders.
+ * A button that tells OrderList to look for a Bluetooth printer.
  */
 final class OrderListExportListener implements android.view.View.OnClickListener
 {
@@ -18,7 +18,7 @@ final class OrderListExportListener implements android.view.View.OnClickListener
   @Override
   public final void onClick( View v )
   {
-    OrderList.exportOrders(list);
+    OrderList.printTest(list);
   }
   
    

@@ -31,7 +31,7 @@ final class OrderListItemClickListener implements android.widget.AdapterView.OnI
 		list.pendingCount = position;
 		 
 		Log.i("showText", list.lastQuery);
-		OrderList.editOrder(list);
+		OrderList.showOrderDialog(list);
   }
   
    

@@ -18,7 +18,7 @@ final class OrderListPrintListener implements android.view.View.OnClickListener
   @Override
   public final void onClick( View v )
   {
-   OrderList.printOrders(list);
+   OrderList.printOrder(list);
   }
   
    

@@ -3,7 +3,7 @@ package com.inventory.Purchase;
 import android.view.View;
 
 /**
- * A button that tells OrderList to reload.
+ * A button that tells OrderList to open a new order.
  */
 final class OrderListReloadListener implements android.view.View.OnClickListener
 {
@@ -18,7 +18,7 @@ final class OrderListReloadListener implements android.view.View.OnClickListener
   @Override
   public final void onClick( View v )
   {
-    OrderList.reload(list);
+    OrderList.openAddOrder(list);
   }
   
    

@@ -3,7 +3,7 @@ package com.inventory.Purchase;
 import android.view.View;
 
 /**
- * A button that starts sync on OrderList.
+ * A button that starts the order number search on OrderList.
  */
 final class OrderListSyncListener implements android.view.View.OnClickListener
 {
@@ -18,7 +18,7 @@ final class OrderListSyncListener implements android.view.View.OnClickListener
   @Override
   public final void onClick( View v )
   {
-    OrderList.sync(list);
+    OrderList.searchByOrderNumber(list);
   }
   
    

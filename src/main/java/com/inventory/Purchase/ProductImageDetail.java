@@ -61,7 +61,7 @@ public class ProductImageDetail extends AbsListViewBaseActivity {
 		detail.imageUrls = values[18].split("\\,");
 		detail.titleView.setText(values[5] + values[6] + values[7] + values[17]);
 		if (detail.imageUrls.length > 0) {
-			((GridView) detail.listView).setAdapter(new ImageAdapter(detail));
+			((GridView) detail.listView).setAdapter(new ImageGridAdapter(detail));
 			detail.listView.setOnItemClickListener(new ProductImageItemClickListener(detail));
 		}
 	}

@@ -3,7 +3,7 @@ package com.inventory.Purchase;
 import android.view.View;
 
 /**
- * A button that clears the product images; the static call needs no instance.
+ * The buy button; the static call it makes needs no instance and does nothing.
  */
 final class ProductImageDetailClickListener implements android.view.View.OnClickListener
 {
@@ -18,7 +18,7 @@ final class ProductImageDetailClickListener implements android.view.View.OnClick
   @Override
   public final void onClick( View v )
   {
-    ProductImageDetail.clearImages();
+    ProductImageDetail.onDataLoaded();
   }
   
    

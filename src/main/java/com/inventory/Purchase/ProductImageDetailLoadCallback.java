@@ -50,7 +50,7 @@ final class ProductImageDetailLoadCallback extends TextResponseHandler
 	    }
 	    else
 	    {   
-	    	ProductImageDetail.fillDetail( detail, response ); 
+	    	ProductImageDetail.bindData( detail, response ); 
 	    }
 }
   @Override

@@ -19,7 +19,7 @@ final class ProductImageItemClickListener implements android.widget.AdapterView.
   @Override
   public final void onItemClick( AdapterView parent, View v, int position, long id )
   {
-    ProductImageDetail.openImage(detail,
+    ProductImageDetail.startImagePagerActivity(detail,
                     position);
   }
   

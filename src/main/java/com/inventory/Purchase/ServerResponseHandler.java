@@ -8,9 +8,9 @@ import com.welverex.invoice.R;
 import com.welverex.net.TextResponseHandler;
 
 final class ServerResponseHandler extends TextResponseHandler {
-    final CustomerBuy customerBuy;
+    final BuyProduct customerBuy;
 
-    ServerResponseHandler(final CustomerBuy customerBuy) {
+    ServerResponseHandler(final BuyProduct customerBuy) {
         this.customerBuy = customerBuy;
     }
 
@@ -39,14 +39,14 @@ final class ServerResponseHandler extends TextResponseHandler {
         } else {
             Log.i("get response", responseStr);
 
-            if ("getdatalist".equals(this.customerBuy.requestAction)) {
-                if (this.customerBuy.items.size() > 0) {
-                    CustomerBuy.access$5600(this.customerBuy, responseStr);
+            if ("getdatalist".equals(this.customerBuy.lastRequestType)) {
+                if (this.customerBuy.products.size() > 0) {
+                    BuyProduct.appendProducts(this.customerBuy, responseStr);
                 } else {
-                    CustomerBuy.access$6500(this.customerBuy, responseStr);
+                    BuyProduct.showProducts(this.customerBuy, responseStr);
                 }
-            } else if ("search".equals(this.customerBuy.requestAction)) {
-                CustomerBuy.access$6500(this.customerBuy, responseStr);
+            } else if ("search".equals(this.customerBuy.lastRequestType)) {
+                BuyProduct.showProducts(this.customerBuy, responseStr);
             }
 
         }
