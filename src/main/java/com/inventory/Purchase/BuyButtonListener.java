@@ -1,0 +1,16 @@
+package com.inventory.Purchase;
+
+import android.view.View;
+
+final class BuyButtonListener implements View.OnClickListener {
+
+	final BuyProduct product;
+	BuyButtonListener(BuyProduct product){
+		this.product = product;
+	}
+	@Override
+	public void onClick(View arg0) {
+	    BuyProduct.submitSelectedProducts(product);
+	}
+
+}

@@ -1,0 +1,181 @@
+package com.inventory.Purchase;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.welverex.TestServer;
+import com.welverex.invoice.R;
+import com.welverex.util.AppUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import vendorserver.VendorServer;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The mall (BackUp's mymallButton): BuyProduct, ProductImageDetail and SubmitOrder on the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MallTest {
+    private VendorServer server;
+    private VendorServer.Account account;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.reset();
+        AppUtils.cachedText = "com.welverex.invoice";
+        RuntimeEnvironment.getApplication().getSharedPreferences("user_info", 0).edit()
+                .putString("server", "http://www.vendor-site.example/").commit();
+    }
+
+    private void signIn(boolean paid) throws Exception {
+        account = TestServer.signIn(RuntimeEnvironment.getApplication(), "ann", paid);
+        for (int i = 1; i <= 55; i++) {
+            Map<String, String> product = new HashMap<String, String>();
+            product.put("id", String.valueOf(i));
+            product.put("productname", i == 20 ? "Ink pot" : "Pen " + i);
+            product.put("barcode", "690" + i);
+            product.put("specification", "box");
+            product.put("sellprice", i + ".5");
+            product.put("unitid", "pcs");
+            server.addRow(account.id, "product", product);
+        }
+        Map<String, String> image = new HashMap<String, String>();
+        image.put("pid", "55");
+        image.put("imagename", "pen55.jpg");
+        server.addRow(account.id, "images", image);
+    }
+
+    private BuyProduct openMall() throws Exception {
+        final BuyProduct mall = Robolectric.buildActivity(BuyProduct.class).setup().get();
+        TestServer.await(() -> mall.products.size() == 50);
+        return mall;
+    }
+
+    private static String name(BuyProduct mall, int position) {
+        return (String) ((HashMap) mall.products.get(position)).get("productName");
+    }
+
+    @Test
+    public void productsComeInPagesAndSearchByName() throws Exception {
+        signIn(true);
+        final BuyProduct mall = openMall();
+        assertEquals("Pen 55", name(mall, 0));
+        assertEquals("pen55.jpg", ((HashMap) mall.products.get(0)).get("image"));
+        assertEquals(50, mall.listView.getAdapter().getCount());
+
+        mall.onScroll(mall.listView, 0, 50, 50);
+        mall.onScrollStateChanged(mall.listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        TestServer.await(() -> mall.products.size() == 55);
+        assertEquals("Pen 1", name(mall, 54));
+        assertTrue(mall.loadFinished);
+
+        ((EditText) mall.findViewById(R.id.SearchEditText)).setText("Ink");
+        mall.findViewById(R.id.searchButton).performClick();
+        TestServer.await(() -> mall.products.size() == 1);
+        assertEquals("Ink pot", name(mall, 0));
+    }
+
+    @Test
+    public void aProductShowsItsTitleAndPictures() throws Exception {
+        signIn(true);
+        BuyProduct mall = openMall();
+        mall.listView.performItemClick(null, 0, 0);
+        Intent opened = shadowOf(mall).getNextStartedActivity();
+        assertEquals(ProductImageDetail.class.getName(), opened.getComponent().getClassName());
+
+        final ProductImageDetail detail = Robolectric.buildActivity(ProductImageDetail.class, opened).setup().get();
+        final TextView title = (TextView) detail.findViewById(R.id.title);
+        TestServer.await(() -> title.getText().length() > 0);
+        assertEquals("Pen 55box55.5pcs", title.getText().toString());
+        GridView grid = (GridView) detail.findViewById(R.id.gridview);
+        assertEquals(1, grid.getAdapter().getCount());
+
+        grid.performItemClick(null, 0, 0);
+        Intent player = shadowOf(detail).getNextStartedActivity();
+        assertEquals("com.welverex.ImagesLoad.ImagePlayActivity", player.getComponent().getClassName());
+        assertArrayEquals(new String[] {"pen55.jpg"},
+                player.getStringArrayExtra("com.nostra13.example.universalimageloader.IMAGES"));
+        assertEquals(String.valueOf(account.id), player.getStringExtra("0"));
+    }
+
+    private SubmitOrder fill(Intent intent, String name, String address, String phone) {
+        SubmitOrder form = Robolectric.buildActivity(SubmitOrder.class, intent).setup().get();
+        ((EditText) form.findViewById(R.id.NameEditText)).setText(name);
+        ((EditText) form.findViewById(R.id.AddressEditText)).setText(address);
+        ((EditText) form.findViewById(R.id.PhoneEditText)).setText(phone);
+        ((EditText) form.findViewById(R.id.RemarkEditText)).setText("by noon");
+        form.findViewById(R.id.saveButton).performClick();
+        return form;
+    }
+
+    @Test
+    public void checkedProductsAreOrderedOnTheServer() throws Exception {
+        signIn(true);
+        BuyProduct mall = openMall();
+        mall.findViewById(R.id.buyButton).performClick();
+        assertNull(shadowOf(mall).getNextStartedActivity());
+
+        for (int position : new int[] {1, 3}) {
+            View row = mall.adapter.getView(position, null, mall.listView);
+            row.findViewById(R.id.checkboxItem).performClick();
+        }
+        mall.findViewById(R.id.buyButton).performClick();
+        Intent opened = shadowOf(mall).getNextStartedActivity();
+        assertEquals(SubmitOrder.class.getName(), opened.getComponent().getClassName());
+
+        SubmitOrder form = fill(opened, "Ann", "1 Main St", "");
+        assertEquals("Please input Phone", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.orders().isEmpty());
+
+        form = fill(opened, "Ann", "1 Main St", "555-1");
+        final SubmitOrder sent = form;
+        TestServer.await(sent::isFinishing);
+        assertEquals("Submit Success", ShadowToast.getTextOfLatestToast());
+        List<Map<String, String>> orders = server.orders();
+        assertEquals(1, orders.size());
+        String[] ids = {(String) ((HashMap) mall.products.get(1)).get("Id"), (String) ((HashMap) mall.products.get(3)).get("Id")};
+        assertEquals(ids[0] + "," + ids[1], orders.get(0).get("ids"));
+        assertEquals("Ann", orders.get(0).get("username"));
+        assertEquals("1 Main St", orders.get(0).get("address"));
+        assertEquals("555-1", orders.get(0).get("phone"));
+        assertEquals("by noon", orders.get(0).get("remark"));
+    }
+
+    @Test
+    public void unpaidAccountIsAskedToBuy() throws Exception {
+        signIn(false);
+        final BuyProduct mall = Robolectric.buildActivity(BuyProduct.class).setup().get();
+        TestServer.await(() -> ShadowToast.shownToastCount() > 0);
+        assertEquals(mall.getString(R.string.Please_Purchase_On_iosbuy_com), ShadowToast.getTextOfLatestToast());
+        assertTrue(mall.products.isEmpty());
+
+        Intent intent = new Intent().putExtra("ids", "7").putExtra("mode", "add");
+        SubmitOrder form = fill(intent, "Ann", "1 Main St", "555-1");
+        TestServer.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent buy = shadowOf(form).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, buy.getAction());
+        assertEquals("http://www.store.example/invoicing/buy.aspx", buy.getDataString());
+        assertTrue(server.orders().isEmpty());
+    }
+}
