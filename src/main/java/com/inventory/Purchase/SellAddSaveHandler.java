@@ -57,9 +57,14 @@ final class SellAddSaveHandler extends TextResponseHandler {
 					sellAdd.getApplicationContext(), sellAdd.getString(R.string.Edit) + " "+ sellAdd.getString(R.string.Success), 1).show();
 			sellAdd.finish();
 		}
+		else if ("deletesuccess".equals(response)) {
+			Toast.makeText(
+					sellAdd.getApplicationContext(), sellAdd.getString(R.string.Delete) + sellAdd.getString(R.string.Success), 1).show();
+			sellAdd.finish();
+		}
 		else if (response.indexOf("0:") < 0){
 			if ("gettype2".equals(sellAdd.requestAction)) {
-				SellAdd.resetTypeData();
+				SellAdd.doNothing();
 			}
 			Toast.makeText(sellAdd
 					.getApplicationContext(), response, 1).show();
@@ -82,7 +87,7 @@ final class SellAddSaveHandler extends TextResponseHandler {
 			dialogBuilder.show();
 		}
 		else if (sellAdd.category.equals(sellAdd.requestAction)) {
-			SellAdd.finishAfterSave(sellAdd);
+			SellAdd.reloadSelectData(sellAdd);
 		}
 		// Cleared after every reply, so each action is handled once.
 		sellAdd.requestAction = "";
