@@ -264,7 +264,7 @@ public class AddOrder extends Activity {
     		  String companyName = prefs.getString("companyName", "0");
     		  String phone = prefs.getString("phone", "0");
     		  String address = prefs.getString("address", "0");
-    		  if (companyName.length() == 0) {
+    		  if (companyName.length() < 2) {
     			  Intent intent = new Intent();
     			  intent.setClass(order, PerfectUserInfo.class);
     			  order.startActivityForResult(intent, 0);

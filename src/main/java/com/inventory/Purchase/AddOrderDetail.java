@@ -152,7 +152,7 @@ public class AddOrderDetail extends Activity {
 					+ "','"
 					+ shouldpay + "','0','0','',"+supplierId+","+staffId+","+flag+",'"+sqlText(addTime)+"')";
 		} else {
-			SQL = "update Orders set ActualPay="+shouldpay+", Shipping='0', Preferential='0', remark='' where ordernum='"+sqlText(orderNum)+"'";
+			SQL = "update Orders set ShouldPay="+shouldpay+", Shipping='0', Preferential='0', remark='' where ordernum='"+sqlText(orderNum)+"'";
 						
 		}
 		InvoicingDatabase.executeSql(SQL);
@@ -1062,6 +1062,9 @@ public class AddOrderDetail extends Activity {
 			supplierId = bundle.getString("supplierid");
 			orderNum = bundle.getString("ordernum");
 			addDateTime = bundle.getString("addDateTime");
+			if (bundle.getString("totalpay") != null) {
+				totalPay = Float.parseFloat(bundle.getString("totalpay"));
+			}
 		}
 		Log.i("adddetail", "12");
 		TextView tv = (TextView) findViewById(R.id.title);

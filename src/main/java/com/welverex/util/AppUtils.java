@@ -103,7 +103,6 @@ public final class AppUtils {
 
     public static Boolean isNumeric(String str) {
         try {
-            Integer.parseInt(str);
             Float.parseFloat(str);
         } catch (NumberFormatException e) {
             return false;

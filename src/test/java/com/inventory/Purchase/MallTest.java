@@ -1,15 +1,21 @@
 package com.inventory.Purchase;
 
+import android.Manifest;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.welverex.ImagesLoad.CropImageActivity;
+import com.welverex.TestDatabase;
 import com.welverex.TestServer;
+import com.welverex.database.InvoicingDatabase;
 import com.welverex.invoice.R;
-import com.welverex.util.AppUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,12 +35,16 @@ import java.util.Map;
 import vendorserver.VendorServer;
 
 import static org.junit.Assert.assertArrayEquals;
+import static com.inventory.Purchase.Screens.started;
+import static com.inventory.Purchase.Screens.text;
+import static com.inventory.Purchase.Screens.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The mall (BackUp's mymallButton): BuyProduct, ProductImageDetail and SubmitOrder on the server stand-in. */
+/** The mall (BackUp's mymallButton): BuyProduct, ProductImageDetail and SubmitOrder; the profile, PerfectUserInfo. */
 @RunWith(RobolectricTestRunner.class)
 public class MallTest {
     private VendorServer server;
@@ -41,7 +53,7 @@ public class MallTest {
     @Before
     public void setUp() throws Exception {
         server = TestServer.reset();
-        AppUtils.cachedText = "com.welverex.invoice";
+        TestDatabase.install();
         RuntimeEnvironment.getApplication().getSharedPreferences("user_info", 0).edit()
                 .putString("server", "http://www.vendor-site.example/").commit();
     }
@@ -160,6 +172,61 @@ public class MallTest {
         assertEquals("by noon", orders.get(0).get("remark"));
     }
 
+    /** Presses Buy in the purchase prompt: the buy page opens. */
+    private static void buy(android.app.Activity screen) throws Exception {
+        TestServer.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent page = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertEquals("http://www.store.example/invoicing/buy.aspx", page.getDataString());
+    }
+
+    @Test
+    public void profileLoadsFromTheServerAndSavesTheFieldsAndLogo() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        account = TestServer.signIn(RuntimeEnvironment.getApplication(), "ann", true);
+        account.xingming = "Ann Lee";
+        account.storeName = "Acme";
+        account.address = "1 Main St";
+        account.phone = "555";
+        account.companyBusiness = "pens";
+        account.category = "3";
+        account.flag = "0";
+        ActivityController<PerfectUserInfo> controller = Robolectric.buildActivity(PerfectUserInfo.class).setup();
+        final PerfectUserInfo info = controller.get();
+        TestServer.await(() -> text(info, R.id.CompanyNameEditText).length() > 0);
+        assertEquals("Ann Lee|Acme|1 Main St|555|pens|3|0", text(info, R.id.UserNameEditText) + "|"
+                + text(info, R.id.CompanyNameEditText) + "|" + text(info, R.id.AddressEditText) + "|"
+                + text(info, R.id.PhoneEditText) + "|" + text(info, R.id.BusinessScopeEditText) + "|"
+                + ((SpinnerItem) info.businessTypeSpinner.getSelectedItem()).getKey() + "|"
+                + ((SpinnerItem) info.confidentialSpinner.getSelectedItem()).getKey());
+        assertEquals("Acme", info.getSharedPreferences("user_info", 0).getString("companyName", ""));
+
+        type(info, R.id.PhoneEditText, "");
+        info.findViewById(R.id.saveButton).performClick();
+        assertEquals("Please input Phone", ShadowToast.getTextOfLatestToast());
+        type(info, R.id.PhoneEditText, "556");
+        type(info, R.id.CompanyNameEditText, "Acme Ltd");
+        info.findViewById(R.id.saveButton).performClick();
+        assertEquals("Please input Logo", ShadowToast.getTextOfLatestToast());
+
+        info.findViewById(R.id.ImageButton0).performClick();
+        assertEquals("photo|0", started(info, CropImageActivity.class).getStringExtra("mode") + "|"
+                + started(info, CropImageActivity.class).getStringExtra("productid"));
+        controller.pause().stop();
+        Screens.cropPicture(info);
+        controller.restart().resume();
+        info.findViewById(R.id.saveButton).performClick();
+        TestServer.await(info::isFinishing);
+        assertEquals("556|Acme Ltd|1 Main St|Ann Lee|pens", account.phone + "|" + account.storeName + "|"
+                + account.address + "|" + account.xingming + "|" + account.companyBusiness);
+        assertEquals(InvoicingDatabase.queryFirstValue("select imageName from Images where pid=0"), account.logo);
+        assertNotNull(server.file("picture/user/thumbnail/" + account.logo));
+    }
+
     @Test
     public void unpaidAccountIsAskedToBuy() throws Exception {
         signIn(false);
@@ -169,13 +236,10 @@ public class MallTest {
         assertTrue(mall.products.isEmpty());
 
         Intent intent = new Intent().putExtra("ids", "7").putExtra("mode", "add");
-        SubmitOrder form = fill(intent, "Ann", "1 Main St", "555-1");
-        TestServer.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        Intent buy = shadowOf(form).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, buy.getAction());
-        assertEquals("http://www.store.example/invoicing/buy.aspx", buy.getDataString());
+        buy(fill(intent, "Ann", "1 Main St", "555-1"));
         assertTrue(server.orders().isEmpty());
+
+        ShadowAlertDialog.reset();
+        buy(Robolectric.buildActivity(PerfectUserInfo.class).setup().get());
     }
 }
