@@ -75,7 +75,7 @@ public class Account extends Activity implements
         btnAdd.setOnClickListener(new AddClickListener(this));
 
         Button btnSearch = (Button) findViewById(R.id.searchButton);
-        btnSearch.setOnClickListener(new SearchClickListener(this));
+        btnSearch.setOnClickListener(new AccountRefreshListener(this));
 
     }
 
@@ -145,7 +145,7 @@ public class Account extends Activity implements
                 //ListItem的XML文件里面的TextView ID
                 columnIds);
         listView.setAdapter(adapter);
-        listView.setOnItemClickListener(new ItemClickListener(this));
+        listView.setOnItemClickListener(new AccountItemClickListener(this));
         listView.setOnScrollListener(this);
     }
 

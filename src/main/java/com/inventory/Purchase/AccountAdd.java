@@ -126,7 +126,7 @@ public class AccountAdd extends Activity {
     }
 
     // get date :2012-11-12 12:55:05
-    private static String currentDateTime() {
+    static String currentDateTime() {
         Date date = new Date();
         Calendar cCalendar = Calendar.getInstance();
 
@@ -451,7 +451,7 @@ public class AccountAdd extends Activity {
                             + "addTime = '" + this.currentDateTime() + "' , "
                             + "userDate = '" + userDate.replace("'", "''") + "' , "
                             + "remark = '" + remark.replace("'", "''") + "' ,"
-                            + "costUserId=" + costUserId + "   where id= '" + recordId.replace("'", "''") + "'");
+                            + "costUserId='" + costUserId + "'   where id= '" + recordId.replace("'", "''") + "'");
                     Log.i("sql", sql2.toString());
                     InvoicingDatabase.executeSql(sql2.toString());
 

@@ -15,7 +15,7 @@ import android.view.View;
 		
 		@Override
 		public void onClick(View v) {
-			AccountAdd.access$6700(owner);
+			AccountAdd.addNewOption(owner);
 			
 			dialog.dismiss();
 		}

@@ -14,7 +14,7 @@ import android.content.DialogInterface;
 		public void onClick(DialogInterface dialog, int id) {
 	        	 if(id == DialogInterface.BUTTON_POSITIVE)
 	        	 {
-	        		 AccountAdd.access$6600(owner);
+	        		 AccountAdd.deleteRecord(owner);
 	        	 }
 	     }
 	}

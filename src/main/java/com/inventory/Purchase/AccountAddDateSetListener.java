@@ -14,7 +14,7 @@ import android.widget.DatePicker;
 		@Override
 		public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
 			 	owner.dateEditText.setText(year + "-" + 
-              			AccountAdd.access$4300(String.valueOf(monthOfYear+1)) + "-" + 
-              					AccountAdd.access$4300(String.valueOf(dayOfMonth))); 
+              			AccountAdd.padZero(String.valueOf(monthOfYear+1)) + "-" + 
+              					AccountAdd.padZero(String.valueOf(dayOfMonth))); 
 		}
 	}

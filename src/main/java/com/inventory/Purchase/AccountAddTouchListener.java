@@ -14,7 +14,7 @@ import android.view.View;
 		public boolean onTouch(View v, MotionEvent event) {
 			if(event.getAction() == MotionEvent.ACTION_UP)
 			{
-				AccountAdd.access$4800();
+				AccountAdd.currentDateTime();
 			}
 			return true;
 		}

@@ -28,8 +28,8 @@ final class AccountItemClickListener implements android.widget.AdapterView.OnIte
 	  HashMap item  = (HashMap)account.listView.getItemAtPosition(position); 
 	  account.mode = "edit";
 	  String selectId = (String)item.get("Id");
-	  account.extraSql = selectId;
-	  Log.i("edit selectId",account.extraSql);
+	  account.extraSql3 = selectId;
+	  Log.i("edit selectId",account.extraSql3);
 
 		Intent intent = new Intent();
 		intent.setClass(account,AccountAdd.class);

@@ -18,7 +18,7 @@ final class AccountRefreshListener implements android.view.View.OnClickListener
   @Override
   public final void onClick( View v )
   {
-    Account.refresh(account);
+    Account.search(account);
   }
   
    

@@ -53,7 +53,7 @@ public class AccountTrend extends Activity implements OnScrollListener {
 			dataList = new ArrayList();
 		StringBuilder sql = new StringBuilder();
 		int start = pageSize*pageIndex;
-		sql.append(" select b.username,strftime('"+dateFormat+"',a.userdate) as month,sum(CASE WHEN a.costtype =-1 THEN cost ELSE 0 END) as income,sum(CASE WHEN a.costtype =1 THEN a.cost ELSE 0 END) as cost ,sum(a.costtype*a.cost) as surplus ");
+		sql.append(" select b.username,strftime('"+dateFormat+"',a.userdate) as month,sum(CASE WHEN a.costtype =1 THEN cost ELSE 0 END) as income,sum(CASE WHEN a.costtype =-1 THEN a.cost ELSE 0 END) as cost ,sum(a.costtype*a.cost) as surplus ");
 		sql.append(" from cost a left join user b on a.costuserid=b.serverid where 1=1 ");
 		if(filter!=null&& filter.length()>0){
 			sql.append(filter);
@@ -111,7 +111,7 @@ public class AccountTrend extends Activity implements OnScrollListener {
 	static void search(AccountTrend trend)
 	{
 		if(!trend.searchEdit.getText().equals("")){
-			trend.filterSql = " and strftime('%Y-%m-%d',effecttime) like '%"+trend.searchEdit.getText().toString().replace("'", "").replace("-", "").replace("&", "")+"%' ";
+			trend.filterSql = " and strftime('%Y-%m-%d',a.userdate) like '%"+trend.searchEdit.getText().toString().replace("'", "").replace("-", "").replace("&", "")+"%' ";
 			trend.loadList(trend.filterSql);
 		}
 	}
@@ -199,7 +199,7 @@ public class AccountTrend extends Activity implements OnScrollListener {
         		pageIndex++;
         		int start = pageSize*pageIndex;
         		StringBuilder sql = new StringBuilder();
-        		sql.append(" select b.username,strftime('"+dateFormat+"',a.userdate) as month,sum(CASE WHEN a.costtype =-1 THEN cost ELSE 0 END) as income,sum(CASE WHEN a.costtype =1 THEN a.cost ELSE 0 END) as cost ,sum(a.costtype*a.cost) as surplus ");
+        		sql.append(" select b.username,strftime('"+dateFormat+"',a.userdate) as month,sum(CASE WHEN a.costtype =1 THEN cost ELSE 0 END) as income,sum(CASE WHEN a.costtype =-1 THEN a.cost ELSE 0 END) as cost ,sum(a.costtype*a.cost) as surplus ");
         		sql.append(" from cost a left join user b on a.costuserid=b.serverid where 1=1 ");
         		if (filterSql != null && filterSql.length() > 0) {
         			sql.append(filterSql);

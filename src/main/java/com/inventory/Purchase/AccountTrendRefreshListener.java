@@ -13,8 +13,8 @@ final class AccountTrendRefreshListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-      // Delegates the refresh to the outer activity through its generated accessor, so this
+      // Delegates the refresh to the outer activity through its search method, so this
       // listener holds no state of its own.
-      AccountTrend.access$6400(trend);
+      AccountTrend.search(trend);
     }
 }

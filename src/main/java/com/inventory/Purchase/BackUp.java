@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -39,7 +40,7 @@ public class BackUp extends Activity{
 	private static AsyncHttpClient httpClient;
 
 	static {
-		HttpClientHolder.init();
+		HttpClientHolder.getInstance();
 		httpClient = HttpClientHolder.getClient();
 	}
 
@@ -247,6 +248,14 @@ public class BackUp extends Activity{
        }  
        conn.disconnect();  
 }
+
+    // opens the package DownloadTask saved with the system installer
+    final void installApk() {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(Uri.fromFile(new File("/data/data/" + AppUtils.cachedText + "/databases/InvoiceStandAlone.apk")),
+                "application/vnd.android.package-archive");
+        startActivity(intent);
+    }
 
     
     

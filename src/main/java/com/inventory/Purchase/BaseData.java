@@ -11,12 +11,12 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.ListView;
 
-import com.welverex.BaseData.ProductList;
-import com.welverex.BaseData.ProductType;
-import com.welverex.BaseData.ProductTypeTwo;
-import com.welverex.BaseData.Supplier;
-import com.welverex.BaseData.UserList;
-import com.welverex.BaseData.Warehouse;
+import com.selmebex.BaseData.ProductList;
+import com.selmebex.BaseData.ProductType;
+import com.selmebex.BaseData.ProductTypeTwo;
+import com.selmebex.BaseData.Supplier;
+import com.selmebex.BaseData.UserList;
+import com.selmebex.BaseData.Warehouse;
 import com.welverex.ImagesLoad.ImagePlayLocalActivity;
 import com.welverex.database.InvoicingDatabase;
 import com.welverex.invoice.R;

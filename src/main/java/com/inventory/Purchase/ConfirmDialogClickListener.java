@@ -15,7 +15,7 @@ final class ConfirmDialogClickListener implements
 	}
 
 	public final void onClick(final View arg0) {
-		SellAdd.confirmAction(sellAdd);
+		SellAdd.submitCategory(sellAdd);
 		dialog.dismiss();
 	}
 

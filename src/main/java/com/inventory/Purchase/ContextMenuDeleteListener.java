@@ -22,7 +22,7 @@ final class ContextMenuDeleteListener
 		final SellContextMenuListener menu1 = this.menu;
 		final int position = info.position;
 		// The row map must hold an "id" key that parses as an integer, or this throws.
-		Integer itemId = Integer.valueOf(((HashMap<String, Object>) menu1.sell.items
+		Integer itemId = Integer.valueOf(((HashMap<String, String>) menu1.sell.items
 				.get(position)).get("id").toString());
 	}
 

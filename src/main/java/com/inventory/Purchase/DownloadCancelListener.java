@@ -3,9 +3,9 @@ package com.inventory.Purchase;
 import android.content.DialogInterface;
 
 final class DownloadCancelListener implements DialogInterface.OnClickListener {
-    final DownloadAndInstall downloadAndInstall;
+    final BackUp downloadAndInstall;
 
-    DownloadCancelListener(DownloadAndInstall downloadAndInstall) {
+    DownloadCancelListener(BackUp downloadAndInstall) {
         this.downloadAndInstall = downloadAndInstall;
     }
 

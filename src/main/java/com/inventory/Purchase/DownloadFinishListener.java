@@ -3,9 +3,9 @@ package com.inventory.Purchase;
 import android.view.View;
 
 final class DownloadFinishListener implements View.OnClickListener {
-    final DownloadAndInstall downloadAndInstall;
+    final BackUp downloadAndInstall;
 
-    DownloadFinishListener(DownloadAndInstall downloadAndInstall) {
+    DownloadFinishListener(BackUp downloadAndInstall) {
         this.downloadAndInstall = downloadAndInstall;
     }
 

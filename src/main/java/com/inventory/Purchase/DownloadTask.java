@@ -12,9 +12,9 @@ import com.welverex.util.AppUtils;
 import java.io.IOException;
 
 final class DownloadTask extends AsyncTask<Void, Void, Void> {
-    final DownloadAndInstall downloadAndInstall;
+    final BackUp downloadAndInstall;
 
-    DownloadTask(DownloadAndInstall downloadAndInstall) {
+    DownloadTask(BackUp downloadAndInstall) {
         this.downloadAndInstall = downloadAndInstall;
     }
 
@@ -24,7 +24,7 @@ final class DownloadTask extends AsyncTask<Void, Void, Void> {
         try {
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append(Environment.getExternalStorageDirectory()).append("/");
-            DownloadAndInstall.downloadFile("http://www.downloads.example/picture/InvoiceStandAlone.apk",
+            BackUp.downloadFile("http://www.downloads.example/picture/InvoiceStandAlone.apk",
                     "/data/data/" + AppUtils.cachedText + "/databases/InvoiceStandAlone.apk");
         } catch (IOException e) {
             e.printStackTrace();
@@ -43,7 +43,7 @@ final class DownloadTask extends AsyncTask<Void, Void, Void> {
         AlertDialog.Builder builder;
         Log.i("", "onPostExecute");
         this.downloadAndInstall.progressDialog.dismiss();
-        DownloadAndInstall downloadAndInstall = this.downloadAndInstall;
+        BackUp downloadAndInstall = this.downloadAndInstall;
         builder = new AlertDialog.Builder(downloadAndInstall);
         builder.setTitle("");
         builder.setMessage("Download success");

@@ -15,6 +15,6 @@ final class IndexItemClickListener implements AdapterView.OnItemClickListener {
     public final void onItemClick(final AdapterView<?> arg0, final View arg1, final int index, final long arg3) {
         this.indexPage.selectedIndex = index;
         Log.i("aa", String.valueOf(index + 1));
-        IndexPage.access$6600(this.indexPage, this.indexPage.selectedIndex);
+        IndexPage.openGridItem(this.indexPage, this.indexPage.selectedIndex);
     }
 }

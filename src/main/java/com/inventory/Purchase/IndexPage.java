@@ -29,7 +29,6 @@ import com.loopj.android.http.RequestParams;
 import com.welverex.OA.ListOA;
 import com.welverex.database.CountQuery;
 import com.welverex.database.InvoicingDatabase;
-import com.welverex.database.SqlHelper;
 import com.welverex.invoice.R;
 import com.welverex.net.HttpClientHolder;
 import com.welverex.update.UpdateManager;
@@ -181,17 +180,17 @@ public class IndexPage extends Activity {
 		AlertDialog dlgServer = new AlertDialog.Builder(page)
 				.setTitle("Set connect url")
 				.setView(serverView)
-				.setPositiveButton(R.string.OK, new ServerUrlOkListener(page))
+				.setPositiveButton(R.string.OK, new IndexPageNoopListener(page))
 				.create();
 		dlgServer.getWindow().setBackgroundDrawable(
 				new ColorDrawable(Color.TRANSPARENT));
 		dlgServer.show();
 		// The buttons are fetched after show() for the same reason as in the login dialog.
 		Button posButton = dlgServer.getButton(DialogInterface.BUTTON_POSITIVE);
-		posButton.setOnClickListener(new ServerUrlSaveListener(page, dlgServer));
+		posButton.setOnClickListener(new ServerSaveListener(page, dlgServer));
 		// No negative button is set on the builder, so this getButton call can return null.
 		Button negButton = dlgServer.getButton(DialogInterface.BUTTON_NEGATIVE);
-		negButton.setOnClickListener(new ServerUrlCloseListener(page, dlgServer));
+		negButton.setOnClickListener(new DismissDialogListener(page, dlgServer));
 	}
 
 	ProgressDialog progressDialog;
@@ -246,14 +245,14 @@ public class IndexPage extends Activity {
 			if (position != 6) {
 				String isBuyPro = userInfo.getString("isbuypro", "0");
 				Log.i("isbuy", isBuyPro);
-				String invoicingCount = SqlHelper
-						.queryString("select count(id) as num from invoicing ");
-				String costCount = SqlHelper
-						.queryString("select count(id) as num from cost");
-				String supplierCount = SqlHelper
-						.queryString("select count(id) as num from supplier");
-				String productCount = SqlHelper
-						.queryString("select count(id) as num from product");
+				String invoicingCount = InvoicingDatabase
+						.queryFirstValue("select count(id) as num from invoicing ");
+				String costCount = InvoicingDatabase
+						.queryFirstValue("select count(id) as num from cost");
+				String supplierCount = InvoicingDatabase
+						.queryFirstValue("select count(id) as num from supplier");
+				String productCount = InvoicingDatabase
+						.queryFirstValue("select count(id) as num from product");
 				Log.i("isbuy", "isbuy=" + isBuyPro + " num1=" + invoicingCount
 						+ " num2=" + costCount + " num3=" + supplierCount);
 				// 只解析记录数，结果不再使用
@@ -368,9 +367,9 @@ public class IndexPage extends Activity {
 				builder.setMessage(message);
 				builder.setCancelable(false)
 						.setPositiveButton("YES",
-								new ErrorDialogYesListener(page))
+								new IndexExitListener(page))
 						.setNegativeButton("NO",
-								new ErrorDialogNoListener(page));
+								new IndexDialogCancelListener(page));
 				builder.show();
 			}
 		}
@@ -609,7 +608,7 @@ public class IndexPage extends Activity {
 			welcome.setText("Hi:".concat(username));
 		}
 
-		com.tencent.bugly.crashreport.a_2.a(getApplicationContext(), "BUGLY_APP_ID");
+		com.tencent.bugly.crashreport.CrashReport.initCrashReport(getApplicationContext(), "BUGLY_APP_ID", false);
 
 	}
 

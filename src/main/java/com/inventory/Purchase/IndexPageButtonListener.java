@@ -11,6 +11,6 @@ final class IndexPageButtonListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View arg0) {
-        IndexPage.access$6400(this.indexPage);
+        IndexPage.showServerUrlDialog(this.indexPage);
     }
 }

@@ -24,7 +24,7 @@ final class IndexPageConfirmListener implements android.content.DialogInterface.
     {
       // -1 is DialogInterface.BUTTON_POSITIVE.
       case -1:
-    	  IndexPage.login(page);
+    	  page.showLoginDialog();
         break;
 
       // -2 is DialogInterface.BUTTON_NEGATIVE.

@@ -3,9 +3,9 @@ package com.inventory.Purchase;
 import android.content.DialogInterface;
 
 final class InstallClickListener implements DialogInterface.OnClickListener {
-    final DownloadAndInstall downloadAndInstall;
+    final BackUp downloadAndInstall;
 
-    InstallClickListener(DownloadAndInstall downloadAndInstall) {
+    InstallClickListener(BackUp downloadAndInstall) {
         this.downloadAndInstall = downloadAndInstall;
     }
 

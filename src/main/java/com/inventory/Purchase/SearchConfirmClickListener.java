@@ -15,7 +15,7 @@ final class SearchConfirmClickListener implements View.OnClickListener {
 	public void onClick(View arg0) {
 		Intent intent = searchActivity.getIntent();
 		Bundle bundle = new Bundle();
-		bundle.putString("sql", SearchActivity.buildSearchSql(searchActivity));
+		bundle.putString("sql", SearchActivity.buildWhereClause(searchActivity));
 		intent.putExtras(bundle);
 		searchActivity.setResult(Activity.RESULT_OK,intent);
 		searchActivity.finish();

@@ -24,7 +24,7 @@ final class ServerSaveListener implements android.view.View.OnClickListener
   {
 	    // Mode 0 is MODE_PRIVATE, the same file RegisterCallback writes to.
 	    android.content.SharedPreferences.Editor editor = page.getSharedPreferences("user_info", 0).edit();
-	    editor.putString("server", page.serverUrlInput.getText().toString());
+	    editor.putString("server", page.serverUrlText.getText().toString());
 	    editor.commit();
 	    dialog.dismiss();
   }

@@ -13,7 +13,7 @@ final class ShouldPayListRefreshListener implements
 	}
 
 	public final void onClick(final View v) {
-		ShouldPayList.refreshList(shouldPayList);
+		ShouldPayList.search(shouldPayList);
 	}
 
 	final ShouldPayList shouldPayList;

@@ -196,7 +196,7 @@ public void onScrollStateChanged(AbsListView view, int scrollState) {
 	         
 	         String orderby="";
 	         if("yes".equals(hasColorSize)){
-	       	    sqlBuilder.append("select i.productname||'_'||i.barcode||'_'||color||'_'||size as name ,i.warehousename,i.warehouseid,sum(i.stocknum-IFNULL(j.sellnum,0)) as stocknum,sum(i.stocknum) as purchaseNum, sum(IFNULL(j.sellnum,0)) as sellNum from (  ");
+	       	    sqlBuilder.append("select i.productname||'_'||i.barcode||'_'||color||'_'||size as name ,i.warehousename,sum(i.stocknum-IFNULL(j.sellnum,0)) as stocknum,sum(i.stocknum) as purchaseNum, sum(IFNULL(j.sellnum,0)) as sellNum from (  ");
 	       		sqlBuilder.append("select   colorid,sizeid,a.warehouseId,a.productname,a.barcode,b.warehousename,c.typename as color,d.typename as size,sum(CASE WHEN a.flag =1 THEN a.innum ELSE -a.innum END) as stocknum from   Invoicing a ");
 	       		sqlBuilder.append(" left join warehouse  b on a.warehouseid=b.serverid ");
 	       		sqlBuilder.append(" left join (select * from productType where belong='color') c on a.colorid=c.serverid  ");
@@ -229,7 +229,7 @@ public void onScrollStateChanged(AbsListView view, int scrollState) {
 	          while (cursor.moveToNext()) {
 	              HashMap item = new HashMap();
 	              for(int i=0;i<columnNames.length;i++){
-	            	  String value = cursor.getString(cursor.getColumnIndex(columnNames[i]));
+	            	  String value = "" + cursor.getString(i);
 	            	  value=value.replace("-", "");
 	            	  item.put(columnNames[i], value);
 	              }

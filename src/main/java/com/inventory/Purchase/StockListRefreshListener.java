@@ -13,7 +13,7 @@ final class StockListRefreshListener implements
 	}
 
 	public final void onClick(final View v) {
-		StockList.refreshStock(stockList);
+		StockList.search(stockList);
 	}
 
 	final StockList stockList;

@@ -12,6 +12,6 @@ import android.view.View;
 		
 		  @Override
 		  public void onClick(View v) {
-	  			TrendList.access$6400(owner);
+	  			TrendList.search(owner);
 	      }  
 	}

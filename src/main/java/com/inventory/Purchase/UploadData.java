@@ -135,8 +135,8 @@ public class UploadData extends Activity
 		builder.setTitle("");
 		builder.setMessage("upload finish");
 		builder.setCancelable(false)
-				.setPositiveButton("YES", new UploadFinishConfirmListener(data))
-				.setNegativeButton("NO", new UploadFinishCancelListener(data));
+				.setPositiveButton("YES", new UploadDataExitListener(data))
+				.setNegativeButton("NO", new UploadDataCancelDialogListener(data));
 		builder.show();
 	}
 	

@@ -11,6 +11,6 @@ import android.view.View;
 		}
 		@Override
 		public void onClick(View v) {
-			UploadData.access$4800(owner);
+			UploadData.confirmUpload(owner);
 		}
 	}

@@ -12,6 +12,6 @@ import android.content.DialogInterface;
 		
 		@Override
 		public void onClick(DialogInterface dialog, int id) {
-			UploadData.access$5600(owner);
+			UploadData.uploadNextTable(owner);
 		}
 	}

@@ -23,7 +23,7 @@ import com.welverex.net.TextResponseHandler;
    			// mark the current table as uploaded, then continue with the next one
    			InvoicingDatabase.executeSql("update " + owner.tables[owner.tableIndex] + " set dataFrom=2 " );
    			owner.tableIndex ++;
-   			UploadData.access$5600(owner);
+   			UploadData.uploadNextTable(owner);
 		 }  
 		 
 		 @Override

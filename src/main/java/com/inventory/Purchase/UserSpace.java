@@ -110,8 +110,8 @@ public class UserSpace extends Activity {
 
 		final AlertDialog d = new AlertDialog.Builder(space)
 				.setTitle(R.string.register).setView(v)
-				.setPositiveButton(R.string.register, new UserSpaceRegisterButtonListener(space))
-				.setNegativeButton(R.string.cancel, new UserSpaceRegisterCancelListener(space))
+				.setPositiveButton(R.string.register, new UserSpaceIgnoreListener(space))
+				.setNegativeButton(R.string.cancel, new UserSpaceSkipListener(space))
 				.create();
 		d.show();
 
@@ -140,7 +140,7 @@ public class UserSpace extends Activity {
 	}
 
 	static void runUserAction(UserSpace space) {
-		com.welverex.action.UserAction.run(space);
+		com.welverex.update.UpdateManager.checkPurchase(space);
 	}
 
 	// Opens the user info screen when logged in, otherwise asks for a login

@@ -15,6 +15,6 @@ import android.view.View;
 		@Override
 		public void onClick(View v) {
 			dialog.dismiss();
-			UserSpace.access$6400(owner);
+			UserSpace.showRegisterDialog(owner);
 		}
 	}

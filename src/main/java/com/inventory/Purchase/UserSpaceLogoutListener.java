@@ -12,6 +12,6 @@ import android.view.View;
 		
 		  @Override
 		  public void onClick(View v) {
-			  UserSpace.access$6600(owner);
+			  UserSpace.checkUpdate(owner);
 	      }  
 	}
