@@ -1,0 +1,323 @@
+package com.inventory.Purchase;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.AbsListView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.welverex.TestDatabase;
+import com.welverex.database.InvoicingDatabase;
+import com.welverex.invoice.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+
+/** Issue 13: accounts, stock, statistics and payables on the local database. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestDatabase.install();
+        TestDatabase.exec(
+                "insert into user(id,userName,serverId) values(1,'Ann',1)",
+                "insert into user(id,userName,serverId) values(2,'Bob',2)",
+                "insert into productType(id,typeName,belong,serverId) values(1,'Rent','cost',1)",
+                "insert into productType(id,typeName,belong,serverId) values(2,'Red','color',2)",
+                "insert into productType(id,typeName,belong,serverId) values(3,'XL','size',3)",
+                "insert into warehouse(id,warehouseName,serverId) values(1,'Main',1)",
+                "insert into supplier(id,name,belong,serverId) values(1,'Acme','supplier',1)",
+                "insert into supplier(id,name,belong,serverId) values(2,'Acme','customer',2)");
+    }
+
+    static <T extends Activity> T open(Class<T> type, String... extras) {
+        Intent intent = new Intent();
+        for (int i = 0; i < extras.length; i += 2) {
+            intent.putExtra(extras[i], extras[i + 1]);
+        }
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    @SuppressWarnings("unchecked")
+    static String row(ListView list, int position, String key) {
+        return ((HashMap<String, String>) list.getItemAtPosition(position)).get(key);
+    }
+
+    static Intent tapRow(Activity activity, ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    static void click(Activity activity, int id) {
+        ((Button) activity.findViewById(id)).performClick();
+    }
+
+    static void search(Activity activity, String text) {
+        ((EditText) activity.findViewById(R.id.SearchEditText)).setText(text);
+        click(activity, R.id.searchButton);
+    }
+
+    static void scrollToEnd(AbsListView.OnScrollListener screen, ListView list) {
+        int count = list.getAdapter().getCount();
+        screen.onScroll(list, 0, count, count);
+        screen.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
+    static void clickDialog(AlertDialog dialog, int which) {
+        dialog.getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void accountListPagesSearchesAndOpensItsForms() {
+        for (int i = 1; i <= 25; i++) {
+            TestDatabase.exec("insert into cost(typeId,userFor,cost,costType,flag,userDate,costUserId) values(1,'"
+                    + (i == 3 ? "rent" : "lunch") + "'," + i + "," + (i % 2 == 0 ? 1 : -1) + ",1,'2024-0"
+                    + (i <= 5 ? 1 : 2) + "-1" + (i % 10) + "',1)");
+        }
+        Account account = open(Account.class, "flag", "1");
+        ListView list = account.listView;
+        assertEquals(20, list.getAdapter().getCount());
+        assertEquals("25", row(list, 0, "Id"));
+        assertEquals("Ann", row(list, 0, "User"));
+        scrollToEnd(account, list);
+        assertEquals(25, list.getAdapter().getCount());
+
+        search(account, "rent");
+        assertEquals(1, account.listView.getAdapter().getCount());
+        assertEquals("3", row(account.listView, 0, "Money"));
+
+        Account january = open(Account.class, "date", "2024-01");
+        assertEquals(5, january.listView.getAdapter().getCount());
+
+        click(account, R.id.addButton);
+        Intent add = shadowOf(account).getNextStartedActivityForResult().intent;
+        assertEquals(AccountAdd.class.getName(), add.getComponent().getClassName());
+        assertEquals("add", add.getStringExtra("mode"));
+        Intent edit = tapRow(account, account.listView, 0);
+        assertEquals("edit", edit.getStringExtra("mode"));
+        assertEquals("3", edit.getStringExtra("Id"));
+
+        AccountAdd form = Robolectric.buildActivity(AccountAdd.class, edit).setup().get();
+        assertEquals("rent", ((EditText) form.findViewById(R.id.UserForEditText)).getText().toString());
+        click(form, R.id.deleteButton);
+        clickDialog(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+        assertTrue(form.isFinishing());
+        assertEquals("0", InvoicingDatabase.queryFirstValue("select count(*) from cost where id=3"));
+        shadowOf(account).receiveResult(edit, Activity.RESULT_OK, shadowOf(form).getResultIntent());
+        assertEquals(20, account.listView.getAdapter().getCount());
+        assertEquals("24", InvoicingDatabase.queryFirstValue("select count(*) from cost"));
+    }
+
+    @Test
+    public void accountAddSavesIncomeWithNewCategoryStaffAndDate() {
+        AccountAdd form = open(AccountAdd.class, "mode", "add");
+        click(form, R.id.saveButton);
+        assertEquals("Please input Money", ShadowToast.getTextOfLatestToast());
+
+        click(form, R.id.addCostTypeButton);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.EditTextServerURL)).setText("Salary");
+        clickDialog(dialog, DialogInterface.BUTTON_POSITIVE);
+        click(form, R.id.addUserButton);
+        dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.EditTextServerURL)).setText("Cid");
+        clickDialog(dialog, DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Salary", form.costTypeSpinner.getSelectedItem());
+        assertEquals("Cid", form.userSpinner.getSelectedItem());
+
+        long now = SystemClock.uptimeMillis();
+        form.dateEditText.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2024, 2, 5);
+        clickDialog(picker, DialogInterface.BUTTON_POSITIVE);
+        assertEquals("2024-03-05", form.dateEditText.getText().toString());
+
+        ((RadioButton) form.findViewById(R.id.radioIncome)).setChecked(true);
+        ((EditText) form.findViewById(R.id.moneyEditText)).setText("120");
+        ((EditText) form.findViewById(R.id.UserForEditText)).setText("March pay");
+        click(form, R.id.saveButton);
+        assertEquals("Add success", ShadowToast.getTextOfLatestToast());
+        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+        assertEquals("Salary|March pay|120|1|2024-03-05|Cid", InvoicingDatabase.queryFirstValue(
+                "select t.typename||'|'||userFor||'|'||cost||'|'||costType||'|'||userDate||'|'||u.username"
+                        + " from cost c join producttype t on c.typeId=t.serverid join user u on c.costUserId=u.serverid"));
+
+        // a name that is taken is not added twice
+        click(form, R.id.addUserButton);
+        dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.EditTextServerURL)).setText("Cid");
+        clickDialog(dialog, DialogInterface.BUTTON_POSITIVE);
+        assertEquals("User Name Existe", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", InvoicingDatabase.queryFirstValue("select count(*) from user where username='Cid'"));
+    }
+
+    @Test
+    public void editingWithoutStaffStillSaves() {
+        TestDatabase.exec("delete from user",
+                "insert into cost(id,typeId,userFor,cost,costType,userDate,costUserId) values(7,1,'tea',3,-1,'2024-01-02',0)");
+        AccountAdd form = open(AccountAdd.class, "Id", "7", "mode", "edit");
+        ((EditText) form.findViewById(R.id.moneyEditText)).setText("4");
+        click(form, R.id.saveButton);
+        assertEquals("Update success", ShadowToast.getTextOfLatestToast());
+        assertEquals("4", InvoicingDatabase.queryFirstValue("select cost from cost where id=7"));
+    }
+
+    @Test
+    public void accountTrendTotalsIncomeAndExpensesPerStaffAndMonth() {
+        TestDatabase.exec(
+                "insert into cost(userFor,cost,costType,userDate,costUserId) values('pay',100,1,'2024-01-05',1)",
+                "insert into cost(userFor,cost,costType,userDate,costUserId) values('rent',30,-1,'2024-01-06',1)",
+                "insert into cost(userFor,cost,costType,userDate,costUserId) values('rent',20,-1,'2024-01-07',1)",
+                "insert into cost(userFor,cost,costType,userDate,costUserId) values('rent',7,-1,'2024-02-19',2)");
+        Trend trend = open(Trend.class, "flag", "1");
+        shadowOf(trend.getListView()).performItemClick(4);
+        Intent intent = shadowOf(trend).getNextStartedActivity();
+        AccountTrend accountTrend = Robolectric.buildActivity(AccountTrend.class, intent).setup().get();
+        ListView list = accountTrend.listView;
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("Ann|2024-01|100|50", row(list, 0, "Name") + "|" + row(list, 0, "Date") + "|"
+                + row(list, 0, "Income") + "|" + row(list, 0, "Expenses"));
+
+        search(accountTrend, "19");
+        assertEquals(1, accountTrend.listView.getAdapter().getCount());
+        assertEquals("Bob", row(accountTrend.listView, 0, "Name"));
+
+        ((RadioButton) accountTrend.findViewById(R.id.button_two)).setChecked(true);
+        assertEquals(4, accountTrend.listView.getAdapter().getCount());
+        ((RadioButton) accountTrend.findViewById(R.id.button_one)).setChecked(true);
+        Intent month = tapRow(accountTrend, accountTrend.listView, 0);
+        assertEquals("2024-01", month.getStringExtra("date"));
+        Account account = Robolectric.buildActivity(Account.class, month).setup().get();
+        assertEquals(3, account.listView.getAdapter().getCount());
+    }
+
+    @Test
+    public void stockListsStockPerProductAndOpensASale() {
+        TestDatabase.exec(
+                "insert into Invoicing(productName,barCode,inNum,buyPrice,colorId,sizeId,WarehouseId,flag) values('Pen','P1',10,2,2,3,1,1)",
+                "insert into Invoicing(productName,barCode,inNum,buyPrice,colorId,sizeId,WarehouseId,flag) values('Pen','P1',2,2,2,3,1,6)",
+                "insert into Invoicing(productName,barCode,inNum,buyPrice,colorId,sizeId,WarehouseId,flag) values('Pen','P1',1,2,2,3,1,2)",
+                "insert into Invoicing(productName,barCode,inNum,buyPrice,colorId,sizeId,WarehouseId,flag) values('Pen','P1',1,2,2,3,1,5)",
+                "insert into Invoicing(productName,barCode,inNum,buyPrice,colorId,sizeId,WarehouseId,flag) values('Ink','I1',5,1,2,3,1,1)",
+                "insert into sell(productName,barcode,sellNum,sellPrice,colorId,sizeId,WarehouseId,flag) values('Pen','P1',4,3,2,3,1,1)",
+                "insert into sell(productName,barcode,sellNum,sellPrice,colorId,sizeId,WarehouseId,flag) values('Pen','P1',1,3,2,3,1,2)");
+        Stock stock = open(Stock.class);
+        shadowOf(stock.getListView()).performItemClick(0);
+        Intent withColour = shadowOf(stock).getNextStartedActivity();
+        StockList list = Robolectric.buildActivity(StockList.class, withColour).setup().get();
+        assertEquals(2, list.listView.getAdapter().getCount());
+        assertEquals("Pen_P1_Red_XL|Main|7|10|3", row(list.listView, 1, "Name") + "|"
+                + row(list.listView, 1, "Warehouse") + "|" + row(list.listView, 1, "Stock") + "|"
+                + row(list.listView, 1, "Purchase") + "|" + row(list.listView, 1, "Sell"));
+        search(list, "ink");
+        assertEquals(1, list.listView.getAdapter().getCount());
+        Intent sale = tapRow(list, list.listView, 0);
+        assertEquals(PurchaseAdd.class.getName(), sale.getComponent().getClassName());
+        assertEquals("3|I1|Ink|add", sale.getStringExtra("flag") + "|" + sale.getStringExtra("barcode") + "|"
+                + sale.getStringExtra("productName") + "|" + sale.getStringExtra("mode"));
+
+        shadowOf(stock.getListView()).performItemClick(1);
+        StockList plain = Robolectric.buildActivity(StockList.class, shadowOf(stock).getNextStartedActivity()).setup().get();
+        assertEquals("Pen_P1", row(plain.listView, 1, "Name"));
+
+        shadowOf(stock.getListView()).performItemClick(2);
+        stock_total total = Robolectric.buildActivity(stock_total.class, shadowOf(stock).getNextStartedActivity()).setup().get();
+        assertTrue(((TextView) total.findViewById(R.id.totalTextView)).getText().toString().endsWith("=\n17+1-4-2=12.0"));
+
+        shadowOf(stock.getListView()).performItemClick(3);
+        assertEquals("6", shadowOf(stock).getNextStartedActivity().getStringExtra("flag"));
+        shadowOf(stock.getListView()).performItemClick(4);
+        Intent deficient = shadowOf(stock).getNextStartedActivity();
+        assertEquals(Purchase.class.getName() + "|5", deficient.getComponent().getClassName() + "|" + deficient.getStringExtra("flag"));
+    }
+
+    @Test
+    public void trendListTotalsPerMonthAndDayAndOpensPurchases() {
+        for (int day = 1; day <= 25; day++) {
+            TestDatabase.exec("insert into Invoicing(productName,inNum,buyPrice,flag,effectTime) values('Pen',2,"
+                    + day + ",1,'2024-03-" + (day < 10 ? "0" : "") + day + " 10:00:00')");
+        }
+        TestDatabase.exec(
+                "insert into Invoicing(productName,inNum,buyPrice,flag,effectTime) values('Pen',1,4,1,'2024-02-01 09:00:00')",
+                "insert into sell(productName,sellNum,sellPrice,flag,sellTime) values('Pen',2,5,1,'2024-03-02 10:00:00')",
+                "insert into sell(productName,sellNum,sellPrice,flag,sellTime) values('Pen',1,5,2,'2024-03-03 10:00:00')");
+        Trend trend = open(Trend.class);
+        shadowOf(trend.getListView()).performItemClick(0);
+        TrendList purchases = Robolectric.buildActivity(TrendList.class, shadowOf(trend).getNextStartedActivity()).setup().get();
+        assertEquals(2, purchases.listView.getAdapter().getCount());
+        assertEquals("2024-03|650", row(purchases.listView, 0, "Date") + "|" + row(purchases.listView, 0, "Total"));
+
+        search(purchases, "19");
+        assertEquals(1, purchases.listView.getAdapter().getCount());
+        assertEquals("2024-03|38", row(purchases.listView, 0, "Date") + "|" + row(purchases.listView, 0, "Total"));
+
+        ((RadioButton) purchases.findViewById(R.id.button_two)).setChecked(true);
+        assertEquals(20, purchases.listView.getAdapter().getCount());
+        scrollToEnd(purchases, purchases.listView);
+        assertEquals(26, purchases.listView.getAdapter().getCount());
+        assertEquals("20240201|4", row(purchases.listView, 25, "Date") + "|" + row(purchases.listView, 25, "Total"));
+        Intent open = tapRow(purchases, purchases.listView, 0);
+        assertEquals(Purchase.class.getName(), open.getComponent().getClassName());
+        assertEquals("1|2024-03-25", open.getStringExtra("flag") + "|" + open.getStringExtra("date"));
+
+        shadowOf(trend.getListView()).performItemClick(2);
+        TrendList sales = Robolectric.buildActivity(TrendList.class, shadowOf(trend).getNextStartedActivity()).setup().get();
+        assertEquals("2024-03|10", row(sales.listView, 0, "Date") + "|" + row(sales.listView, 0, "Total"));
+        shadowOf(trend.getListView()).performItemClick(3);
+        TrendList returns = Robolectric.buildActivity(TrendList.class, shadowOf(trend).getNextStartedActivity()).setup().get();
+        assertEquals("5", row(returns.listView, 0, "Total"));
+    }
+
+    @Test
+    public void payablesAndReceivablesPerPartyAndMonthOpenPurchases() {
+        TestDatabase.exec(
+                "insert into orders(OrderNum,ShouldPay,ActualPay,SupplierId,Flag,AddTime) values('P1',10,8,1,1,'2024-04-13 10:00:00')",
+                "insert into orders(OrderNum,ShouldPay,ActualPay,SupplierId,Flag,AddTime) values('P2',5,5,1,1,'2024-04-27 10:00:00')",
+                "insert into orders(OrderNum,ShouldPay,ActualPay,SupplierId,Flag,AddTime) values('S1',7,6,2,3,'2024-05-03 10:00:00')");
+        ListPay pay = open(ListPay.class);
+        shadowOf(pay.getListView()).performItemClick(0);
+        ShouldPayList payables = Robolectric.buildActivity(ShouldPayList.class, shadowOf(pay).getNextStartedActivity()).setup().get();
+        assertEquals("Acme|2024-04|15|13", row(payables.listView, 0, "Name") + "|" + row(payables.listView, 0, "Date")
+                + "|" + row(payables.listView, 0, "ShouldPay") + "|" + row(payables.listView, 0, "ActualPay"));
+        ((RadioButton) payables.findViewById(R.id.button_two)).setChecked(true);
+        assertEquals(2, payables.listView.getAdapter().getCount());
+        search(payables, "27");
+        assertEquals(1, payables.listView.getAdapter().getCount());
+        assertEquals("5", row(payables.listView, 0, "ShouldPay"));
+        Intent supplierOrders = tapRow(payables, payables.listView, 0);
+        assertEquals("1|2024-04-27|1", supplierOrders.getStringExtra("flag") + "|"
+                + supplierOrders.getStringExtra("date") + "|" + supplierOrders.getStringExtra("supplierid"));
+
+        shadowOf(pay.getListView()).performItemClick(2);
+        ShouldPayList receivables = Robolectric.buildActivity(ShouldPayList.class, shadowOf(pay).getNextStartedActivity()).setup().get();
+        assertEquals("Acme|2024-05|7|6", row(receivables.listView, 0, "Name") + "|" + row(receivables.listView, 0, "Date")
+                + "|" + row(receivables.listView, 0, "ShouldPay") + "|" + row(receivables.listView, 0, "ActualPay"));
+        Intent customerOrders = tapRow(receivables, receivables.listView, 0);
+        assertEquals(Purchase.class.getName(), customerOrders.getComponent().getClassName());
+        assertEquals("3|2024-05|2", customerOrders.getStringExtra("flag") + "|"
+                + customerOrders.getStringExtra("date") + "|" + customerOrders.getStringExtra("supplierid"));
+    }
+}
