@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import com.welverex.invoice.R;
 import com.welverex.net.TextResponseHandler;
+import com.welverex.util.BuyDialogClickListener;
 
 	final class SubmitOrderResponseHandler extends TextResponseHandler {
 		final SubmitOrder owner;
@@ -28,7 +29,7 @@ import com.welverex.net.TextResponseHandler;
  	           AlertDialog.Builder localBuilder = new AlertDialog.Builder(owner);
  	           	localBuilder.setTitle("");
  	           	localBuilder.setMessage(owner.getString(R.string.Please_Purchase_On_iosbuy_com));
-			   	localBuilder.setCancelable(false).setPositiveButton(owner.getString(R.string.Buy),new SubmitOrderBuyListener(owner))
+			   	localBuilder.setCancelable(false).setPositiveButton(owner.getString(R.string.Buy),new BuyDialogClickListener(owner))
 	        	     .setNegativeButton(owner.getString(R.string.NotBuy),new SubmitOrderCancelListener(owner));
 			   	localBuilder.show();
  	           	return;
