@@ -19,7 +19,6 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Environment;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
@@ -32,7 +31,6 @@ import android.widget.TableLayout;
 import com.selmebex.BaseData.ProductList;
 import com.welverex.ImagesLoad.CropImageActivity;
 import com.welverex.ImagesLoad.ImagePlayLocalActivity;
-import com.welverex.ImagesLoad.PhotoTest;
 import com.welverex.Scan.SimpleScannerActivity;
 import com.welverex.TestDatabase;
 import com.welverex.database.InvoicingDatabase;
@@ -50,7 +48,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
@@ -251,10 +248,7 @@ public class PurchaseAddTest {
         assertEquals("photo|7", intent.getStringExtra("mode") + "|" + intent.getStringExtra("productid"));
         controller.pause().stop();
 
-        CropImageActivity cropper = follow(add, CropImageActivity.class);
-        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        Bitmap.createBitmap(60, 90, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
-        PhotoTest.saveGalleryPhoto(cropper, jpeg.toByteArray());
+        Screens.cropPicture(add);
         controller.restart().resume();
         String name = row("select imageName from Images where pid=7");
         assertTrue(new File(Environment.getExternalStorageDirectory(), "pictures/" + name).exists());

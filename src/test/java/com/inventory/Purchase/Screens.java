@@ -7,21 +7,15 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
 import com.welverex.ImagesLoad.CropImageActivity;
+import com.welverex.ImagesLoad.PhotoTest;
 import com.welverex.TestDatabase;
-import com.welverex.TestServer;
-import com.welverex.invoice.R;
 
-import eu.janmuller.android.simplecropimage.CropImage;
-import eu.janmuller.android.simplecropimage.CropImageView;
-
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 
 import org.robolectric.Robolectric;
@@ -99,22 +93,8 @@ final class Screens {
 
     /** The cropper {@code from} started: a gallery picture is picked, cropped and saved under /pictures. */
     static void cropPicture(Activity from) throws Exception {
-        CropImageActivity cropper = follow(from, CropImageActivity.class);
-        cropper.findViewById(R.id.gallery).performClick();
-        Intent pick = shadowOf(cropper).getNextStartedActivityForResult().intent;
-        Uri uri = Uri.parse("content://media/external/images/media/5");
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         Bitmap.createBitmap(60, 90, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
-        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(uri,
-                new ByteArrayInputStream(jpeg.toByteArray()));
-        shadowOf(cropper).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
-        Intent cropping = shadowOf(cropper).getNextStartedActivityForResult().intent;
-        final CropImage crop = Robolectric.buildActivity(CropImage.class, cropping).setup().get();
-        final CropImageView view = (CropImageView) crop.findViewById(R.id.image);
-        TestServer.await(() -> !view.a.isEmpty());
-        crop.findViewById(R.id.save).performClick();
-        TestServer.await(() -> crop.isFinishing());
-        shadowOf(cropper).receiveResult(cropping, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
-        cropper.findViewById(R.id.saveButton).performClick();
+        PhotoTest.saveGalleryPhoto(follow(from, CropImageActivity.class), jpeg.toByteArray());
     }
 }
