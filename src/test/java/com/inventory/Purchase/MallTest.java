@@ -174,7 +174,8 @@ public class MallTest {
 
     /** Presses Buy in the purchase prompt: the buy page opens. */
     private static void buy(android.app.Activity screen) throws Exception {
-        TestServer.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        TestServer.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent page = shadowOf(screen).getNextStartedActivity();
