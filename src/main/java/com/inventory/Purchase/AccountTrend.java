@@ -51,6 +51,7 @@ public class AccountTrend extends Activity implements OnScrollListener {
 		}
 		else
 			dataList = new ArrayList();
+		pageIndex = 0;
 		StringBuilder sql = new StringBuilder();
 		int start = pageSize*pageIndex;
 		sql.append(" select b.username,strftime('"+dateFormat+"',a.userdate) as month,sum(CASE WHEN a.costtype =1 THEN cost ELSE 0 END) as income,sum(CASE WHEN a.costtype =-1 THEN a.cost ELSE 0 END) as cost ,sum(a.costtype*a.cost) as surplus ");

@@ -84,6 +84,7 @@ public class ShouldPayList extends Activity implements AbsListView.OnScrollListe
 			items.clear();
 		else
 			items = new ArrayList<HashMap<String, String>>();
+		pageIndex = 0;
 		String sql1="select supplierid,strftime('"+dateFormat+"',addTime) as date,sum(shouldPay) as shouldpay,sum(actualPay) as actualpay from orders where flag="+flag+"  "+filter+" group by date ";
 	    	Cursor cursor1=InvoicingDatabase.queryCursor(sql1, null);
 	    	recordCount = cursor1.getCount();

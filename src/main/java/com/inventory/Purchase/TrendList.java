@@ -103,6 +103,7 @@ public class TrendList extends Activity implements AbsListView.OnScrollListener 
 		} else {
 			mapList = new ArrayList();
 		}
+		pageIndex = 0;
 
 		String sql;
 

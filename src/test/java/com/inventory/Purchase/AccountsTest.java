@@ -212,6 +212,16 @@ public class AccountsTest {
         assertEquals("2024-01", month.getStringExtra("date"));
         Account account = Robolectric.buildActivity(Account.class, month).setup().get();
         assertEquals(3, account.listView.getAdapter().getCount());
+
+        // after a second page of days, the months start again from the first page
+        for (int day = 1; day <= 101; day++) {
+            TestDatabase.exec("insert into cost(userFor,cost,costType,userDate,costUserId) values('tea',1,-1,date('2023-01-01','+" + day + " days'),1)");
+        }
+        ((RadioButton) accountTrend.findViewById(R.id.button_two)).setChecked(true);
+        scrollToEnd(accountTrend, accountTrend.listView);
+        assertEquals(105, accountTrend.listView.getAdapter().getCount());
+        ((RadioButton) accountTrend.findViewById(R.id.button_one)).setChecked(true);
+        assertEquals(6, accountTrend.listView.getAdapter().getCount());
     }
 
     @Test
@@ -282,6 +292,8 @@ public class AccountsTest {
         Intent open = tapRow(purchases, purchases.listView, 0);
         assertEquals(Purchase.class.getName(), open.getComponent().getClassName());
         assertEquals("1|2024-03-25", open.getStringExtra("flag") + "|" + open.getStringExtra("date"));
+        ((RadioButton) purchases.findViewById(R.id.button_one)).setChecked(true);
+        assertEquals(2, purchases.listView.getAdapter().getCount());
 
         shadowOf(trend.getListView()).performItemClick(2);
         TrendList sales = Robolectric.buildActivity(TrendList.class, shadowOf(trend).getNextStartedActivity()).setup().get();
@@ -319,5 +331,16 @@ public class AccountsTest {
         assertEquals(Purchase.class.getName(), customerOrders.getComponent().getClassName());
         assertEquals("3|2024-05|2", customerOrders.getStringExtra("flag") + "|"
                 + customerOrders.getStringExtra("date") + "|" + customerOrders.getStringExtra("supplierid"));
+
+        // after a second page of days, the months start again from the first page
+        for (int day = 1; day <= 51; day++) {
+            TestDatabase.exec("insert into orders(OrderNum,ShouldPay,ActualPay,SupplierId,Flag,AddTime) values('D',1,1,1,1,date('2023-01-01','+" + day + " days'))");
+        }
+        ((RadioButton) payables.findViewById(R.id.button_one)).setChecked(true);
+        ((RadioButton) payables.findViewById(R.id.button_two)).setChecked(true);
+        scrollToEnd(payables, payables.listView);
+        assertEquals(53, payables.listView.getAdapter().getCount());
+        ((RadioButton) payables.findViewById(R.id.button_one)).setChecked(true);
+        assertEquals(3, payables.listView.getAdapter().getCount());
     }
 }
