@@ -59,7 +59,7 @@ public class BackUp extends Activity{
 		titleTextView.setText(getString(R.string.BackUp));
 		
 		Button returnButton = (Button) findViewById(R.id.returnButton);
-		returnButton.setOnClickListener(new BackUpReturnListener(this));
+		returnButton.setOnClickListener(new ReturnClickListener(this));
 	}
 	
 	public void barButtonClick(View v){
@@ -104,7 +104,7 @@ public class BackUp extends Activity{
 		  builder.setMessage("Are you sure upload?");
 	      builder.setCancelable(false)
 	      .setPositiveButton(this.getString(R.string.OK), new UploadConfirmListener(this))
-	      .setNegativeButton(this.getString(R.string.cancel), new UploadCancelListener(this));
+	      .setNegativeButton(this.getString(R.string.cancel), new DownloadCancelListener(this));
 
 		  builder.show();
 			break;
@@ -163,7 +163,7 @@ public class BackUp extends Activity{
 		  builder.setMessage(messageString);
 	      builder.setCancelable(false)
 	      .setPositiveButton("YES", new BackUpMessageYesListener(this))
-	      .setNegativeButton("NO", new BackUpMessageNoListener(this));
+	      .setNegativeButton("NO", new DownloadCancelListener(this));
 		    builder.show();
 	}
     
@@ -173,7 +173,7 @@ public class BackUp extends Activity{
 		  builder.setMessage("Are you sure restore");
 	      builder.setCancelable(false)
 	      .setPositiveButton(this.getString(R.string.OK), new RestoreConfirmListener(this))
-	      .setNegativeButton(this.getString(R.string.cancel), new RestoreCancelListener(this));
+	      .setNegativeButton(this.getString(R.string.cancel), new DownloadCancelListener(this));
 
 		  builder.show();
     }
