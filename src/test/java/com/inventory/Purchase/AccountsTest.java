@@ -1,5 +1,7 @@
 package com.inventory.Purchase;
 
+import static com.inventory.Purchase.Screens.open;
+import static com.inventory.Purchase.Screens.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +11,6 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.AbsListView;
@@ -52,14 +53,6 @@ public class AccountsTest {
                 "insert into supplier(id,name,belong,serverId) values(2,'Acme','customer',2)");
     }
 
-    static <T extends Activity> T open(Class<T> type, String... extras) {
-        Intent intent = new Intent();
-        for (int i = 0; i < extras.length; i += 2) {
-            intent.putExtra(extras[i], extras[i + 1]);
-        }
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     @SuppressWarnings("unchecked")
     static String row(ListView list, int position, String key) {
         return ((HashMap<String, String>) list.getItemAtPosition(position)).get(key);
@@ -83,11 +76,6 @@ public class AccountsTest {
         int count = list.getAdapter().getCount();
         screen.onScroll(list, 0, count, count);
         screen.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-    }
-
-    static void clickDialog(AlertDialog dialog, int which) {
-        dialog.getButton(which).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -123,7 +111,7 @@ public class AccountsTest {
         AccountAdd form = Robolectric.buildActivity(AccountAdd.class, edit).setup().get();
         assertEquals("rent", ((EditText) form.findViewById(R.id.UserForEditText)).getText().toString());
         click(form, R.id.deleteButton);
-        clickDialog(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+        press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
         assertTrue(form.isFinishing());
         assertEquals("0", InvoicingDatabase.queryFirstValue("select count(*) from cost where id=3"));
         shadowOf(account).receiveResult(edit, Activity.RESULT_OK, shadowOf(form).getResultIntent());
@@ -140,11 +128,11 @@ public class AccountsTest {
         click(form, R.id.addCostTypeButton);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) dialog.findViewById(R.id.EditTextServerURL)).setText("Salary");
-        clickDialog(dialog, DialogInterface.BUTTON_POSITIVE);
+        press(dialog, DialogInterface.BUTTON_POSITIVE);
         click(form, R.id.addUserButton);
         dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) dialog.findViewById(R.id.EditTextServerURL)).setText("Cid");
-        clickDialog(dialog, DialogInterface.BUTTON_POSITIVE);
+        press(dialog, DialogInterface.BUTTON_POSITIVE);
         assertEquals("Salary", form.costTypeSpinner.getSelectedItem());
         assertEquals("Cid", form.userSpinner.getSelectedItem());
 
@@ -152,7 +140,7 @@ public class AccountsTest {
         form.dateEditText.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2024, 2, 5);
-        clickDialog(picker, DialogInterface.BUTTON_POSITIVE);
+        press(picker, DialogInterface.BUTTON_POSITIVE);
         assertEquals("2024-03-05", form.dateEditText.getText().toString());
 
         ((RadioButton) form.findViewById(R.id.radioIncome)).setChecked(true);
@@ -169,7 +157,7 @@ public class AccountsTest {
         click(form, R.id.addUserButton);
         dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) dialog.findViewById(R.id.EditTextServerURL)).setText("Cid");
-        clickDialog(dialog, DialogInterface.BUTTON_POSITIVE);
+        press(dialog, DialogInterface.BUTTON_POSITIVE);
         assertEquals("User Name Existe", ShadowToast.getTextOfLatestToast());
         assertEquals("1", InvoicingDatabase.queryFirstValue("select count(*) from user where username='Cid'"));
     }

@@ -1,5 +1,7 @@
 package com.inventory.Purchase;
 
+import static com.inventory.Purchase.Screens.press;
+import static com.inventory.Purchase.Screens.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,13 +16,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Environment;
-import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.welverex.ImagesLoad.ImagePlayLocalActivity;
 import com.welverex.TestDatabase;
@@ -82,11 +82,6 @@ public class HomeTest {
         ((EditText) dialog.findViewById(id)).setText(text);
     }
 
-    static void press(AlertDialog dialog, int which) {
-        dialog.getButton(which).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static Intent next() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
@@ -94,10 +89,6 @@ public class HomeTest {
     static void tapGrid(IndexPage home, int position) {
         GridView grid = (GridView) home.findViewById(R.id.MainActivityGrid);
         grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test

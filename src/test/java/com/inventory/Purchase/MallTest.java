@@ -1,10 +1,8 @@
 package com.inventory.Purchase;
 
 import android.Manifest;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
@@ -175,8 +173,7 @@ public class MallTest {
     /** Presses Buy in the purchase prompt: the buy page opens. */
     private static void buy(android.app.Activity screen) throws Exception {
         TestServer.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.yes();
         Intent page = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, page.getAction());
         assertEquals("http://www.store.example/invoicing/buy.aspx", page.getDataString());

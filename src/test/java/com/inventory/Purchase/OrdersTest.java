@@ -2,7 +2,6 @@ package com.inventory.Purchase;
 
 import static com.inventory.Purchase.Screens.follow;
 import static com.inventory.Purchase.Screens.handBack;
-import static com.inventory.Purchase.Screens.idle;
 import static com.inventory.Purchase.Screens.open;
 import static com.inventory.Purchase.Screens.started;
 import static com.inventory.Purchase.Screens.text;
@@ -74,8 +73,7 @@ public class OrdersTest {
     static void pickDate(int year, int month, int day) {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(year, month, day);
-        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        Screens.press(picker, DatePickerDialog.BUTTON_POSITIVE);
     }
 
     /** Touching a field opens the base-data list in select mode; tapping its first row hands it back. */

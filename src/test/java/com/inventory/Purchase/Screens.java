@@ -83,7 +83,11 @@ final class Screens {
 
     /** Presses a button of the latest alert dialog. */
     static void press(int which) {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
+        press(ShadowAlertDialog.getLatestAlertDialog(), which);
+    }
+
+    static void press(AlertDialog dialog, int which) {
+        dialog.getButton(which).performClick();
         idle();
     }
 
