@@ -40,7 +40,7 @@ final class ProductImageDetailLoadCallback extends TextResponseHandler
 	detail.progressDialog.dismiss();
 	   	  Log.i("get response", response);
 	   	// "nopass" shows a message and opens the purchase page in the browser; any other reply,
-	   	// including an empty one, is handed to fillDetail.
+	   	// including an empty one, is handed to bindData.
 	   	if("nopass".equals( response))
 	    {
 	    	 Toast.makeText(detail.getApplicationContext() , detail.getString( R.string.Please_Purchase_On_iosbuy_com),
