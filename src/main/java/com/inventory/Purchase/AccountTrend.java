@@ -112,7 +112,7 @@ public class AccountTrend extends Activity implements OnScrollListener {
 	static void search(AccountTrend trend)
 	{
 		if(!trend.searchEdit.getText().equals("")){
-			trend.filterSql = " and strftime('%Y-%m-%d',a.userdate) like '%"+trend.searchEdit.getText().toString().replace("'", "").replace("-", "").replace("&", "")+"%' ";
+			trend.filterSql = " and strftime('%Y%m%d',a.userdate) like '%"+trend.searchEdit.getText().toString().replace("'", "").replace("-", "").replace("&", "")+"%' ";
 			trend.loadList(trend.filterSql);
 		}
 	}

@@ -57,7 +57,7 @@ public class ProductImageDetail extends AbsListViewBaseActivity {
 
 	static void bindData(ProductImageDetail detail, String response) {
 		Log.i("bindData", "bindData" + String.valueOf(response));
-		String[] values = response.split("\\,");
+		String[] values = response.split("\\,", -1);
 		detail.imageUrls = values[18].split("\\,");
 		detail.titleView.setText(values[5] + values[6] + values[7] + values[17]);
 		if (detail.imageUrls.length > 0) {

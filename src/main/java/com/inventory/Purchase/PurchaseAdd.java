@@ -661,11 +661,12 @@ public class PurchaseAdd extends Activity {
 		purchasePrice = purchasePriceInput.getText().toString();
 		sellPrice = sellPriceInput.getText().toString();
 		String actualPay = "0";
+		String price = "1".equals(flag) || "2".equals(flag) ? purchasePrice : sellPrice;
 		if (!"".equals(numberInput.getText().toString())
-				&& !"".equals(purchasePriceInput.getText().toString())) {
+				&& !"".equals(price)) {
 			actualPay = String.format("%1.2f", Float
 					.valueOf(numberInput.getText().toString())
-					* Float.valueOf(purchasePriceInput.getText().toString()));
+					* Float.valueOf(price));
 			actualPay = actualPay.replace(".00", "");
 		}
 
@@ -1134,9 +1135,11 @@ public class PurchaseAdd extends Activity {
 			intent.putExtras(bundle);
 			this.setResult(Activity.RESULT_OK, intent);
 			Log.i("save", "2227");
-			String shouldPay = ServerIdLookup
+			String shouldPay = "1".equals(flag) || "2".equals(flag) || "5".equals(flag) || "6".equals(flag) ? ServerIdLookup
 					.queryFirstString("select sum(inNUm*buyPrice) as shouldpay from invoicing where orderNum='"
-							+ escapeLiteral(orderNum) + "'");
+							+ escapeLiteral(orderNum) + "'")
+					: ServerIdLookup.queryFirstString("select sum(sellNum*sellPrice) as shouldpay from sell where orderNum=?",
+							new String[] { orderNum });
 			InvoicingDatabase.executeSql("update orders set shouldpay="
 					+ shouldPay + " , actualpay=" + shouldPay
 					+ " where orderNum='" + escapeLiteral(orderNum) + "'");

@@ -143,7 +143,7 @@ public class ShouldPayList extends Activity implements AbsListView.OnScrollListe
 	// Filters the records by the date typed into the search box
 	static void search(ShouldPayList list){
 		if(!list.searchEditText.getText().equals("")){
-			list.filterClause=" and strftime('%Y-%m-%d',addtime) like '%"
+			list.filterClause=" and strftime('%Y%m%d',addtime) like '%"
 					+list.searchEditText.getText().toString().replace("'", "").replace("-", "").replace("&", "")+"%' ";
 			list.loadRecords(list.filterClause);
 		}

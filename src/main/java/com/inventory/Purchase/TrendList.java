@@ -59,10 +59,10 @@ public class TrendList extends Activity implements AbsListView.OnScrollListener 
 		if (!list.searchEdit.getText().equals("")) {
 			Log.d("aa", "search 02");
 			if ("1".endsWith(list.flag) || "2".endsWith(list.flag)) {
-				list.whereClause = " and strftime('%Y-%m-%d',effecttime) like '%"
+				list.whereClause = " and strftime('%Y%m%d',effecttime) like '%"
 						+ stripSymbols(list.searchEdit.getText().toString()) + "%' ";
 			} else {
-				list.whereClause = " and strftime('%Y-%m-%d',selltime) like '%"
+				list.whereClause = " and strftime('%Y%m%d',selltime) like '%"
 						+ stripSymbols(list.searchEdit.getText().toString()) + "%' ";
 			}
 			list.loadData(list.whereClause);

@@ -97,7 +97,7 @@ public final class ServerIdLookup
 	 * Opens and closes its own connection per call; a null args array means the statement has no
 	 * placeholders.
 	 */
-	private static String queryFirstString(String sqlString, String[] args){
+	public static String queryFirstString(String sqlString, String[] args){
 		
 		 SQLiteDatabase db=InvoicingDatabase.openDatabase();
 		 Cursor cursor =db.rawQuery(sqlString,

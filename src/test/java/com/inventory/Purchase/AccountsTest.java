@@ -189,6 +189,8 @@ public class AccountsTest {
         assertEquals("Ann|2024-01|100|50", row(list, 0, "Name") + "|" + row(list, 0, "Date") + "|"
                 + row(list, 0, "Income") + "|" + row(list, 0, "Expenses"));
 
+        search(accountTrend, "202401");
+        assertEquals("Ann", row(accountTrend.listView, 0, "Name"));
         search(accountTrend, "19");
         assertEquals(1, accountTrend.listView.getAdapter().getCount());
         assertEquals("Bob", row(accountTrend.listView, 0, "Name"));
@@ -268,6 +270,11 @@ public class AccountsTest {
         assertEquals(2, purchases.listView.getAdapter().getCount());
         assertEquals("2024-03|650", row(purchases.listView, 0, "Date") + "|" + row(purchases.listView, 0, "Total"));
 
+        for (String month : new String[] {"2024-03", "202403"}) {
+            search(purchases, month);
+            assertEquals(1, purchases.listView.getAdapter().getCount());
+            assertEquals("2024-03|650", row(purchases.listView, 0, "Date") + "|" + row(purchases.listView, 0, "Total"));
+        }
         search(purchases, "19");
         assertEquals(1, purchases.listView.getAdapter().getCount());
         assertEquals("2024-03|38", row(purchases.listView, 0, "Date") + "|" + row(purchases.listView, 0, "Total"));
@@ -304,7 +311,9 @@ public class AccountsTest {
                 + "|" + row(payables.listView, 0, "ShouldPay") + "|" + row(payables.listView, 0, "ActualPay"));
         ((RadioButton) payables.findViewById(R.id.button_two)).setChecked(true);
         assertEquals(2, payables.listView.getAdapter().getCount());
-        search(payables, "27");
+        search(payables, "2024-04");
+        assertEquals(2, payables.listView.getAdapter().getCount());
+        search(payables, "20240427");
         assertEquals(1, payables.listView.getAdapter().getCount());
         assertEquals("5", row(payables.listView, 0, "ShouldPay"));
         Intent supplierOrders = tapRow(payables, payables.listView, 0);

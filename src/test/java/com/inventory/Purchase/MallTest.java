@@ -125,6 +125,15 @@ public class MallTest {
         assertArrayEquals(new String[] {"pen55.jpg"},
                 player.getStringArrayExtra("com.nostra13.example.universalimageloader.IMAGES"));
         assertEquals(String.valueOf(account.id), player.getStringExtra("0"));
+
+        mall.listView.performItemClick(null, 1, 1);
+        final ProductImageDetail bare = Robolectric.buildActivity(ProductImageDetail.class,
+                shadowOf(mall).getNextStartedActivity()).setup().get();
+        final TextView bareTitle = (TextView) bare.findViewById(R.id.title);
+        TestServer.await(() -> bareTitle.getText().length() > 0);
+        assertEquals("Pen 54box54.5pcs", bareTitle.getText().toString());
+        GridView bareGrid = (GridView) bare.findViewById(R.id.gridview);
+        assertNotNull(bareGrid.getAdapter().getView(0, null, bareGrid));
     }
 
     private SubmitOrder fill(Intent intent, String name, String address, String phone) {

@@ -159,6 +159,22 @@ public class PurchaseAddTest {
         handBack(purchase, edit);
         assertEquals("0", row("select count(*) from Invoicing"));
         assertEquals(0, PurchaseTest.list(purchase).getAdapter().getCount());
+
+        // a sale's order is priced with the sell price, also after an edit
+        Purchase sales = open(Purchase.class, "flag", "3");
+        PurchaseAdd sale = addFrom(sales);
+        fill(sale);
+        type(sale, R.id.NumberEditText, "4");
+        type(sale, R.id.PurchasePriceEditText, "1.20");
+        type(sale, R.id.SellPriceEditText, "2.75");
+        sale.barButtonClick(sale.findViewById(R.id.SaveReturnButton));
+        assertEquals("11|11", row("select ShouldPay||'|'||ActualPay from orders where flag=3"));
+        handBack(sales, sale);
+        PurchaseTest.list(sales).performItemClick(null, 0, 0);
+        sale = follow(sales, PurchaseAdd.class);
+        type(sale, R.id.NumberEditText, "5");
+        sale.barButtonClick(sale.findViewById(R.id.SaveReturnButton));
+        assertEquals("13.75|13.75", row("select ShouldPay||'|'||ActualPay from orders where flag=3"));
     }
 
     @Test
