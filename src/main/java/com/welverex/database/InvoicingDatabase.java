@@ -38,13 +38,13 @@ public final class InvoicingDatabase
 	{
 		 if(null != database) { if(database.isOpen()){database.close();} }
 		 database= SQLiteDatabase.openOrCreateDatabase(dbPath, null);
+		 Boolean done = true;
 		 try{
-		     // SQL errors are swallowed and true is still returned, so callers cannot detect a
-		     // failed statement.
+		     // a failed statement is reported to the caller as false
 		     database.execSQL(sql);
-		 }catch(Exception e){};
+		 }catch(Exception e){ done = false; };
 		 database.close();
-		 return true;
+		 return done;
 
 	}
 	public static String queryFirstValue(String sql)

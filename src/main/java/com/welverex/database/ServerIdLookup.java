@@ -77,7 +77,7 @@ public final class ServerIdLookup
 		  String[] args = new String[]{String.valueOf(warehouseName)};
 		  Log.i("sqlString","sqlString="+sqlString);
 		 String result=queryFirstString(sqlString, args);
-		 if(result !=null){
+		 if(result !=null && result.length()>0){
 			  return result;
 		 }
 		 SQLiteDatabase db=InvoicingDatabase.openDatabase();

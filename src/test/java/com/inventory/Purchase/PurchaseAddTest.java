@@ -132,6 +132,15 @@ public class PurchaseAddTest {
     }
 
     @Test
+    public void aWarehouseWithAnEmptyServerIdIsSavedUnderItsOwnId() {
+        TestDatabase.exec("update warehouse set serverId=''");
+        PurchaseAdd add = addFrom(open(Purchase.class, "flag", "1"));
+        fill(add);
+        add.barButtonClick(add.findViewById(R.id.SaveReturnButton));
+        assertEquals("1|1", row("select WarehouseId||'|'||(select serverId from warehouse) from Invoicing"));
+    }
+
+    @Test
     public void rowTapEditsTheLineAndDeleteRemovesIt() {
         TestDatabase.exec("insert into Invoicing(productName,barCode,buyPrice,sellPrice,inNum,supplierId,colorId,sizeId,WarehouseId,"
                 + "StaffId,effectTime,MakeDate,ValidDate,OrderNum,Batch,flag)"

@@ -1,5 +1,6 @@
 package com.welverex.database;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.welverex.TestDatabase;
@@ -46,5 +47,11 @@ public class OrderReportTest {
         assertTrue(report, report.contains("Pen Red XL  2*4=8.0\n"));
         assertTrue(report, report.contains("Cap Red XL  2*6=12.0\n"));
         assertTrue(report, report.contains("name:Bob phone:555-2"));
+    }
+
+    @Test
+    public void executeSqlTellsAFailedStatement() {
+        assertTrue(InvoicingDatabase.executeSql("update supplier set phone='555-3' where id=1"));
+        assertFalse(InvoicingDatabase.executeSql("insert into supplier(noSuchColumn) values(1)"));
     }
 }
