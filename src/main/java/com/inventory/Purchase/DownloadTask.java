@@ -9,9 +9,10 @@ import android.util.Log;
 
 import com.welverex.util.AppUtils;
 
+import java.io.File;
 import java.io.IOException;
 
-final class DownloadTask extends AsyncTask<Void, Void, Void> {
+final class DownloadTask extends AsyncTask<Void, Void, Boolean> {
     final BackUp downloadAndInstall;
 
     DownloadTask(BackUp downloadAndInstall) {
@@ -19,35 +20,42 @@ final class DownloadTask extends AsyncTask<Void, Void, Void> {
     }
 
     @SuppressLint({"SdCardPath"})
-    private static Void downloadApk() {
+    private static Boolean downloadApk() {
         Log.i("", "doInBackground");
+        // an earlier package is removed first, so only a file this download wrote is offered
+        File apk = new File("/data/data/" + AppUtils.cachedText + "/databases/InvoiceStandAlone.apk");
+        apk.delete();
         try {
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append(Environment.getExternalStorageDirectory()).append("/");
             BackUp.downloadFile("http://www.downloads.example/picture/InvoiceStandAlone.apk",
-                    "/data/data/" + AppUtils.cachedText + "/databases/InvoiceStandAlone.apk");
+                    apk.getPath());
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
-        return null;
+        return apk.exists();
     }
 
     @Override
     @SuppressLint({"SdCardPath"})
-    protected final Void doInBackground(Void... params) {
+    protected final Boolean doInBackground(Void... params) {
         return downloadApk();
     }
 
     @Override
-    protected final void onPostExecute(Void result) {
+    protected final void onPostExecute(Boolean result) {
         AlertDialog.Builder builder;
         Log.i("", "onPostExecute");
         this.downloadAndInstall.progressDialog.dismiss();
         BackUp downloadAndInstall = this.downloadAndInstall;
         builder = new AlertDialog.Builder(downloadAndInstall);
         builder.setTitle("");
-        builder.setMessage("Download success");
-        builder.setCancelable(false).setPositiveButton("Install", new InstallClickListener(downloadAndInstall)).setNegativeButton("Cancel", new DownloadCancelListener(downloadAndInstall));
+        builder.setMessage(result ? "Download success" : "Download fail");
+        builder.setCancelable(false).setNegativeButton("Cancel", new DownloadCancelListener(downloadAndInstall));
+        if (result) {
+            builder.setPositiveButton("Install", new InstallClickListener(downloadAndInstall));
+        }
         builder.show();
     }
 

@@ -531,9 +531,8 @@ public class IndexPage extends Activity {
 		this.userPower = userInfo.getString("userpower", "");
 
 		SharedPreferences.Editor editor = userInfo.edit();
-		// This overwrites any server address saved in the server URL dialog every time the screen
-		// is created.
-		editor.putString("server", "http://www.vendor-site.example/");
+		// The fixed address is stored only until one is saved in the server URL dialog.
+		editor.putString("server", userInfo.getString("server", "http://www.vendor-site.example/"));
 		editor.commit();
 
 		SQLiteDatabase db = InvoicingDatabase.openDatabase();

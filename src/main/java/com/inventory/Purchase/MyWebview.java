@@ -52,14 +52,14 @@ public class MyWebview extends Activity {
 		String cookie_userid=cookieManager.getCookie("userid");
 		
 		SharedPreferences preferences = getSharedPreferences("user_info",Context.MODE_PRIVATE);
-		preferences.getString("server", getString(R.string.weburl));
+		String server = preferences.getString("server", getString(R.string.weburl));
 		String savedUserId = preferences.getString("userid", "0");
 		
 		if(cookie_userid==null||!savedUserId.equals(cookie_userid))
 		{
 			cookieManager.removeSessionCookie();
-			cookieManager.setCookie("userid", savedUserId);
-			cookieManager.setCookie("username", preferences.getString("username", ""));
+			cookieManager.setCookie(server, "userid=" + savedUserId);
+			cookieManager.setCookie(server, "username=" + preferences.getString("username", ""));
 			CookieSyncManager.getInstance().sync();
 		}
 		if(cookie_userid!=null&&savedUserId!=null)

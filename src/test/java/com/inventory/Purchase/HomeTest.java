@@ -15,7 +15,10 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Environment;
+import android.view.View;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -221,6 +224,13 @@ public class HomeTest {
         press(dialog, DialogInterface.BUTTON_POSITIVE);
         assertFalse(dialog.isShowing());
         assertEquals("http://127.0.0.1:8080/", prefs().getString("server", ""));
+
+        // a saved address outlives the next start of the home screen
+        home.findViewById(R.id.configButton).performClick();
+        fill(dialog(), R.id.EditTextServerURL, "http://www.vendor.example/");
+        press(dialog(), DialogInterface.BUTTON_POSITIVE);
+        startApp();
+        assertEquals("http://www.vendor.example/", prefs().getString("server", ""));
     }
 
     @Test
@@ -315,6 +325,22 @@ public class HomeTest {
     }
 
     @Test
+    public void apkDownloadOffersTheInstallOnlyForADownloadedFile() throws Exception {
+        startApp();
+        BackUp backUp = Robolectric.buildActivity(BackUp.class).setup().get();
+        new DownloadTask(backUp).execute();
+        TestServer.await(() -> "Download fail".equals(shadowOf(dialog()).getMessage()));
+        assertEquals(View.GONE, dialog().getButton(DialogInterface.BUTTON_POSITIVE).getVisibility());
+
+        server.putFile("picture/InvoiceStandAlone.apk", new byte[] {1, 2, 3});
+        new DownloadTask(backUp).execute();
+        TestServer.await(() -> "Download success".equals(shadowOf(dialog()).getMessage()));
+        press(dialog(), DialogInterface.BUTTON_POSITIVE);
+        Intent install = next();
+        assertEquals(Uri.fromFile(new File(DB.getParentFile(), "InvoiceStandAlone.apk")), install.getData());
+    }
+
+    @Test
     public void uploadDataSendsEveryTableOnce() throws Exception {
         IndexPage home = startApp();
         VendorServer.Account ann = TestServer.signIn(home, "ann", false);
@@ -357,6 +383,8 @@ public class HomeTest {
         MyWebview web = Robolectric.buildActivity(MyWebview.class, next()).setup().get();
         assertEquals("http://www.vendor-site.example/app/macinvoice.htm",
                 shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
+        String cookies = CookieManager.getInstance().getCookie("http://www.vendor-site.example/app/macinvoice.htm");
+        assertTrue(cookies, cookies != null && cookies.contains("userid=5"));
 
         tapGrid(home, 11);
         OrderNavigate orders = Robolectric.buildActivity(OrderNavigate.class, next()).setup().get();
