@@ -413,15 +413,15 @@ public class AddProduct extends Activity {
 				sbSql.append("'" + escapeSql(specification) + "',");
 				sbSql.append("'" + escapeSql(parameter) + "',");
 
-				sbSql.append(escapeSql(purchasePrice) + ",");
-				sbSql.append(escapeSql(sellPrice) + ",");
-				sbSql.append(escapeSql(wholeSalePrice) + ",");
+				sbSql.append("'" + escapeSql(purchasePrice) + "',");
+				sbSql.append("'" + escapeSql(sellPrice) + "',");
+				sbSql.append("'" + escapeSql(wholeSalePrice) + "',");
 
 				sbSql.append("'" + escapeSql(unit) + "',");
-				sbSql.append(escapeSql(currentStock) + ",");
-				sbSql.append(escapeSql(initStock) + ",");
-				sbSql.append(escapeSql(minStock) + ",");
-				sbSql.append(escapeSql(maxStock) + ",");
+				sbSql.append("'" + escapeSql(currentStock) + "',");
+				sbSql.append("'" + escapeSql(initStock) + "',");
+				sbSql.append("'" + escapeSql(minStock) + "',");
+				sbSql.append("'" + escapeSql(maxStock) + "',");
 				sbSql.append("'" + escapeSql(remark) + "',");
 
 				sbSql.append("1,");//flag
@@ -511,15 +511,15 @@ public class AddProduct extends Activity {
 			sbSql.append("Barcode='" + escapeSql(barcode) + "',");
 			sbSql.append("Specification='" + escapeSql(specification) + "',");
 
-			sbSql.append("BuyPrice=" + escapeSql(purchasePrice) + ",");
-			sbSql.append("SellPrice=" + escapeSql(sellPrice) + ",");
-			sbSql.append("WholeSalePrice=" + escapeSql(wholeSalePrice) + ",");
+			sbSql.append("BuyPrice='" + escapeSql(purchasePrice) + "',");
+			sbSql.append("SellPrice='" + escapeSql(sellPrice) + "',");
+			sbSql.append("WholeSalePrice='" + escapeSql(wholeSalePrice) + "',");
 
 			sbSql.append("UnitId='" + escapeSql(unit) + "',");
-			sbSql.append("CurrentStock=" + escapeSql(currentStock) + ",");
-			sbSql.append("InitStock=" + escapeSql(initStock) + ",");
-			sbSql.append("MinStock=" + escapeSql(minStock) + ",");
-			sbSql.append("MaxStock=" + escapeSql(maxStock) + ",");
+			sbSql.append("CurrentStock='" + escapeSql(currentStock) + "',");
+			sbSql.append("InitStock='" + escapeSql(initStock) + "',");
+			sbSql.append("MinStock='" + escapeSql(minStock) + "',");
+			sbSql.append("MaxStock='" + escapeSql(maxStock) + "',");
 
 			sbSql.append("Remark='" + escapeSql(remark) + "',");
 			sbSql.append("warehouseid=" + escapeSql("0"));
@@ -569,6 +569,8 @@ public class AddProduct extends Activity {
 				Log.i("select by typeTwoValue", typeTwoValue);		
 				selectSpinnerItemByValue(this.categoryTwoSpinner, typeTwoValue);
 			}
+		} else {
+			this.categoryTwoSpinner.setAdapter(null);
 		}
 	}
 

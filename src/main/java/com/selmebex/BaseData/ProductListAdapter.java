@@ -42,9 +42,9 @@ public final class ProductListAdapter extends SimpleAdapter {
 			ImageView v = (ImageView) view.findViewById(R.id.image);
 			v.setImageBitmap(bitmap);
 		} else {
-			// A row without an image keeps whatever picture the view already shows, which may be a
-			// recycled one.
+			// A row without an image shows none, also when the view is a recycled one.
 			Log.i("imageurl", "image url is null");
+			((ImageView) view.findViewById(R.id.image)).setImageBitmap(null);
 		}
 		return view;
 	}

@@ -17,6 +17,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -89,8 +90,12 @@ public class ProductsTest {
                 "insert into Images(pid,imageName) values(1,'pen.jpg')");
         ProductList list = open(ProductList.class, "flag", "1");
         assertEquals(2, count(list.listView));
-        ImageView image = (ImageView) list.adapter.getView(1, null, list.listView).findViewById(R.id.image);
+        View row = list.adapter.getView(1, null, list.listView);
+        ImageView image = (ImageView) row.findViewById(R.id.image);
         assertNotNull(((BitmapDrawable) image.getDrawable()).getBitmap());
+        // Ink has no picture: its row, given Pen's view to reuse, shows none.
+        image = (ImageView) list.adapter.getView(0, row, list.listView).findViewById(R.id.image);
+        assertNull(((BitmapDrawable) image.getDrawable()).getBitmap());
 
         search(list, "Pe");
         assertEquals(1, count(list.listView));
@@ -151,6 +156,33 @@ public class ProductsTest {
         assertEquals("Polo shirt,10,6", rows("select productName,inNum,flag from Invoicing"));
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
         assertEquals("", shadowOf(form).getResultIntent().getStringExtra("sql"));
+    }
+
+    @Test
+    public void productWithoutSecondCategoryOrPrices() {
+        TestDatabase.exec("insert into producttype(typename,belong,serverId) values('Hats','product',6)");
+        AddProduct form = open(AddProduct.class, "mode", "add");
+        Spinner one = (Spinner) form.findViewById(R.id.CategoryOneSelect);
+        Spinner two = (Spinner) form.findViewById(R.id.CategoryTwoSelect);
+        assertEquals("Hats", one.getSelectedItem());
+        one.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Polo", two.getSelectedItem());
+        // Back to Hats, which has no second category: Shirts' Polo is not offered under it.
+        one.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(two.getSelectedItem());
+
+        type(form, R.id.NameEditText, "Cap");
+        click(form, R.id.saveButton);
+        assertEquals("Add success", ShadowToast.getTextOfLatestToast());
+        assertEquals("6,0,Cap,,", rows("select TypeOne,TypeTwo,ProductName,BuyPrice,SellPrice from product"));
+
+        form = open(AddProduct.class, "Id", rows("select id from product"), "mode", "edit");
+        assertEquals("Cap", text(form, R.id.NameEditText));
+        type(form, R.id.PurchasePriceEditText, "2");
+        click(form, R.id.saveButton);
+        assertEquals("Cap,2,", rows("select ProductName,BuyPrice,SellPrice from product"));
     }
 
     @Test
