@@ -26,7 +26,7 @@ final class SupplierItemClickListener implements AdapterView.OnItemClickListener
         // The fields are stored comma-joined, so a comma inside any value shifts the later fields.
         owner.extraFields = h.get("Name") + "," + h.get("Address") + "," + h.get("Phone")+ "," +h.get("Remark");
 
-        if ("select".equals(owner.mode)) {
+        if ("select".equals(owner.getIntent().getStringExtra("mode"))) {
             // The result goes back on the starting intent, with the id and name under the keys
             // "Id" and "name".
             Intent i1 = owner.getIntent();

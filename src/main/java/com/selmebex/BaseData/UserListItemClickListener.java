@@ -27,7 +27,7 @@ final class UserListItemClickListener implements AdapterView.OnItemClickListener
         // Logs whatever extraFields already holds; this handler does not set it.
         Log.i("showText", owner.extraFields);
 
-        if ("select".equals(owner.mode)) {
+        if ("select".equals(owner.getIntent().getStringExtra("mode"))) {
             Intent i1 = owner.getIntent();
             Bundle b = new Bundle();
             b.putString("Id", owner.editId);

@@ -81,6 +81,13 @@ public class BaseDataListsTest {
         assertEquals(1, count(s.listView));
         tap(s.listView, 0);
         assertSelected(s, "7", "Acme");
+
+        // A supplier added on the select screen can be picked at once.
+        s = open(Supplier.class, "belong", "supplier", "mode", "select");
+        click(s, R.id.addButton);
+        fill(BUTTON_POSITIVE, R.id.nameText, "Bolt");
+        tap(s.listView, 0);
+        assertSelected(s, "9", "Bolt");
     }
 
     @Test
@@ -108,6 +115,11 @@ public class BaseDataListsTest {
         UserList select = open(UserList.class, "mode", "select");
         tap(select.listView, 0);
         assertSelected(select, rows("select id from user"), "Anna");
+        select = open(UserList.class, "mode", "select");
+        click(select, R.id.addButton);
+        fill(BUTTON_POSITIVE, R.id.nameText, "Cid");
+        tap(select.listView, 0);
+        assertSelected(select, rows("select id from user where userName='Cid'"), "Cid");
     }
 
     @Test
