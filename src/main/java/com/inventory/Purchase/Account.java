@@ -91,6 +91,7 @@ public class Account extends Activity implements
         } else {
             items = new ArrayList();
         }
+        this.pageIndex = 0;
         Cursor cCount = InvoicingDatabase
                 .queryCursor(
                         "select count(*) as number from cost a where 1=1 "
@@ -178,10 +179,12 @@ public class Account extends Activity implements
             if (resultCode == RESULT_OK && requestCode == 1) {
                 Bundle bundle = intent.getExtras();
                 String extraSql = bundle.getString("sql");
-                this.loadCostList((extraSql.length() > 0) ? (" " + extraSql)
-                        : "");
+                if (extraSql.length() > 0) {
+                    this.whereClause = " " + extraSql;
+                }
+                this.loadCostList(this.whereClause);
             } else {
-                this.loadCostList("");
+                this.loadCostList(this.whereClause);
             }
         }
     }

@@ -110,10 +110,10 @@ public class AccountAdd extends Activity {
             ids.append(c.getString(0));
             ids.append(",");
             names.append(c.getString(1));
-            names.append(",");
+            names.append("\n");
         }
         c.close();
-        if (ids.indexOf(",") > 0 && names.indexOf(",") > 0) {
+        if (ids.indexOf(",") > 0 && names.indexOf("\n") > 0) {
             String data = ids.substring(0, ids.length() - 1) + "|"
                     + names.substring(0, names.length() - 1);
             Log.i("str", data);
@@ -188,7 +188,7 @@ public class AccountAdd extends Activity {
 
     // delete the current record and return to the list
     static void deleteRecord(AccountAdd activity) {
-        InvoicingDatabase.executeSql("delete from cost where id='" + activity.recordId.replace("'", "''") + "'");
+        InvoicingDatabase.executeSql("delete from cost where id='" + String.valueOf(activity.recordId).replace("'", "''") + "'");
         Intent intent = activity.getIntent();
         Bundle bundle = new Bundle();
         bundle.putString("message", "delete success");
@@ -231,10 +231,10 @@ public class AccountAdd extends Activity {
 
                 if ("find".equals(mode) && strs[1].toLowerCase().indexOf("select") < 0) {
                     keys = ("0," + strs[0]).split("\\,");
-                    values = ("select," + strs[1]).split("\\,");
+                    values = ("select\n" + strs[1]).split("\n");
                 } else {
                     keys = strs[0].split("\\,");
-                    values = strs[1].split("\\,");
+                    values = strs[1].split("\n");
                 }
 
                 int length = keys.length;

@@ -220,8 +220,6 @@ public class AccountTrend extends Activity implements OnScrollListener {
         			for(int i=0;i<numColumns;i++){
         				// the query's columns are read by position, in the order of the headers
         				String text = ""+cursor.getString(i);
-        				
-        				text=text.replace("-","");
         				sheet.put(headers[i], text);
         			}
         			dataList.add(sheet);

@@ -284,6 +284,7 @@ public class OrderList extends Activity implements OnScrollListener{
 				if ((sql.length()) > 0) {
 					pageIndex = 0;
 					Condition=" "+sql;
+					searchCondition=Condition;
 				}
 				else
 				{

@@ -372,12 +372,12 @@ public class Purchase extends Activity implements AbsListView.OnScrollListener {
        				   Log.i("strWhere",whereClause);
        				   strWhere = " " + strWhere; 
        			   }
-       			   loadRecords(strWhere);
+       			   loadRecords(strWhere.length()>0 ? strWhere : whereClause);
         	}else {
-        		loadRecords("");
+        		loadRecords(whereClause);
         	}
         }else{
-        	loadRecords("");
+        	loadRecords(whereClause);
         }
 	}
 	

@@ -24,7 +24,7 @@ public class SearchActivity extends Activity {
 		if (checkin.length() > 0) {
 			where = "  strftime('%Y-%m-%d',CheckInTime)= '" + quoteLiteral(checkin) + "'";
 		}
-		return checkout.length() > 0 ? where + " and strftime('%Y-%m-%d',CheckoutTime)= '" + quoteLiteral(checkout) + "'" : where;
+		return checkout.length() > 0 ? where + (where.length() > 0 ? " and" : " ") + " strftime('%Y-%m-%d',CheckoutTime)= '" + quoteLiteral(checkout) + "'" : where;
 	}
 
 	private static String quoteLiteral(String value) {

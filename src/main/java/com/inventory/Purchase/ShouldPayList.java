@@ -216,8 +216,6 @@ public class ShouldPayList extends Activity implements AbsListView.OnScrollListe
 					for(int j=0;j< from.length;j++){
 						
 						String v= cursor.getString(j) +"";
-						
-						v=v.replace("-", "");
 						item.put(from[j],v);
 					}
 

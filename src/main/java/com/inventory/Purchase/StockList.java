@@ -43,7 +43,11 @@ public class StockList extends  Activity  implements AbsListView.OnScrollListene
           items.clear();
       else
           items = new ArrayList();
-      recordCount=500;
+      pageIndex=0;
+      Cursor countCursor = InvoicingDatabase.queryCursor("select a.barcode from Invoicing a left join warehouse b on a.warehouseid=b.serverid where 1=1 "+sqlStr
+    		  +" group by a.warehouseId,a.productname,a.barcode,b.warehousename"+("yes".equals(hasColorSize)?",a.colorid,a.sizeid":""), null);
+      recordCount=countCursor.getCount();
+      countCursor.close();
       Log.i("aa","11");
   	  StringBuilder sqlBuilder= new StringBuilder("");
   	  int pindex=pageSize*pageIndex;
@@ -86,7 +90,6 @@ public class StockList extends  Activity  implements AbsListView.OnScrollListene
           for(int i=0;i<columnNames.length;i++){
         	  String value="";
         	  value=value+cursor.getString(i);
-        	  value=value.replace("-", "");
         	  item.put(columnNames[i], value);
           }
           items.add(item);
@@ -131,7 +134,7 @@ public class StockList extends  Activity  implements AbsListView.OnScrollListene
     	    }
    	      loadStock(sqlStr);
       }else{
-    	  loadStock("");
+    	  loadStock(filter);
       }
 	  }
   }
@@ -189,7 +192,6 @@ public void onScrollStateChanged(AbsListView view, int scrollState) {
         Log.i("record count",""+recordCount);
         if(pageSize*pageIndex<recordCount && recordCount>pageSize){
 	         pageIndex++;
-	         recordCount=500;
 	         Log.i("aa","11");
 	     	  StringBuilder sqlBuilder= new StringBuilder();
 	     	  int pindex=pageSize*pageIndex;
@@ -197,7 +199,7 @@ public void onScrollStateChanged(AbsListView view, int scrollState) {
 	         String orderby="";
 	         if("yes".equals(hasColorSize)){
 	       	    sqlBuilder.append("select i.productname||'_'||i.barcode||'_'||color||'_'||size as name ,i.warehousename,sum(i.stocknum-IFNULL(j.sellnum,0)) as stocknum,sum(i.stocknum) as purchaseNum, sum(IFNULL(j.sellnum,0)) as sellNum from (  ");
-	       		sqlBuilder.append("select   colorid,sizeid,a.warehouseId,a.productname,a.barcode,b.warehousename,c.typename as color,d.typename as size,sum(CASE WHEN a.flag =1 THEN a.innum ELSE -a.innum END) as stocknum from   Invoicing a ");
+	       		sqlBuilder.append("select   colorid,sizeid,a.warehouseId,a.productname,a.barcode,b.warehousename,c.typename as color,d.typename as size,sum(CASE WHEN a.flag =1 THEN a.innum WHEN a.flag =6 THEN a.innum ELSE -a.innum END) as stocknum from   Invoicing a ");
 	       		sqlBuilder.append(" left join warehouse  b on a.warehouseid=b.serverid ");
 	       		sqlBuilder.append(" left join (select * from productType where belong='color') c on a.colorid=c.serverid  ");
 	       		sqlBuilder.append(" left join (select * from productType where belong='size') d on a.sizeid=d.serverid where 1=1 ");
@@ -210,7 +212,7 @@ public void onScrollStateChanged(AbsListView view, int scrollState) {
 	       	  orderby=" group by i.productname,i.barcode,i.warehousename,i.warehouseid,color,size ORDER BY stocknum  ";
 	         }else{
 	       	   sqlBuilder.append(" select i.productname||'_'||i.barcode,i.warehousename,sum(i.stocknum-IFNULL(j.sellnum,0)) as stocknum,sum(i.stocknum) as purchaseNum, sum(IFNULL(j.sellnum,0)) as sellNum from (  ");
-	       		sqlBuilder.append("select   a.warehouseId,a.productname,a.barcode,b.warehousename,sum(CASE WHEN a.flag =1 THEN a.innum ELSE -a.innum END) as stocknum from   Invoicing a ");
+	       		sqlBuilder.append("select   a.warehouseId,a.productname,a.barcode,b.warehousename,sum(CASE WHEN a.flag =1 THEN a.innum WHEN a.flag =6 THEN a.innum ELSE -a.innum END) as stocknum from   Invoicing a ");
 	       		sqlBuilder.append(" left join warehouse  b on a.warehouseid=b.serverid where 1=1 ");
 	       		 
 	       		  if(filter.length()>0)  sqlBuilder.append(filter);
@@ -230,7 +232,6 @@ public void onScrollStateChanged(AbsListView view, int scrollState) {
 	              HashMap item = new HashMap();
 	              for(int i=0;i<columnNames.length;i++){
 	            	  String value = "" + cursor.getString(i);
-	            	  value=value.replace("-", "");
 	            	  item.put(columnNames[i], value);
 	              }
 	              items.add(item);

@@ -280,8 +280,8 @@ public class TrendList extends Activity implements AbsListView.OnScrollListener 
 				while (c1.moveToNext()) {
 					HashMap<String, String> map = new HashMap<String, String>();
 					for (int i = 0; i < keys.length; i++) {
-						String s = c1.getString(i);
-						map.put(keys[i], s.replace("-", ""));
+						String s = c1.getString(i) + "";
+						map.put(keys[i], s);
 					}
 					mapList.add(map);
 				}

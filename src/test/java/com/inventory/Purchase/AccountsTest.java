@@ -92,6 +92,11 @@ public class AccountsTest {
         assertEquals("Ann", row(list, 0, "User"));
         scrollToEnd(account, list);
         assertEquals(25, list.getAdapter().getCount());
+        // a search after a second page starts again from the first page
+        search(account, "lunch");
+        assertEquals(20, account.listView.getAdapter().getCount());
+        scrollToEnd(account, account.listView);
+        assertEquals(24, account.listView.getAdapter().getCount());
 
         search(account, "rent");
         assertEquals(1, account.listView.getAdapter().getCount());
@@ -115,7 +120,21 @@ public class AccountsTest {
         assertTrue(form.isFinishing());
         assertEquals("0", InvoicingDatabase.queryFirstValue("select count(*) from cost where id=3"));
         shadowOf(account).receiveResult(edit, Activity.RESULT_OK, shadowOf(form).getResultIntent());
-        assertEquals(20, account.listView.getAdapter().getCount());
+        // the list it reloads is the search its further pages use
+        assertEquals(0, account.listView.getAdapter().getCount());
+        assertEquals("24", InvoicingDatabase.queryFirstValue("select count(*) from cost"));
+        // and a month's list keeps its month
+        Intent lunches = tapRow(january, january.listView, 0);
+        AccountAdd lunch = Robolectric.buildActivity(AccountAdd.class, lunches).setup().get();
+        click(lunch, R.id.saveButton);
+        shadowOf(january).receiveResult(lunches, Activity.RESULT_OK, shadowOf(lunch).getResultIntent());
+        assertEquals(4, january.listView.getAdapter().getCount());
+
+        // deleting in an unsaved form deletes nothing and closes it
+        AccountAdd blank = open(AccountAdd.class, "mode", "add");
+        click(blank, R.id.deleteButton);
+        press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+        assertTrue(blank.isFinishing());
         assertEquals("24", InvoicingDatabase.queryFirstValue("select count(*) from cost"));
     }
 
@@ -160,6 +179,15 @@ public class AccountsTest {
         press(dialog, DialogInterface.BUTTON_POSITIVE);
         assertEquals("User Name Existe", ShadowToast.getTextOfLatestToast());
         assertEquals("1", InvoicingDatabase.queryFirstValue("select count(*) from user where username='Cid'"));
+
+        // a name with a comma is one option
+        click(form, R.id.addUserButton);
+        dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.EditTextServerURL)).setText("Doe, Jo");
+        press(dialog, DialogInterface.BUTTON_POSITIVE);
+        assertEquals(4, form.userSpinner.getCount());
+        assertEquals("Doe, Jo|Cid|Bob|Ann", form.userSpinner.getItemAtPosition(0) + "|" + form.userSpinner.getItemAtPosition(1)
+                + "|" + form.userSpinner.getItemAtPosition(2) + "|" + form.userSpinner.getItemAtPosition(3));
     }
 
     @Test
@@ -210,6 +238,8 @@ public class AccountsTest {
         ((RadioButton) accountTrend.findViewById(R.id.button_two)).setChecked(true);
         scrollToEnd(accountTrend, accountTrend.listView);
         assertEquals(105, accountTrend.listView.getAdapter().getCount());
+        assertEquals("Ann|2024-01-05|100|0", row(accountTrend.listView, 104, "Name") + "|" + row(accountTrend.listView, 104, "Date")
+                + "|" + row(accountTrend.listView, 104, "Income") + "|" + row(accountTrend.listView, 104, "Expenses"));
         ((RadioButton) accountTrend.findViewById(R.id.button_one)).setChecked(true);
         assertEquals(6, accountTrend.listView.getAdapter().getCount());
     }
@@ -255,6 +285,28 @@ public class AccountsTest {
     }
 
     @Test
+    public void stockListShowsDeficitsAndPagesPastFiveHundredProducts() {
+        TestDatabase.exec(
+                "insert into Invoicing(productName,barCode,inNum,WarehouseId,flag) values('Pen','P-1',1,1,1)",
+                "insert into sell(productName,barcode,sellNum,WarehouseId,flag) values('Pen','P-1',3,1,1)",
+                "insert into Invoicing(productName,barCode,inNum,WarehouseId,flag) with recursive n(i) as"
+                        + " (select 1 union all select i+1 from n where i<501) select 'Item'||i,'B'||i,i,1,1 from n",
+                "insert into Invoicing(productName,barCode,inNum,WarehouseId,flag) values('Big','BIG',600,1,1)",
+                "insert into Invoicing(productName,barCode,inNum,WarehouseId,flag) values('Big','BIG',600,1,6)");
+        Stock stock = open(Stock.class);
+        shadowOf(stock.getListView()).performItemClick(1);
+        StockList list = Robolectric.buildActivity(StockList.class, shadowOf(stock).getNextStartedActivity()).setup().get();
+        assertEquals(500, list.listView.getAdapter().getCount());
+        assertEquals("Pen_P-1|Main|-2|1|3", row(list.listView, 0, "Name") + "|" + row(list.listView, 0, "Warehouse") + "|"
+                + row(list.listView, 0, "Stock") + "|" + row(list.listView, 0, "Purchase") + "|" + row(list.listView, 0, "Sell"));
+        assertEquals("P-1", tapRow(list, list.listView, 0).getStringExtra("barcode"));
+        scrollToEnd(list, list.listView);
+        assertEquals(503, list.listView.getAdapter().getCount());
+        assertEquals("Big_BIG|1200|1200", row(list.listView, 502, "Name") + "|" + row(list.listView, 502, "Stock") + "|"
+                + row(list.listView, 502, "Purchase"));
+    }
+
+    @Test
     public void trendListTotalsPerMonthAndDayAndOpensPurchases() {
         for (int day = 1; day <= 25; day++) {
             TestDatabase.exec("insert into Invoicing(productName,inNum,buyPrice,flag,effectTime) values('Pen',2,"
@@ -283,7 +335,7 @@ public class AccountsTest {
         assertEquals(20, purchases.listView.getAdapter().getCount());
         scrollToEnd(purchases, purchases.listView);
         assertEquals(26, purchases.listView.getAdapter().getCount());
-        assertEquals("20240201|4", row(purchases.listView, 25, "Date") + "|" + row(purchases.listView, 25, "Total"));
+        assertEquals("2024-02-01|4", row(purchases.listView, 25, "Date") + "|" + row(purchases.listView, 25, "Total"));
         Intent open = tapRow(purchases, purchases.listView, 0);
         assertEquals(Purchase.class.getName(), open.getComponent().getClassName());
         assertEquals("1|2024-03-25", open.getStringExtra("flag") + "|" + open.getStringExtra("date"));
@@ -337,6 +389,7 @@ public class AccountsTest {
         ((RadioButton) payables.findViewById(R.id.button_two)).setChecked(true);
         scrollToEnd(payables, payables.listView);
         assertEquals(53, payables.listView.getAdapter().getCount());
+        assertEquals("2024-04-27|5", row(payables.listView, 52, "Date") + "|" + row(payables.listView, 52, "ShouldPay"));
         ((RadioButton) payables.findViewById(R.id.button_one)).setChecked(true);
         assertEquals(3, payables.listView.getAdapter().getCount());
     }

@@ -370,4 +370,14 @@ public class HomeTest {
         assertEquals(ShouldPayList.class.getName() + "|2|supplier", payables.getComponent().getClassName() + "|"
                 + payables.getStringExtra("flag") + "|" + payables.getStringExtra("belong"));
     }
+
+    @Test
+    public void searchFiltersByACheckOutDateAlone() {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.EditTextCheckOut)).setText("2024-05-07");
+        search.findViewById(R.id.btnSearchDone).performClick();
+        String where = shadowOf(search).getResultIntent().getStringExtra("sql");
+        assertEquals("1", InvoicingDatabase.queryFirstValue("select count(*) from (select '2024-05-06 12:00:00' as CheckInTime,"
+                + " '2024-05-07 10:00:00' as CheckoutTime) where" + where));
+    }
 }

@@ -156,4 +156,24 @@ public class PurchaseTest {
                 "select flag||'|'||inNum||'|'||supplierId||'|'||WarehouseId from Invoicing where productName='Lost'"));
         assertEquals("2", InvoicingDatabase.queryFirstValue("select count(*) from sell"));
     }
+
+    @Test
+    public void aLineAddedToADaysListLeavesTheListOnThatDay() {
+        TestDatabase.exec("insert into Invoicing(productName,buyPrice,inNum,effectTime,flag) values('Gone',2,1,'2020-02-03 10:00:00',5)",
+                "insert into Invoicing(productName,buyPrice,inNum,effectTime,flag) values('Old',2,1,'2020-03-04 10:00:00',5)");
+        Purchase deficient = open(Purchase.class, "flag", "5", "date", "2020-02-03");
+        assertEquals(1, list(deficient).getAdapter().getCount());
+        click(deficient, R.id.addButton);
+        PurchaseAdd add = follow(deficient, PurchaseAdd.class);
+        type(add, R.id.NameEditText, "Lost");
+        type(add, R.id.NumberEditText, "2");
+        type(add, R.id.PurchasePriceEditText, "2");
+        type(add, R.id.SellPriceEditText, "3");
+        type(add, R.id.autoCompleteSupplier, "Acme");
+        add.barButtonClick(add.findViewById(R.id.SaveReturnButton));
+        handBack(deficient, add);
+        assertEquals("3", InvoicingDatabase.queryFirstValue("select count(*) from Invoicing"));
+        assertEquals(1, list(deficient).getAdapter().getCount());
+        assertEquals("Gone", column(deficient, 0, "productName"));
+    }
 }
