@@ -29,12 +29,15 @@ import android.widget.Toast;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.welverex.database.InvoicingDatabase;
+import com.welverex.database.ServerIdLookup;
 import com.welverex.invoice.R;
 import com.welverex.net.HttpClientHolder;
 import com.welverex.util.AppUtils;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -48,6 +51,8 @@ public class AddColorSize  extends Activity implements OnScrollListener {
 	 private String selectedColor;
 	 
 	private Map quantities = new HashMap();
+	// the rows of the last save, written only when the pay dialog is confirmed
+	List<String> pendingSql = new ArrayList<String>();
 	private static AsyncHttpClient httpClient ;
 	static{
 		HttpClientHolder.getInstance();
@@ -177,6 +182,7 @@ public class AddColorSize  extends Activity implements OnScrollListener {
 		fillQuantities();
         StringBuilder result = new StringBuilder();
         float qty=0f;
+        pendingSql.clear();
         if(quantities!=null){
         	totalAmount = 0.0f;
         	float price = Float.parseFloat((String)orderInfo.get("price")) ;
@@ -234,8 +240,10 @@ public class AddColorSize  extends Activity implements OnScrollListener {
         					cursor.moveToFirst();
         					num = cursor.getInt(0);
         				}
-        				if(num>0){
+        				while(num>0 && batch.matches("\\d+")){
         					batch=""+(1+Integer.parseInt(batch));
+        					num = Integer.parseInt(ServerIdLookup.queryFirstString("select count(*) as num from invoicing where productName=? and barcode=? and batch=?",
+        							new String[]{String.valueOf(productName), String.valueOf(barCode), batch}));
         				}
         				cursor.close();
         			}
@@ -297,7 +305,7 @@ public class AddColorSize  extends Activity implements OnScrollListener {
 	    		
 				Log.i("sql",sql.toString()); 
 				Log.i("save", "2226");
-				InvoicingDatabase.executeSql(sql.toString().replace("null", "0"));
+				pendingSql.add(sql.toString().replace("null", "0"));
     		}
 			}
             result.append("|");

@@ -5,6 +5,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.welverex.database.InvoicingDatabase;
+import com.welverex.util.AppUtils;
+
 final class AddColorSizeConfirmListener  implements View.OnClickListener {
 
 // outer class
@@ -23,11 +26,13 @@ final class AddColorSizeConfirmListener  implements View.OnClickListener {
 	public final void onClick(View v) {
 		int number 
 		= txtPrice.getText().length();
-		// An empty field is ignored and the dialog stays open; non-numeric text makes parseFloat
-		// throw.
+		// An empty or non-numeric field is ignored and the dialog stays open.
 		if (number 
-		 > 0) {
+		 > 0 && AppUtils.isNumeric(txtPrice.getText().toString())) {
 			float price=Float.parseFloat(txtPrice.getText().toString());
+			for (String sql : AddColorSize.pendingSql) {
+				InvoicingDatabase.executeSql(sql);
+			}
 			// The entered amount is the actual pay; the total of the lines is what should be paid.
 			AddColorSize.saveOrder(AddColorSize, price, AddColorSize.totalAmount);
 			Toast.makeText(

@@ -214,15 +214,15 @@ public class AddOrder extends Activity {
     	{  
     		Date date=new Date(); 
     		Calendar calendar = Calendar.getInstance();
-    		String StrCurTime=DateFormat.format("yyyy-MM-dd hh:mm:ss", new Date()).toString();; 
-			 SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");  
+    		String StrCurTime=DateFormat.format("yyyy-MM-dd HH:mm:ss", new Date()).toString();; 
+			 SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");  
 			  try{  
 			    date=sdf.parse(StrCurTime);  
 			  }catch(Exception e){  
 			  }  
 			  calendar.setTime(date);     
 			  calendar.add(Calendar.DAY_OF_YEAR, 0); 
-			   StrCurTime = DateFormat.format("yyyy-MM-dd hh:mm:ss", calendar.getTime()).toString();
+			   StrCurTime = DateFormat.format("yyyy-MM-dd HH:mm:ss", calendar.getTime()).toString();
     		return  StrCurTime;   
     	}  
     	  private String getResourceByName( String aString)
@@ -568,7 +568,7 @@ public class AddOrder extends Activity {
     		            		escapeSql(preferentialEditText.getText()) + "', remark='" + 
     		            		escapeSql(remarkEditText.getText()) + "'"+
     		            		" where ordernum='" + escapeSql(orderNumEditText.getText()) + "'"); 
-    		    		this.finish();
+    		    		if (saveAndReturn) this.finish();
     		    		return;	    	}
     		    }    		    
     	  public void ChoseProduct(View v) {

@@ -16,7 +16,7 @@ final class AddOrderDateSetListener implements DatePickerDialog.OnDateSetListene
         String dateStr = year + "-" + AddOrder.padZero(String.valueOf(monthOfYear + 1)) + "-" + AddOrder.padZero(String.valueOf(dayOfMonth));
 
         String oldDate = addOrder.dateEditText.getText().toString();
-        String oldTime = oldDate.indexOf(" ") > 0 ? oldDate.split(" ")[1] : "";
+        String oldTime = oldDate.indexOf(" ") > 0 ? oldDate.split(" ", -1)[1] : "";
 
         if ("purchseDate".equals(addOrder.unusedText)) {
             addOrder.dateEditText.setText(dateStr + " " + oldTime);

@@ -222,16 +222,16 @@ public class AddOrderDetail extends Activity {
 		Date nowDateTime = new Date();
 		Calendar c = Calendar.getInstance();
 		String strDateTime = DateFormat
-				.format("yyyy-MM-dd hh:mm:ss", new Date()).toString();
+				.format("yyyy-MM-dd HH:mm:ss", new Date()).toString();
 		SimpleDateFormat formatDateTime = new SimpleDateFormat(
-				"yyyy-MM-dd hh:mm:ss");
+				"yyyy-MM-dd HH:mm:ss");
 		try {
 			nowDateTime = formatDateTime.parse(strDateTime);
 		} catch (Exception e) {
 		}
 		c.setTime(nowDateTime);
 		c.add(Calendar.DAY_OF_YEAR, 0);
-		String currentTime = DateFormat.format("yyyy-MM-dd hh:mm:ss",
+		String currentTime = DateFormat.format("yyyy-MM-dd HH:mm:ss",
 				c.getTime()).toString();
 		return currentTime;
 	}
@@ -560,9 +560,12 @@ public class AddOrderDetail extends Activity {
 						rs.moveToFirst();
 						count = rs.getInt(0);
 					}
-					if (count > 0) {
+					while (count > 0 && batch.matches("\\d+")) {
 						int bt = (Integer.parseInt(batch) + 1);
 						batch = "" + bt;
+						count = Integer.parseInt(ServerIdLookup.queryFirstString(
+								"select count(*) as num from invoicing where productName=? and barcode=? and batch=?",
+								new String[] { productName, barcode, batch }));
 					}
 					rs.close();
 				}
@@ -824,10 +827,10 @@ public class AddOrderDetail extends Activity {
 					(getString(R.string.PleaseInput)+getString(R.string.space) + getString(R.string.Name)),
 					Toast.LENGTH_LONG).show();
 		} else {
-			// warehouse and number are only checked when a barcode was entered
 			if ("".equals(barcode)) {
 				barcode = productName;
-			} else if (("0".equals(warehouseId) || "".equals(warehouseId)
+			}
+			if (("0".equals(warehouseId) || "".equals(warehouseId)
 					|| warehouseId == null)) {
 				Toast.makeText(
 						getApplicationContext(),

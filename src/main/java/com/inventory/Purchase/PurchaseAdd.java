@@ -106,7 +106,7 @@ public class PurchaseAdd extends Activity {
         String timeStamp = "1970-01-01 00:00:00";
         final Calendar c = Calendar.getInstance();
         
-        String formatString = "yyyy-MM-dd hh:mm:ss";
+        String formatString = "yyyy-MM-dd HH:mm:ss";
         timeStamp = DateFormat.format(formatString, new Date()).toString();
 
         Date daytime = new Date();
@@ -619,7 +619,7 @@ public class PurchaseAdd extends Activity {
 
 				Log.i("add supplier", "do add supplier");
 				String addtype = "customer";
-				if ("1".endsWith(flag) || "2".endsWith(flag)) {
+				if ("1".endsWith(flag) || "2".endsWith(flag) || "5".endsWith(flag) || "6".endsWith(flag)) {
 					addtype = "supplier";
 				} else {
 					addtype = "customer";
@@ -966,10 +966,13 @@ public class PurchaseAdd extends Activity {
 					num = cursor.getInt(0);
 				}
 				
-				if (num > 0) {
+				while (num > 0 && batch.matches("\\d+")) {
 					int batchNum = Integer.parseInt(batch);
 					batchNum++;
 					batch = batchNum + "";
+					num = Integer.parseInt(ServerIdLookup.queryFirstString(
+							"select count(*) as num from invoicing where productName=? and barcode=? and batch=?",
+							new String[] { productName, barcode, batch }));
 				}
 
 				cursor.close();
@@ -1327,41 +1330,39 @@ public class PurchaseAdd extends Activity {
 
 		if ("".equals(barcode)) {
 			barcode = productName;
-		} else {
+		}
+		if ("0".equals(warehouseString) || "".equals(warehouseString)
+				|| warehouseString == null) {
+			errorMsg = getString(R.string.PleaseInput) + getString(R.string.space)
+					+ getString(R.string.Warehouse);
+			Toast.makeText(getApplicationContext(), errorMsg,
+					Toast.LENGTH_LONG).show();
+			return;
 
-			if ("0".equals(warehouseString) || "".equals(warehouseString)
-					|| warehouseString == null) {
-				errorMsg = getString(R.string.PleaseInput) + getString(R.string.space)
-						+ getString(R.string.Warehouse);
-				Toast.makeText(getApplicationContext(), errorMsg,
-						Toast.LENGTH_LONG).show();
-				return;
+		} else if ("0".equals(supplierString)
+				|| "".equals(supplierString) || supplierString == null) {
+			errorMsg = getString(R.string.PleaseInput)
+					+ getString(R.string.space)
+					+ getResourceString(partyType);
+			Toast.makeText(getApplicationContext(), errorMsg,
+					Toast.LENGTH_LONG).show();
+			return;
 
-			} else if ("0".equals(supplierString)
-					|| "".equals(supplierString) || supplierString == null) {
-				errorMsg = getString(R.string.PleaseInput)
-						+ getString(R.string.space)
-						+ getResourceString(partyType);
-				Toast.makeText(getApplicationContext(), errorMsg,
-						Toast.LENGTH_LONG).show();
-				return;
+		} else if ("0".equals(userString) || "".equals(userString)
+				|| userString == null) {
 
-			} else if ("0".equals(userString) || "".equals(userString)
-					|| userString == null) {
+			errorMsg = getString(R.string.PleaseInput) + getString(R.string.space)
+					+ getString(R.string.User);
+			Toast.makeText(getApplicationContext(),errorMsg,
+					Toast.LENGTH_LONG).show();
+			return;
 
-				errorMsg = getString(R.string.PleaseInput) + getString(R.string.space)
-						+ getString(R.string.User);
-				Toast.makeText(getApplicationContext(),errorMsg,
-						Toast.LENGTH_LONG).show();
-				return;
-
-			} else if ("".equals(number)) {
-				errorMsg = getString(R.string.PleaseInput) + getString(R.string.space)
-						+ getString(R.string.Number);
-				Toast.makeText(getApplicationContext(), errorMsg,
-						Toast.LENGTH_LONG).show();
-				return;
-			}
+		} else if ("".equals(number)) {
+			errorMsg = getString(R.string.PleaseInput) + getString(R.string.space)
+					+ getString(R.string.Number);
+			Toast.makeText(getApplicationContext(), errorMsg,
+					Toast.LENGTH_LONG).show();
+			return;
 		}
 
 		Log.i("save flag", "" + flag);

@@ -19,7 +19,7 @@ final class PurchaseAddDateSetListener implements DatePickerDialog.OnDateSetList
  	    String selTime = "";
       	String selDateEn = purchaseAdd.dateInput.getText().toString();
       	if (selDateEn.indexOf(" ")>0){
-      		selTime = selDateEn.split(" ")[1];
+      		selTime = selDateEn.split(" ", -1)[1];
       	}
       	
 		if ("purchseDate".equals(purchaseAdd.pendingValue)){

@@ -16,6 +16,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -41,6 +42,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
+import java.util.TimeZone;
 
 /** Orders: OrderList (as OrderNavigate opens it), AddOrder, AddOrderDetail and printing an order. */
 @RunWith(RobolectricTestRunner.class)
@@ -311,5 +315,86 @@ public class OrdersTest {
         Intent print = started(order, PrintDataActivity.class);
         assertEquals("00:11:22:33:44:55", print.getStringExtra("printerAddress"));
         assertTrue(print.getStringExtra("printString"), print.getStringExtra("printString").contains("Pen 1 3  3*2.5=7.5\n"));
+    }
+
+    /** Moves the default time zone so that the local hour is 15, whatever the machine's clock; returns the old zone. */
+    static TimeZone afternoon() {
+        TimeZone old = TimeZone.getDefault();
+        int hour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", (51 - hour) % 24 - 12)));
+        return old;
+    }
+
+    /** Whether the hour that starts at {@code hourAt} in {@code text} is after 12. */
+    static boolean pastNoon(String text, int hourAt) {
+        return text.substring(hourAt).compareTo("12") > 0;
+    }
+
+    @Test
+    public void afternoonOrdersAndLinesTakeTheTwentyFourHourTime() {
+        TimeZone old = afternoon();
+        try {
+            AddOrder order = open(AddOrder.class, "flag", "1", "mode", "add");
+            assertTrue(text(order, R.id.DateEditText), pastNoon(text(order, R.id.DateEditText), 11));
+            assertTrue(text(order, R.id.OrderNumEditText), pastNoon(text(order, R.id.OrderNumEditText), 9));
+            AddOrderDetail detail = detailForSale();
+            assertTrue(text(detail, R.id.MakeDateEditText), pastNoon(text(detail, R.id.MakeDateEditText), 11));
+        } finally {
+            TimeZone.setDefault(old);
+        }
+    }
+
+    @Test
+    public void addOrderSaveAndContinueKeepsTheFormOpen() {
+        AddOrder order = open(AddOrder.class, "flag", "1", "mode", "add");
+        choose(order, R.id.StaffEditText, UserList.class);
+        choose(order, R.id.SupplierEditText, Supplier.class);
+        View saveContinue = new View(order);
+        saveContinue.setId(R.id.SaveContinueButton);
+        order.barButtonClick(saveContinue);
+        assertTrue(!order.isFinishing());
+        assertEquals(text(order, R.id.OrderNumEditText), row("select OrderNum from orders"));
+        order.findViewById(R.id.saveButton).performClick();
+        assertTrue(order.isFinishing());
+        assertEquals("1", row("select count(*) from orders"));
+    }
+
+    @Test
+    public void orderSearchPicksADateTwiceWithoutATime() {
+        AddOrder search = open(AddOrder.class, "flag", "1", "mode", "find");
+        touch(search.findViewById(R.id.DateEditText));
+        pickDate(2026, 0, 5);
+        touch(search.findViewById(R.id.DateEditText));
+        pickDate(2026, 0, 6);
+        assertEquals("2026-01-06 |C20260106", text(search, R.id.DateEditText) + "|" + text(search, R.id.OrderNumEditText));
+    }
+
+    @Test
+    public void purchaseLineTakesTheNextFreeBatchAndKeepsALetteredOne() {
+        TestDatabase.exec("insert into Invoicing(productName,barCode,Batch,flag) values('Pen','123','1',1)",
+                "insert into Invoicing(productName,barCode,Batch,flag) values('Pen','123','2',1)",
+                "insert into Invoicing(productName,barCode,Batch,flag) values('Pen','123','A',1)");
+        AddOrderDetail detail = open(AddOrderDetail.class, "flag", "1", "mode", "add", "id", "0", "staffid", "1",
+                "supplierid", "1", "ordernum", "C20260105", "addDateTime", "2026-01-05 09:00:00");
+        for (String batch : new String[] {"1", "A"}) {
+            type(detail, R.id.NameEditText, "Pen");
+            type(detail, R.id.BarcodeEditText, "123");
+            type(detail, R.id.NumberEditText, "1");
+            type(detail, R.id.PurchasePriceEditText, "2");
+            type(detail, R.id.SellPriceEditText, "4");
+            type(detail, R.id.BatchEditText, batch);
+            detail.barButtonClick(detail.findViewById(R.id.SaveContinueButton));
+        }
+        assertEquals("3,A", row("select group_concat(Batch) from Invoicing where OrderNum='C20260105'"));
+    }
+
+    @Test
+    public void lineBatchAddWithoutABarcodeStillNeedsAWarehouse() {
+        TestDatabase.exec("delete from warehouse");
+        AddOrderDetail detail = detailForSale();
+        type(detail, R.id.NameEditText, "Pen");
+        type(detail, R.id.SellPriceEditText, "4");
+        detail.addColorSize(null);
+        assertEquals("Please input Warehouse", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -49,6 +49,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseAddTest {
@@ -129,6 +130,9 @@ public class PurchaseAddTest {
         add.barButtonClick(add.findViewById(R.id.SaveReturnButton));
         assertEquals("Please input Warehouse", ShadowToast.getTextOfLatestToast());
         assertEquals("1", row("select count(*) from Invoicing"));
+        type(add, R.id.BarcodeEditText, "");
+        add.addColorSize(null);
+        started(add, PurchaseAdd.class); // the batch screen did not open: the form is still the last screen started
     }
 
     @Test
@@ -226,6 +230,8 @@ public class PurchaseAddTest {
 
     @Test
     public void colourSizeBatchSavesALinePerQuantityAndTheActualPay() {
+        TestDatabase.exec("insert into Invoicing(productName,barCode,Batch,OrderNum) values('Pen','123','1','C0')",
+                "insert into Invoicing(productName,barCode,Batch,OrderNum) values('Pen','123','2','C0')");
         PurchaseAdd add = addFrom(open(Purchase.class, "flag", "1"));
         choosePen(add);
         type(add, R.id.autoCompleteSupplier, "Acme");
@@ -239,11 +245,18 @@ public class PurchaseAddTest {
         ((EditText) sizes.findViewWithTag("4").findViewById(R.id.QTYEditText)).setText("1");
         batch.findViewById(R.id.saveButton).performClick();
         AlertDialog pay = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) pay.findViewById(R.id.EditTextServerURL)).setText("seven");
+        yes();
+        assertTrue(pay.isShowing());
+        pay.cancel();
+        batch.findViewById(R.id.saveButton).performClick();
+        pay = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) pay.findViewById(R.id.EditTextServerURL)).setText("7");
         yes();
         assertTrue(batch.isFinishing());
-        assertEquals("2,3,2,5,6;1,4,1,5,6;", row("select group_concat(colorId||','||sizeId||','||inNum||','||productType"
-                + "||','||TypeTwoId, ';')||';' from (select * from Invoicing order by colorId desc)").replace(".0", ""));
+        assertEquals("2,3,2,5,6,3;1,4,1,5,6,3;", row("select group_concat(colorId||','||sizeId||','||inNum||','||productType"
+                + "||','||TypeTwoId||','||Batch, ';')||';' from (select * from Invoicing where OrderNum<>'C0' order by colorId desc)")
+                .replace(".0", ""));
         assertEquals("7|7.5", row("select ActualPay||'|'||ShouldPay from orders"));
     }
 
@@ -274,5 +287,46 @@ public class PurchaseAddTest {
         Intent show = started(add, ImagePlayLocalActivity.class);
         assertArrayEquals(new String[] {name}, show.getStringArrayExtra("com.nostra13.example.universalimageloader.IMAGES"));
         assertEquals(0, show.getIntExtra("com.nostra13.example.universalimageloader.IMAGE_POSITION", -1));
+    }
+
+    @Test
+    public void stockAdjustmentAddsItsNewSupplier() {
+        PurchaseAdd add = addFrom(open(Purchase.class, "flag", "5"));
+        fill(add);
+        type(add, R.id.autoCompleteSupplier, "Newco");
+        add.barButtonClick(add.findViewById(R.id.SaveReturnButton));
+        assertTrue(add.isFinishing());
+        assertEquals("supplier|5", row("select belong||'|'||(select flag from Invoicing where supplierId=supplier.id)"
+                + " from supplier where name='Newco'"));
+    }
+
+    @Test
+    public void searchPicksThePurchaseDateTwice() {
+        Purchase purchase = open(Purchase.class, "flag", "1");
+        purchase.barButtonClick(purchase.findViewById(R.id.findButton));
+        PurchaseAdd search = follow(purchase, PurchaseAdd.class);
+        for (int day = 2; day <= 3; day++) {
+            touch(search.findViewById(R.id.DateEditText));
+            DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+            picker.updateDate(2026, 0, day);
+            Screens.press(picker, DatePickerDialog.BUTTON_POSITIVE);
+        }
+        assertEquals("2026-01-03 |C20260103", text(search, R.id.DateEditText) + "|" + text(search, R.id.OrderNumEditText));
+    }
+
+    @Test
+    public void addTakesTheAfternoonTimeAndTheNextFreeBatch() {
+        TestDatabase.exec("insert into Invoicing(productName,barCode,Batch,OrderNum) values('Pen','123','1','C0')",
+                "insert into Invoicing(productName,barCode,Batch,OrderNum) values('Pen','123','2','C0')");
+        TimeZone old = OrdersTest.afternoon();
+        try {
+            PurchaseAdd add = addFrom(open(Purchase.class, "flag", "1"));
+            assertTrue(text(add, R.id.DateEditText), OrdersTest.pastNoon(text(add, R.id.DateEditText), 11));
+            fill(add);
+            add.barButtonClick(add.findViewById(R.id.SaveReturnButton));
+        } finally {
+            TimeZone.setDefault(old);
+        }
+        assertEquals("3", row("select Batch from Invoicing where OrderNum<>'C0'"));
     }
 }
