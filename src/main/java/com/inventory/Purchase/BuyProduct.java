@@ -38,6 +38,7 @@ public class BuyProduct extends Activity implements AbsListView.OnScrollListener
 	 String selectedPositions;
 	 ListView listView;
 	 String lastRequestType; //getdatalist or search
+	 String searchName; // the name last searched for, sent again with each further page
 	 EditText searchEditText;
 	 private int pageIndex;
 	 int pageSize;
@@ -70,8 +71,8 @@ public class BuyProduct extends Activity implements AbsListView.OnScrollListener
 	}
 	
 	/**
-	 * Requests one page of products. Called with 1 on create and then with pageIndex+1 each time
-	 * the user scrolls to the bottom.
+	 * Requests one page of products (of the name searched for, once there is one). Called with 1 on
+	 * create and then with pageIndex+1 each time the user scrolls to the bottom.
 	 */
 	private void loadPage(int pageIndex) {
 		SharedPreferences settings = getSharedPreferences("user_info",Context.MODE_PRIVATE);
@@ -88,6 +89,7 @@ public class BuyProduct extends Activity implements AbsListView.OnScrollListener
 		params.put("flag", flag);
 		params.put("table", "product");
 		params.put("role", "1");
+		params.put("productname", searchName);
 		
 		  lastRequestType="getdatalist";
 		  String serverUrl=settings.getString("server",
@@ -159,7 +161,7 @@ public class BuyProduct extends Activity implements AbsListView.OnScrollListener
 	static void appendProducts(BuyProduct product, String response) {
 		// Pages are records separated by "|" with comma-separated fields. Each record needs at
 		// least 15 fields, since index 14 is read; shorter records throw.
-		if (response.indexOf("|") >= 0 && response.indexOf(",") >= 0) {
+		if (response.indexOf(",") >= 0) {
 			String[] records = response.split("\\|");
 			String[] keys = {"productName", "barcode", "price"};
 			// A short page means the server has no more rows. With pageSize 50, a 30-record page
@@ -192,6 +194,13 @@ public class BuyProduct extends Activity implements AbsListView.OnScrollListener
 		if (!product.searchEditText.getText().toString().equals("")) {
 			// Clears the list before the response arrives, so it stays empty if the request fails.
 			product.products.clear();
+			if (product.adapter != null) {
+				product.adapter.notifyDataSetChanged();
+			}
+			// Later pages are pages of this search, from its first page on.
+			product.searchName = product.searchEditText.getText().toString();
+			product.pageIndex = 1;
+			product.loadFinished = false;
 			SharedPreferences settings = product.getSharedPreferences("user_info", Context.MODE_PRIVATE);
 			String userIdValue = settings.getString("userid", "0");
 			RequestParams params = new RequestParams();
@@ -222,6 +231,7 @@ public class BuyProduct extends Activity implements AbsListView.OnScrollListener
 		// minimum applies.
 		if (response.indexOf(",") >= 0) {
 			product.products.clear();
+			product.checkedStates.clear();
 			String[] records = response.split("\\|");
 			if (records.length < product.pageSize) {
 				product.loadFinished = Boolean.TRUE;

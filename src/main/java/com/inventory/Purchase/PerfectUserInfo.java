@@ -120,7 +120,9 @@ public class PerfectUserInfo extends Activity  {
 		if (values.length > 7) {
 			Log.i(" response", " response=" + String.valueOf(response));
 			selectSpinnerValue(info.businessTypeSpinner, "" + values[7]);
-			selectSpinnerValue(info.confidentialSpinner, "" + values[8]);
+			if (values.length > 8) {
+				selectSpinnerValue(info.confidentialSpinner, "" + values[8]);
+			}
 			info.companyNameEditText.setText(values[4]);
 			info.phoneEditText.setText(values[2]);
 			info.businessScopeEditText.setText(values[5]);

@@ -20,6 +20,8 @@ import com.welverex.invoice.R;
 import com.welverex.net.HttpClientHolder;
 import com.welverex.util.AppUtils;
 
+import java.util.Arrays;
+
 public class ProductImageDetail extends AbsListViewBaseActivity {
 	private static AsyncHttpClient httpClient;
 
@@ -58,7 +60,10 @@ public class ProductImageDetail extends AbsListViewBaseActivity {
 	static void bindData(ProductImageDetail detail, String response) {
 		Log.i("bindData", "bindData" + String.valueOf(response));
 		String[] values = response.split("\\,", -1);
-		detail.imageUrls = values[18].split("\\,");
+		if (values.length < 19) {
+			return;
+		}
+		detail.imageUrls = Arrays.copyOfRange(values, 18, values.length);
 		detail.titleView.setText(values[5] + values[6] + values[7] + values[17]);
 		if (detail.imageUrls.length > 0) {
 			((GridView) detail.listView).setAdapter(new ImageGridAdapter(detail));

@@ -99,7 +99,7 @@ public class ProductListOld extends Activity implements AbsListView.OnScrollList
 	// Appends one more page of "|"-separated product rows to the current list
 	static void appendProducts(ProductListOld activity, String data)
 	{
-		if (data.indexOf("|") >= 0 && data.indexOf(",") >= 0)
+		if (data.indexOf(",") >= 0)
 		{
 			String[] rows = data.split("\\|");
 			String[] fields = new String[] { "productName", "barcode", "price" };

@@ -45,7 +45,7 @@ final class ProductListResponseHandler extends TextResponseHandler {
     @Override
     public void onError(Throwable error){
     	productList.progressDialog.dismiss();
-    	Log.i("OnFailure1!", error.getMessage());
+    	Log.i("OnFailure1!", String.valueOf(error.getMessage()));
     } 
  
     @Override

@@ -114,7 +114,7 @@ public class Sell extends Activity implements AbsListView.OnScrollListener{
 	} 
 	// Parses "field,field,...|field,field,..." rows from the server and appends them to the list
 	static void appendItems(Sell sell, String data){
-		if(data.indexOf("|")>=0&&data.indexOf(",")>=0){
+		if(data.indexOf(",")>=0){
 			Log.i("addAdapter", "addAdapter");
 			String[] rows=data.split("\\|");
 			String[] from=new String[]{"Id","productName","barcode","price","Number","Date"};
@@ -136,6 +136,7 @@ public class Sell extends Activity implements AbsListView.OnScrollListener{
 	static void showItems(Sell sell, String data){
 		if(data.indexOf(",")>=0){
 			sell.items.clear();
+			sell.checkedStates.clear();
 			String[] rows=data.split("\\|");
 			sell.loadFinished=rows.length<sell.pageSize?Boolean.TRUE:Boolean.FALSE;
 			String[] from=new String[]{"Id","productName","barcode","price","Number","Date"};
@@ -281,6 +282,10 @@ public class Sell extends Activity implements AbsListView.OnScrollListener{
 		 case R.id.refreshButton:
 			 Log.i("ss", "5 click");
 			 items.clear();
+			 if(adapter!=null){
+				 adapter.notifyDataSetChanged();
+			 }
+			 pageIndex=1;
 				loadPage(1);
 		        break;
 		        
@@ -318,6 +323,10 @@ public class Sell extends Activity implements AbsListView.OnScrollListener{
 							RequestParams rq=null;
 							
 							action="search";
+							items.clear();
+							if(adapter!=null){
+								adapter.notifyDataSetChanged();
+							}
 							try{
 								getRequest(rq,url);
 							}catch(Exception ex){

@@ -44,6 +44,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.UUID;
 
 @SuppressWarnings({ "unchecked", "rawtypes"})
 public class SellAdd extends Activity
@@ -190,8 +191,8 @@ public class SellAdd extends Activity
 
 		if(productName != null)
 		{
-			barcodeEdit.setText(productName);
-			nameEdit.setText(barcodeValue);
+			barcodeEdit.setText(barcodeValue);
+			nameEdit.setText(productName);
 		}
 		//returnButton
 		Button  returnButton = (Button)findViewById(R.id.returnButton);
@@ -367,8 +368,8 @@ public class SellAdd extends Activity
 		Date curDate=new Date(System.currentTimeMillis());
 		Calendar calendar=Calendar.getInstance();
 
-		String tstr = DateFormat.format("yyyy-MM-dd hh:mm:ss", new Date()).toString();//获得当前的时间
-		SimpleDateFormat formatter = new SimpleDateFormat ("yyyy-MM-dd hh:mm:ss");
+		String tstr = DateFormat.format("yyyy-MM-dd HH:mm:ss", new Date()).toString();//获得当前的时间
+		SimpleDateFormat formatter = new SimpleDateFormat ("yyyy-MM-dd HH:mm:ss");
 		try
 		{
 			curDate= formatter.parse(tstr);
@@ -376,7 +377,7 @@ public class SellAdd extends Activity
 		} catch (Exception e) {}
 		calendar.setTime(curDate);
 		calendar.add(Calendar.DAY_OF_YEAR,0);
-		String dateTime = DateFormat.format("yyyy-MM-dd hh:mm:ss", calendar.getTime()).toString();
+		String dateTime = DateFormat.format("yyyy-MM-dd HH:mm:ss", calendar.getTime()).toString();
 
 		return dateTime;
 	}
@@ -415,7 +416,7 @@ public class SellAdd extends Activity
 					{
 						selectSpinnerItem(add.colorSpinner, add.getValueByKey(arr[15]));
 					}
-					if(arr[16].length() > 0)
+					if(arr.length > 16 && arr[16].length() > 0)
 					{
 						selectSpinnerItem(add.sizeSpinner, add.getValueByKey(arr[16]));
 					}
@@ -510,7 +511,7 @@ public class SellAdd extends Activity
 			}
 			else if("Sales".equals(add.category))
 			{
-				tableData = "{\"id\":0,\"password\":\"1\",\"username\":\"" + name + "\",\"departmentid\":0,\"datafrom\":3,\"userid\":" + userId + ",\"address\":\"\",\"remark\":\"\",\"phone\":\"\",\"userrole\":1,\"serverid\":0,\"flag\":1}|";
+				tableData = "{\"id\":0,\"password\":\"" + UUID.randomUUID() + "\",\"username\":\"" + name + "\",\"departmentid\":0,\"datafrom\":3,\"userid\":" + userId + ",\"address\":\"\",\"remark\":\"\",\"phone\":\"\",\"userrole\":1,\"serverid\":0,\"flag\":1}|";
 				table = "user";
 			}
 			else if("Warehouse".equals(add.category))

@@ -47,7 +47,7 @@ final class SellAddDataHandler extends TextResponseHandler {
 		if ("getdata".equals(sellAdd1.requestAction)) {
 			// A "getdata" reply is "options$$data"; the options part is applied only when it has
 			// '|', ':' and ',' characters.
-			if (response1.indexOf("$") > 0) {
+			if (response1.indexOf("$$") > 0) {
 				int total = response1.split("\\$\\$").length;
 				Log.i("length=", "" + total);
 				if (response1.indexOf("|") > 0
@@ -66,8 +66,8 @@ final class SellAddDataHandler extends TextResponseHandler {
 						}
 					}
 				}
-				// Needs text after "$$", or index 1 is out of range.
-				response1 = response1.split("\\$\\$")[1];
+				// The text after "$$" may be empty (no such record), so empty pieces are kept.
+				response1 = response1.split("\\$\\$", -1)[1];
 				SellAdd.showData(sellAdd1, response1);
 			}
 		} else if ("getselect".equals(sellAdd1.requestAction)

@@ -97,7 +97,7 @@ final class SellAddSaveHandler extends TextResponseHandler {
 	public void onError(final Throwable error) {
 		final SellAdd sellAdd = this.sellAdd;
 		sellAdd.progressDialog.dismiss();
-		Log.i("OnFailure1!", error.getMessage());
+		Log.i("OnFailure1!", String.valueOf(error.getMessage()));
 	}
 	final SellAdd sellAdd;
 }

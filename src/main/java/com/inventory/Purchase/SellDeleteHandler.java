@@ -82,7 +82,7 @@ final class SellDeleteHandler extends TextResponseHandler {
 	public void onError(final Throwable error) {
 		final Sell sell = this.sell;
 		sell.progressDialog.dismiss();
-		Log.i("OnFailure1!", error.getMessage());
+		Log.i("OnFailure1!", String.valueOf(error.getMessage()));
 	}
 
 	final Sell sell;

@@ -61,6 +61,8 @@ final class SellListHandler extends TextResponseHandler {
 		}
 		if ("search".equals(sell.action)) {
 			Sell.showItems(sell, response);
+			// A search asks for no page, so no further page of the list belongs to its matches.
+			sell.loadFinished = true;
 		}
 	}
 

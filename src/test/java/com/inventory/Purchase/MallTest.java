@@ -37,6 +37,7 @@ import static com.inventory.Purchase.Screens.started;
 import static com.inventory.Purchase.Screens.text;
 import static com.inventory.Purchase.Screens.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -134,6 +135,72 @@ public class MallTest {
         assertEquals("Pen 54box54.5pcs", bareTitle.getText().toString());
         GridView bareGrid = (GridView) bare.findViewById(R.id.gridview);
         assertNotNull(bareGrid.getAdapter().getView(0, null, bareGrid));
+    }
+
+    @Test
+    public void aSearchPagesItsOwnMatchesWithNothingChecked() throws Exception {
+        signIn(true);
+        final BuyProduct mall = openMall();
+        mall.onScroll(mall.listView, 0, 50, 50);
+        mall.onScrollStateChanged(mall.listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        TestServer.await(() -> mall.products.size() == 55);
+        assertTrue(mall.loadFinished);
+        mall.adapter.getView(1, null, mall.listView).findViewById(R.id.checkboxItem).performClick();
+
+        ((EditText) mall.findViewById(R.id.SearchEditText)).setText("Pen");
+        mall.findViewById(R.id.searchButton).performClick();
+        Screens.layOut(mall.listView); // before the reply
+        TestServer.await(() -> mall.products.size() == 50);
+        mall.findViewById(R.id.buyButton).performClick();
+        assertNull(shadowOf(mall).getNextStartedActivity());
+
+        mall.onScroll(mall.listView, 0, 50, 50);
+        mall.onScrollStateChanged(mall.listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        TestServer.await(() -> mall.products.size() == 54);
+        for (int i = 0; i < 54; i++) {
+            assertTrue(name(mall, i).startsWith("Pen"));
+        }
+        assertTrue(mall.loadFinished);
+    }
+
+    @Test
+    public void aLastPageOfOneProductIsAddedAndEndsTheList() throws Exception {
+        signIn(true);
+        BuyProduct mall = openMall();
+        assertFalse(mall.loadFinished);
+        BuyProduct.appendProducts(mall, "99,0,0,Cap,691,box,2.5,1,pcs,cap.jpg,0,r,2024,p,7"); // one record, so no bar
+        assertEquals("Cap", name(mall, 50));
+        assertTrue(mall.loadFinished);
+    }
+
+    @Test
+    public void aProductDetailListsEachPictureAndAMissingProductShowsNone() throws Exception {
+        signIn(true);
+        Intent intent = new Intent().putExtra("productid", "999").putExtra("userid", String.valueOf(account.id));
+        final ProductImageDetail detail = Robolectric.buildActivity(ProductImageDetail.class, intent).setup().get();
+        TestServer.await(() -> detail.progressDialog != null && !detail.progressDialog.isShowing());
+        assertEquals("", ((TextView) detail.findViewById(R.id.title)).getText().toString());
+
+        ProductImageDetail.bindData(detail, "9,9,0,0,6909,Pen,box,9.5,2,0,0,0,0,,,2024,7,pcs,pen9.jpg,pen9b.jpg");
+        assertEquals("Penbox9.5pcs", ((TextView) detail.findViewById(R.id.title)).getText().toString());
+        assertArrayEquals(new String[] {"pen9.jpg", "pen9b.jpg"}, detail.imageUrls);
+        assertEquals(2, ((GridView) detail.findViewById(R.id.gridview)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aProfileWithoutItsLastFieldsStillFillsTheForm() throws Exception {
+        account = TestServer.signIn(RuntimeEnvironment.getApplication(), "ann", true);
+        account.storeName = "Acme";
+        account.address = "1 Main St";
+        account.phone = "555";
+        account.companyBusiness = "pens";
+        account.category = "3"; // no confidentiality flag and no name follow it
+        final PerfectUserInfo info = Robolectric.buildActivity(PerfectUserInfo.class).setup().get();
+        TestServer.await(() -> text(info, R.id.CompanyNameEditText).length() > 0);
+        assertEquals("Acme|1 Main St|555|pens|3", text(info, R.id.CompanyNameEditText) + "|"
+                + text(info, R.id.AddressEditText) + "|" + text(info, R.id.PhoneEditText) + "|"
+                + text(info, R.id.BusinessScopeEditText) + "|"
+                + ((SpinnerItem) info.businessTypeSpinner.getSelectedItem()).getKey());
     }
 
     private SubmitOrder fill(Intent intent, String name, String address, String phone) {

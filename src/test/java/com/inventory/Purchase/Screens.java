@@ -81,6 +81,11 @@ final class Screens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A layout pass that measures nothing again: the list, moved a pixel down, lays its rows out anew. */
+    static void layOut(View list) {
+        list.layout(list.getLeft(), list.getTop() + 1, list.getRight(), list.getBottom() + 1);
+    }
+
     /** Presses a button of the latest alert dialog. */
     static void press(int which) {
         press(ShadowAlertDialog.getLatestAlertDialog(), which);

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -17,9 +18,11 @@ import com.welverex.TestDatabase;
 import com.welverex.TestServer;
 import com.welverex.invoice.R;
 
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +37,7 @@ import vendorserver.VendorServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,6 +111,20 @@ public class SellTest {
             names.append(item.get("productName")).append(' ');
         }
         return names.toString().trim();
+    }
+
+    private static void scrollToEnd(Sell sell) {
+        sell.onScroll(sell.listView, 0, sell.items.size(), sell.items.size());
+        sell.onScrollStateChanged(sell.listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
+    /** Searches the sales by product name through the find form. */
+    private static void search(Sell sell, String name) throws Exception {
+        sell.findViewById(R.id.findButton).performClick();
+        SellAdd form = loaded(Screens.follow(sell, SellAdd.class));
+        form.nameEdit.setText(name);
+        form.findViewById(R.id.saveButton).performClick();
+        Screens.handBack(sell, form);
     }
 
     /** The latest dialog once it is a shown AlertDialog other than a progress dialog. */
@@ -221,6 +239,9 @@ public class SellTest {
             List<VendorServer.Row> stored = server.rows((String) category[3]);
             assertEquals(category[1], stored.get(stored.size() - 1).get((String) category[4]));
         }
+        String password = server.rows("user").get(0).get("password");
+        assertNotEquals("1", password);
+        assertTrue(password.length() > 0);
         assertEquals("customer", server.rows("supplier").get(0).get("belong"));
         assertEquals("color,size", server.rows("producttype").get(0).get("belong") + "," + server.rows("producttype").get(1).get("belong"));
     }
@@ -308,6 +329,103 @@ public class SellTest {
         Screens.handBack(sell, form);
         TestServer.await(() -> sell.items.size() == 1);
         assertEquals("692", sell.items.get(0).get("barcode"));
+    }
+
+    @Test
+    public void refreshStartsAgainFromTheFirstPageWithNothingChecked() throws Exception {
+        for (int i = 0; i < 60; i++) {
+            sale("1", "P" + i, "b" + i, "0");
+        }
+        Sell sell = openSell("1");
+        scrollToEnd(sell);
+        TestServer.await(() -> sell.items.size() == 60);
+        sell.adapter.getView(0, null, sell.listView).findViewById(R.id.checkboxItem).performClick(); // P59
+
+        sale("1", "Milk", "692", "0");
+        sell.findViewById(R.id.refreshButton).performClick();
+        Screens.layOut(sell.listView); // before the reply
+        TestServer.await(() -> sell.items.size() == 50 && "Milk".equals(sell.items.get(0).get("productName")));
+        assertEquals(context.getString(R.string.PleaseSelectARow),
+                toastAfter(() -> sell.findViewById(R.id.saleButton).performClick()));
+
+        scrollToEnd(sell);
+        TestServer.await(() -> sell.items.size() == 61);
+        assertEquals("P0", sell.items.get(60).get("productName"));
+    }
+
+    @Test
+    public void aSearchShowsOnlyItsMatchesAndAddsNoPageOfTheWholeList() throws Exception {
+        for (int i = 0; i < 55; i++) {
+            sale("1", "Milk", "m" + i, "0");
+        }
+        for (int i = 0; i < 10; i++) {
+            sale("1", "Tea", "t" + i, "0");
+        }
+        Sell sell = openSell("1");
+        search(sell, "Milk");
+        TestServer.await(() -> !sell.items.isEmpty() && "Milk".equals(sell.items.get(0).get("productName")));
+        assertEquals(50, sell.items.size());
+        assertEquals("Load finish", toastAfter(() -> scrollToEnd(sell)));
+
+        search(sell, "Juice");
+        TestServer.await(() -> sell.items.isEmpty());
+    }
+
+    @Test
+    public void aLastPageOfOneRowIsAddedAndEndsTheList() throws Exception {
+        for (int i = 0; i < 50; i++) {
+            sale("1", "P" + i, "b" + i, "0");
+            row("invoicing", "flag", "1", "producttype", "0", "typetwoid", "0", "colorid", "0", "sizeid", "0",
+                    "supplierid", "0", "warehouseid", "0", "productname", "Pen" + i, "barcode", "69" + i, "innum", "9",
+                    "buyprice", "2", "sellprice", "5", "batch", "1", "unit", "box");
+        }
+        Sell sell = openSell("1");
+        assertFalse(sell.loadFinished);
+        Sell.appendItems(sell, "7,Cap,693,5,1,2024-05-02"); // one row, so no bar
+        assertEquals("Cap", sell.items.get(50).get("productName"));
+        assertTrue(sell.loadFinished);
+
+        ProductListOld list = Screens.open(ProductListOld.class, "flag", "1");
+        TestServer.await(() -> list.adapter != null);
+        assertFalse(list.noMoreData);
+        ProductListOld.appendProducts(list, "7,0,0,0,0,0,1,Cap,691,9,2,5,1,box");
+        assertEquals("Cap", ((Map) list.products.get(50)).get("productName"));
+        assertTrue(list.noMoreData);
+    }
+
+    @Test
+    public void sellAddShowsTheProductNameAndBarcodeItIsGiven() throws Exception {
+        SellAdd add = openSellAdd("flag", "1", "mode", "add", "productName", "Tea", "barcode", "690");
+        assertEquals("Tea|690", add.nameEdit.getText() + "|" + add.barcodeEdit.getText());
+    }
+
+    @Test
+    public void sellAddFillsTheFormFromASaleWithoutASize() throws Exception {
+        VendorServer.Row tea = sale("1", "Tea", "690", "0");
+        tea.data.put("sizeid", "");
+        SellAdd add = openSellAdd("flag", "1", "mode", "edit", "id", String.valueOf(tea.id));
+        assertEquals("Tea|690|3|5", add.nameEdit.getText() + "|" + add.barcodeEdit.getText() + "|"
+                + add.numberEdit.getText() + "|" + add.sellPriceEdit.getText());
+    }
+
+    @Test
+    public void sellAddOfASaleNoLongerOnTheServerStaysEmpty() throws Exception {
+        SellAdd add = openSellAdd("flag", "1", "mode", "edit", "id", "999");
+        assertEquals("", add.nameEdit.getText().toString());
+    }
+
+    @Test
+    public void aNewSaleIsDatedOnTheTwentyFourHourClock() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        int hour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", 15 - hour))); // 3 in the afternoon there
+        try {
+            SellAdd add = openSellAdd("flag", "1", "mode", "add");
+            assertEquals("15", add.dateEdit.getText().toString().substring(11, 13));
+            assertEquals("15", add.orderNumEdit.getText().toString().substring(9, 11)); // C yyyyMMdd HHmmss
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
