@@ -576,7 +576,10 @@ public class VendorServer implements HttpHandler {
 
     // ---- parsing ----
 
-    /** The app's "JSON-ish" tableData: objects each followed by '|', keys and strings in ' or ". */
+    /**
+     * The app's "JSON-ish" tableData: objects each followed by '|', keys and strings in ' or ",
+     * strings with JSON's backslash escapes.
+     */
     static List<Map<String, String>> parseRows(String text) {
         List<Map<String, String>> list = new ArrayList<Map<String, String>>();
         Map<String, String> row = null;
@@ -601,9 +604,23 @@ public class VendorServer implements HttpHandler {
                 }
                 char q = text.charAt(i);
                 if (q == '"' || q == '\'') {
-                    end = text.indexOf(q, i + 1);
-                    row.put(key, text.substring(i + 1, end));
-                    i = end + 1;
+                    StringBuilder value = new StringBuilder();
+                    for (i++; text.charAt(i) != q; i++) {
+                        char ch = text.charAt(i);
+                        if (ch == '\\') {
+                            ch = text.charAt(++i);
+                            int at = "btnfr".indexOf(ch);
+                            if (at >= 0) {
+                                ch = "\b\t\n\f\r".charAt(at);
+                            } else if (ch == 'u') {
+                                ch = (char) Integer.parseInt(text.substring(i + 1, i + 5), 16);
+                                i += 4;
+                            }
+                        }
+                        value.append(ch);
+                    }
+                    row.put(key, value.toString());
+                    i++;
                 } else {
                     end = i;
                     while (end < text.length() && text.charAt(end) != ',' && text.charAt(end) != '}') {

@@ -29,6 +29,8 @@ import com.welverex.invoice.R;
 import com.welverex.net.HttpClientHolder;
 import com.welverex.util.AppUtils;
 
+import org.json.JSONObject;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.text.SimpleDateFormat;
@@ -185,16 +187,16 @@ public class AddApproval extends Activity {
 
 		String tableDataString="";		
 		// The JSON is built by string concatenation: Cost is inserted unquoted, so it must be a
-		// numeric literal, and quotes in Subject are not escaped. The trailing "|" is part of the
-		// payload.
+		// numeric literal, and Subject is quoted and escaped by JSONObject.quote. The trailing "|"
+		// is part of the payload.
 		tableDataString="{" +
 				"\"flag\":1" +
 				",\"submitdatetime\":\"" + dateString + "\"" +
-				",\"content\":\"" + Subject + "\"" +
+				",\"content\":" + JSONObject.quote(Subject) +
 				",\"staffid\":" + staffid +
 				",\"touserid\":" + userid +
 				",\"cost\":" + Cost +
-				",\"subject\":'" + Subject + "'" + 
+				",\"subject\":" + JSONObject.quote(Subject) + 
 				",\"addtime\":'" + dateString + "'" +
 				",\"submitdate\":'" + DateTime + "'" +		
 				"}|";
@@ -384,9 +386,9 @@ public class AddApproval extends Activity {
 	{  
 		super.onStop();
 		Log.i("on stop", "on stop");
-		// Images still at pid 0 when the screen stops are deleted, so unsaved photos do not carry
-		// over to the next record.
-		InvoicingDatabase.executeSql("delete from Images  where pid=0");
+		// Images still at pid 0 when the screen closes are deleted, so unsaved photos do not carry
+		// over to the next record; a stop for the viewer or the cropper keeps them.
+		if (isFinishing()) InvoicingDatabase.executeSql("delete from Images  where pid=0");
 	}
 
 }

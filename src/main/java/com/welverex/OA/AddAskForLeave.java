@@ -23,6 +23,8 @@ import com.welverex.invoice.R;
 import com.welverex.net.HttpClientHolder;
 import com.welverex.util.AppUtils;
 
+import org.json.JSONObject;
+
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -53,9 +55,9 @@ public class AddAskForLeave extends Activity{
 	private static String getCurrentTime() {
 		Date someDate = new Date();
 		Calendar c = Calendar.getInstance();
-		String strDateTime = DateFormat.format("yyyy-MM-dd hh:mm:ss",
+		String strDateTime = DateFormat.format("yyyy-MM-dd kk:mm:ss",
 				new Date()).toString();
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		try {
 			someDate = sdf.parse(strDateTime);
 		} catch (Exception e) {
@@ -63,7 +65,7 @@ public class AddAskForLeave extends Activity{
 		}
 		c.setTime(someDate);
 		c.add(Calendar.DAY_OF_YEAR, 0);
-		strDateTime = DateFormat.format("yyyy-MM-dd hh:mm:ss",
+		strDateTime = DateFormat.format("yyyy-MM-dd kk:mm:ss",
 				c.getTime()).toString();
 		return strDateTime;
 	}
@@ -155,7 +157,7 @@ public class AddAskForLeave extends Activity{
 			flag = "1"; // 正常
 		} 
 			String time = getCurrentTime();
-			dateString = "{\"staffid\":" + staffid + ",\"touserid\":" + userId + ",\"title\":\"" + title + "\",\"subject\":\"" + subject + "\",\"addtime\":\"" + time + "\",\"fromdate\":\"" + fromDatetime + "\",\"todate\":\"" + toDatetime + "\"}" + "|";
+			dateString = "{\"staffid\":" + staffid + ",\"touserid\":" + userId + ",\"title\":" + JSONObject.quote(title) + ",\"subject\":" + JSONObject.quote(subject) + ",\"addtime\":\"" + time + "\",\"fromdate\":\"" + fromDatetime + "\",\"todate\":\"" + toDatetime + "\"}" + "|";
 			Log.i("tabledata", dateString);
 
 			params.put("tableData", dateString);

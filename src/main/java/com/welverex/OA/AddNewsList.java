@@ -32,6 +32,8 @@ import com.welverex.invoice.R;
 import com.welverex.net.HttpClientHolder;
 import com.welverex.util.AppUtils;
 
+import org.json.JSONObject;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.text.SimpleDateFormat;
@@ -162,7 +164,7 @@ public class AddNewsList extends Activity {
 			}
 			
 			
-			dateString1 = "{\"userid\":" + userId + ",\"news\":\"" + title	+ workReport + remark + "\""
+			dateString1 = "{\"userid\":" + userId + ",\"news\":" + JSONObject.quote(title	+ workReport + remark)
 					+ ",\"addtime\":\"" + dateString + "\"" + "}" + "|";
 			Log.i("tabledata", dateString1);
 
@@ -398,7 +400,7 @@ private ArrayList loadImageNames(){
 		super.onStop();
 		Log.i("on stop", "on stop");
 		String sql = "delete from Images  where pid=0" ;
-		InvoicingDatabase.executeSql(sql);	
+		if (isFinishing()) InvoicingDatabase.executeSql(sql);	
 
 	
 	

@@ -33,6 +33,8 @@ import com.welverex.invoice.R;
 import com.welverex.net.HttpClientHolder;
 import com.welverex.util.AppUtils;
 
+import org.json.JSONObject;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.text.SimpleDateFormat;
@@ -211,14 +213,13 @@ public class AddWorkReport extends Activity {
 		        } catch (FileNotFoundException e) {
 		        }
 			}
-			// The JSON is built by plain concatenation with no escaping, so a quote or backslash
-			// in the title, remark or report text ends up verbatim in the payload. The workreport
-			// field is the report text, a space, then the remark, and the trailing '|' closes the
-			// single row.
+			// The JSON is built by concatenation, with the title, remark and report text quoted
+			// and escaped by JSONObject.quote. The workreport field is the report text, a space,
+			// then the remark, and the trailing '|' closes the single row.
 			String tableData = "{\"staffid\":" + user_staffid+",\"touserid\":"+userid
-					+ ",\"title\":\"" + titleString + "\",\"remark\":\""
-					+ remarkString + "\",\"workreport\":\"" + reportString
-					+ " " + remarkString + "\",\"addtime\":\"" + dateString
+					+ ",\"title\":" + JSONObject.quote(titleString) + ",\"remark\":"
+					+ JSONObject.quote(remarkString) + ",\"workreport\":" + JSONObject.quote(reportString
+					+ " " + remarkString) + ",\"addtime\":\"" + dateString
 					+ "\"}|";
 			Log.i("tabledata", tableData);
 			params.put("tableData", tableData);
@@ -373,9 +374,10 @@ public class AddWorkReport extends Activity {
 	{
 		super.onStop();
 		Log.i("on stop", "on stop");
-		// Images rows still at pid 0 when the activity stops are discarded, so photos left
-		// unclaimed do not carry over to the next report.
+		// Images rows still at pid 0 when the activity closes are discarded, so photos left
+		// unclaimed do not carry over to the next report; a stop for the viewer or the cropper
+		// keeps them.
 		String sqlString="delete from Images  where pid=0";
-		InvoicingDatabase.executeSql(sqlString);
+		if (isFinishing()) InvoicingDatabase.executeSql(sqlString);
 	}
 }

@@ -44,6 +44,7 @@ public class ApprovalList extends Activity implements OnScrollListener{
 	private ArrayList pendingItems = new ArrayList();
 	View.OnCreateContextMenuListener contextMenuListener = new ApprovalListContextMenuListener(this);
 	public String mode,flag;
+	private String searchContent = "";// text of the last search
 	@SuppressWarnings("unchecked")
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -116,6 +117,8 @@ public class ApprovalList extends Activity implements OnScrollListener{
 		params.put("table", "approval");
 		// The role is always sent as "1", not the stored userrole.
 		params.put("role", "1");
+		// Later pages keep the filter of the last search.
+		params.put("content", searchContent);
 		action = "getdatalist";
 		String postUrl =sharedPreferences.getString("server", getString(R.string.weburl))+ "httpbusiness/jxc/getList.ashx";
 		try
@@ -162,7 +165,8 @@ public class ApprovalList extends Activity implements OnScrollListener{
 	// Appends a further page; rows are separated by '|', fields by ','
 	@SuppressWarnings({ "unchecked", "rawtypes" })
 	static void appendData(ApprovalList activity, String data) {
-		if (data.indexOf("|") >= 0 && data.indexOf(",") >= 0) {
+		// An empty reply is a page with no rows: it ends the paging.
+		if (data.indexOf(",") >= 0 || data.length() == 0) {
 			String[] rows = data.split("\\|");
 			String[] keys = {"Content", "Cost", "Status"};
 			// A page with fewer rows than pageSize (50) is taken as the last page, so scrolling
@@ -172,10 +176,9 @@ public class ApprovalList extends Activity implements OnScrollListener{
 			}
 			for (int i = 0; i < rows.length; i++) {
 				String[] fields = rows[i].split("\\,");
-				// Appended rows need at least four fields (id, content, cost, image). The first
-				// page accepts rows with three, so an approval with no image shows there but is
-				// dropped from later pages.
-				if (fields.length > 3) {
+				// Appended rows need at least three fields (id, content, cost), as on the first
+				// page; the image is optional.
+				if (fields.length > 1) {
 					HashMap map = new HashMap();
 					if (fields.length > 2) {
 						map.put("Id", fields[0]);
@@ -200,8 +203,12 @@ public class ApprovalList extends Activity implements OnScrollListener{
 		// runs, even when the text is empty.
 		if (!activity.searchEditText.getText().equals("")) {
 			// The current rows are cleared before the new first page arrives. The reply must
-			// rebuild the list, and pageIndex stays where it was.
+			// rebuild the list; paging starts again at page 1 with this filter.
 			activity.dataList.clear();
+			if (activity.adapter != null) activity.adapter.notifyDataSetChanged();
+			activity.pageIndex = 1;
+			activity.loadFinished = false;
+			activity.searchContent = activity.searchEditText.getText().toString();
 			SharedPreferences sharedPreferences = activity.getSharedPreferences("user_info", Context.MODE_PRIVATE);
 			String userId = sharedPreferences.getString("userid", "0");
 			RequestParams params = new RequestParams();
@@ -213,7 +220,7 @@ public class ApprovalList extends Activity implements OnScrollListener{
 			params.put("flag", activity.flag);
 			params.put("table", "approval");
 			params.put("role", "1");
-			params.put("content", activity.searchEditText.getText().toString());
+			params.put("content", activity.searchContent);
 			activity.action = "getdatalist";
 			String postUrl = sharedPreferences.getString("server", activity.getString(R.string.weburl))
 					+ "httpbusiness/jxc/getList.ashx";

@@ -35,8 +35,8 @@ public final class ApprovalListAdapter extends SimpleAdapter {
 		// this adapter was built on.
 		HashMap<String, String> item = (HashMap<String, String>) owner.dataList.get(position);
 
-		// A row with no "image" key keeps the ImageView from the layout, or from a reused view,
-		// unchanged.
+		// A row with no "image" key clears the ImageView (an empty url also cancels its pending
+		// load), so a reused view does not keep another row's thumbnail.
 		if (item.get("image") != null) {
 			// Thumbnail path is server + "picture/invoicing/approval/" + userId + "/thumbnail/" +
 			// image; owner.server has to end with "/".
@@ -47,6 +47,7 @@ public final class ApprovalListAdapter extends SimpleAdapter {
 		ImageLoader.displayImage(image, urlString);}
 		else{
 			Log.i("imageurl", "image url is null");
+			ImageLoader.displayImage((ImageView) view.findViewById(R.id.image), null);
 		}
 		final CheckBox cb = (CheckBox) view
 				.findViewById(R.id.checkboxItem);

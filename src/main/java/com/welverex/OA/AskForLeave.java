@@ -138,8 +138,9 @@ public class AskForLeave extends Activity implements OnScrollListener {
 
 	// 追加一页数据并刷新列表
 	static void addAdapter(AskForLeave activity, String result) {
-		// A reply with no "|" or no "," is treated as no data, so the list is left unchanged.
-		if (result.indexOf("|") >= 0 && result.indexOf(",") >= 0) {
+		// A reply with no "," is treated as no data, so the list is left unchanged; an empty reply
+		// is a page with no rows: it ends the paging.
+		if (result.indexOf(",") >= 0 || result.length() == 0) {
 			activity.getSharedPreferences("user_info", Activity.MODE_PRIVATE)
 					.getString("server", activity.getString(R.string.weburl));
 			Log.i("addAdapter", "addAdapter");
@@ -149,9 +150,8 @@ public class AskForLeave extends Activity implements OnScrollListener {
 			if (rows.length < activity.pageSize) {
 				activity.allLoaded = true;
 			}
-			// A reply that splits into a single row is not added. The check on "|" above already
-			// means it split into at least two pieces.
-			if (rows.length > 1) {
+			// Every row of the reply is added; an empty reply adds none.
+			if (result.length() > 0) {
 				for (int i = 0; i < rows.length; i++) {
 					String row = "" + rows[i];
 					activity.items.add(row);
@@ -165,14 +165,13 @@ public class AskForLeave extends Activity implements OnScrollListener {
 
 	// 初始化列表数据和适配器
 	static void initAdapter(AskForLeave activity, String result) {
-		// Only a "," is required here, unlike addAdapter, so a single-record reply still replaces
-		// the list, although the length check below skips adding it.
+		// Only a "," is required here, so a single-record reply also replaces the list.
 		if (result.indexOf(",") >= 0) {
 			activity.items.clear();
 			String[] rows = result.split("\\|");
 			activity.allLoaded = rows.length < activity.pageSize ? Boolean.TRUE
 					: Boolean.FALSE;
-			if (rows.length > 1) {
+			if (rows.length > 0) {
 				for (int i = 0; i < rows.length; i++) {
 					String row = "" + rows[i];
 					activity.items.add(row);
@@ -231,6 +230,8 @@ public class AskForLeave extends Activity implements OnScrollListener {
 			Log.i("ss", "5 click");
 			// 加载数据
 			items.clear();
+			if (listView.getAdapter() != null) ((BaseAdapter) listView.getAdapter()).notifyDataSetChanged();
+			pageIndex = 1;
 			loadPage(1);
 			break;
 		}

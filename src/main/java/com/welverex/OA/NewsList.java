@@ -49,6 +49,7 @@ public class NewsList extends Activity implements OnScrollListener {
 	public String flag;
 	public String mode;
 	String action;// 操作状态
+	private String searchContent = "";// text of the last search
 	// 设置上下文菜单
 
 	View.OnCreateContextMenuListener contextMenuListener = new NewsListContextMenuListener(
@@ -82,6 +83,8 @@ public class NewsList extends Activity implements OnScrollListener {
 		params.put("flag", flag);
 		params.put("table", "news");
 		params.put("role", "1");
+		// Later pages keep the filter of the last search.
+		params.put("content", searchContent);
 		action = "getdatalist";
 		String serviceUrl = mySharedPreferences.getString("server",
 				getString(R.string.weburl));
@@ -129,7 +132,8 @@ public class NewsList extends Activity implements OnScrollListener {
 
 	// 追加一页数据并刷新列表
 	static void addAdapter(NewsList activity, String result) {
-		if (result.indexOf("|") >= 0 && result.indexOf(",") >= 0) {
+		// An empty reply is a page with no rows: it ends the paging.
+		if (result.indexOf(",") >= 0 || result.length() == 0) {
 			String[] rows = result.split("\\|");
 			String[] keys = { "DateTime", "Content" };
 			if (rows.length < activity.pageSize) {
@@ -137,10 +141,9 @@ public class NewsList extends Activity implements OnScrollListener {
 			}
 			for (int i = 0; i < rows.length; i++) {
 				String[] fields = rows[i].split("\\,");
-				// Rows with fewer than 4 fields are dropped when appending, while initAdapter
-				// keeps rows with 3 fields, so a page's contents can differ between the first load
-				// and later loads.
-				if (fields.length > 3) {
+				// Rows need at least 3 fields (id, content, datetime), as in initAdapter; the image
+				// is optional.
+				if (fields.length > 1) {
 					HashMap row = new HashMap();
 					if (fields.length > 2) {
 						row.put("Id", fields[0]);
@@ -177,9 +180,13 @@ public class NewsList extends Activity implements OnScrollListener {
 	// 按输入的内容搜索
 	static void search(NewsList activity) {
 		// An empty search box does nothing. A non-empty one clears the list and asks for page 1
-		// with a content filter.
+		// with a content filter, which later pages keep.
 		if (!activity.searchEditText.getText().toString().equals("")) {
 			activity.items.clear();
+			if (activity.adapter != null) activity.adapter.notifyDataSetChanged();
+			activity.pageIndex = 1;
+			activity.allLoaded = false;
+			activity.searchContent = activity.searchEditText.getText().toString();
 			SharedPreferences mySharedPreferences = activity.getSharedPreferences(
 					"user_info", Activity.MODE_PRIVATE);
 			String userId = mySharedPreferences.getString("userid", "0");
@@ -193,7 +200,7 @@ public class NewsList extends Activity implements OnScrollListener {
 			params.put("flag", activity.flag);
 			params.put("table", "news");
 			params.put("role", "1");
-			params.put("content", activity.searchEditText.getText().toString());
+			params.put("content", activity.searchContent);
 			// action stays "getdatalist" so that the response is handled like a normal page load.
 			activity.action = "getdatalist";
 			String postUrl = mySharedPreferences.getString("server",

@@ -32,7 +32,8 @@ public final class NewsListAdapter extends SimpleAdapter {
 		View view = super.getView(position, convertView, parent);
 		HashMap<String, String> item = (HashMap<String, String>) owner.items.get(position);
 
-		// A row with no "image" key keeps whatever image the view already had.
+		// A row with no "image" key clears the view (an empty url also cancels its pending load),
+		// so a recycled view does not keep another row's thumbnail.
 		if (item.get("image") != null) {
 			// This uses the same approval thumbnail path as ApprovalListAdapter, with serverUrl as
 			// the base, which has to end with "/".
@@ -44,6 +45,7 @@ public final class NewsListAdapter extends SimpleAdapter {
 		}
 		else{
 			Log.i("imageurl", "image url is null");
+			ImageLoader.displayImage((ImageView) view.findViewById(R.id.image), null);
 		}
 		
 		return view;

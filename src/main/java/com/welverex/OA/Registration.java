@@ -12,6 +12,7 @@ import android.location.Address;
 import android.location.Criteria;
 import android.location.Geocoder;
 import android.location.Location;
+import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.util.Log;
@@ -30,6 +31,8 @@ import com.loopj.android.http.RequestParams;
 import com.welverex.invoice.R;
 import com.welverex.net.HttpClientHolder;
 import com.welverex.util.AppUtils;
+
+import org.json.JSONObject;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -61,6 +64,11 @@ public class Registration extends Activity implements OnScrollListener {
     Boolean hasNoMore;
     private String selectedIds, selectedRows;
     ListView listView;
+    /**
+     * The screen's one update listener: requesting updates again with it replaces its earlier
+     * request, and onDestroy removes it.
+     */
+    private final LocationListener locationListener = new RegistrationLocationListener(this);
     /**
      * Shared by every instance; the static block below initialises it once, when the class loads.
      */
@@ -120,11 +128,11 @@ public class Registration extends Activity implements OnScrollListener {
         if (locationProvider != null) {
             List<String> providers = locationManager.getProviders(true);
             for (String provider : providers) {
-                // An update listener is registered for each enabled provider visited, and the loop
+                // The update listener is registered for each enabled provider visited, and the loop
                 // stops at the first provider that already has a cached fix, so later providers
                 // get no listener.
                 locationManager.requestLocationUpdates(provider, 1000, 0f,
-                        new RegistrationLocationListener(this));
+                        locationListener);
                 Location location = locationManager
                         .getLastKnownLocation(provider);
                 // getLastKnownLocation returns null when this provider has no cached fix yet; the
@@ -226,7 +234,8 @@ public class Registration extends Activity implements OnScrollListener {
      * 将返回的一页数据追加到列表
      */
     static void addAdapter(Registration registration, String result) {
-        if (result.indexOf("|") >= 0 && result.indexOf(",") >= 0) {
+        // An empty reply is a page with no rows: it ends the paging.
+        if (result.indexOf(",") >= 0 || result.length() == 0) {
             int i = 0;
             registration.getSharedPreferences("user_info", MODE_PRIVATE)
                     .getString("server", registration.getString(R.string.weburl));
@@ -236,8 +245,8 @@ public class Registration extends Activity implements OnScrollListener {
             if (rows.length < registration.pageSize) {
                 registration.hasNoMore = Boolean.TRUE;
             }
-            // A single row is never appended, because a one-element split is taken as no data.
-            if (rows.length > 1) {
+            // Every row of the reply is appended; an empty reply adds none.
+            if (result.length() > 0) {
                 for (; i < rows.length; i++) {
                     String row = "" + rows[i];
                     registration.items.add(row);
@@ -271,7 +280,7 @@ public class Registration extends Activity implements OnScrollListener {
             registration.items.clear();
             String[] rows = result.split("\\|");
             registration.hasNoMore = rows.length < registration.pageSize ? Boolean.TRUE : Boolean.FALSE;
-            if (rows.length > 1) {
+            if (rows.length > 0) {
                 for (int i = 0; i < rows.length; i++) {
                     String row = "" + rows[i];
                     // Empty pieces, such as one left by a trailing "|", are skipped here, unlike
@@ -341,9 +350,9 @@ public class Registration extends Activity implements OnScrollListener {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Calendar ca = Calendar.getInstance();
 
-        // Builds the row as JSON-like text with single-quoted strings and a trailing "|" row
-        // separator. Values are inserted as-is, so a quote inside address changes the text.
-        sql = "{\"staffid\":" + staffId + ",\"userid\":" + userId + ",\"address\":'" + address + "',\"lat\":" + lat + ",\"lng\":" + lng + ",\"addtime\":'" + formatter.format(ca.getTime()) + "'}|";
+        // Builds the row as JSON-like text with a trailing "|" row separator. The address is
+        // quoted and escaped by JSONObject.quote; the time is single-quoted.
+        sql = "{\"staffid\":" + staffId + ",\"userid\":" + userId + ",\"address\":" + JSONObject.quote(address) + ",\"lat\":" + lat + ",\"lng\":" + lng + ",\"addtime\":'" + formatter.format(ca.getTime()) + "'}|";
 
         RequestParams params = new RequestParams();//设置webservie 参数
         params.put("tableData", sql);
@@ -398,6 +407,8 @@ public class Registration extends Activity implements OnScrollListener {
                 // Clearing before reloading page 1 makes initAdapter rebuild the list from
                 // scratch.
                 items.clear();
+                if (listView.getAdapter() != null) ((BaseAdapter) listView.getAdapter()).notifyDataSetChanged();
+                pageIndex = 1;
                 loadPage(1);
                 break;
         }
@@ -493,6 +504,12 @@ public class Registration extends Activity implements OnScrollListener {
         // 1.加载数据
         this.loadPage(1);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationListener);
     }
 
 

@@ -49,6 +49,7 @@ public class WorkReport extends Activity implements OnScrollListener {
     private ArrayList cache = new ArrayList();
     String userId, server;
     int pageSize;
+    private String searchContent = "";// text of the last search
 
     static {
         HttpClientHolder.getInstance();
@@ -70,6 +71,8 @@ public class WorkReport extends Activity implements OnScrollListener {
         params.put("flag", flag);
         params.put("table", "workreport");
         params.put("role", "1");
+        // Later pages keep the filter of the last search.
+        params.put("content", searchContent);
         action = "getdatalist";
         SharedPreferences sp1 = getSharedPreferences("user_info",
                 MODE_PRIVATE);
@@ -120,18 +123,19 @@ public class WorkReport extends Activity implements OnScrollListener {
      * 将返回的一页数据追加到列表
      */
     static void addAdapter(WorkReport report, String result) {
-        if (result.indexOf("|") >= 0 && result.indexOf(",") >= 0) {
+        // An empty reply is a page with no rows: it ends the paging.
+        if (result.indexOf(",") >= 0 || result.length() == 0) {
             String[] rows = result.split("\\|");
             String[] columns = {"Username", "DateTime", "Content"};
             if (rows.length < report.pageSize) {
                 report.hasNoMore = Boolean.TRUE;
             }
             for (int i = 0; i < rows.length; i++) {
-                // Rows with two fields or fewer are skipped.
+                // Rows with four fields or fewer are skipped.
                 String[] values = rows[i].split("\\,");
                 if (values.length > 1) {
                     HashMap map = new HashMap();
-                    if (values.length > 2) {
+                    if (values.length > 4) {
                         map.put("Id", values[0]);
                         map.put(columns[0], values[1]);
                         map.put(columns[1], values[4]);
@@ -140,7 +144,7 @@ public class WorkReport extends Activity implements OnScrollListener {
                     if (values.length > 5) {
                         map.put("image", values[5]);
                     }
-                    if (values.length > 2) {
+                    if (values.length > 4) {
                         report.items.add(map);
                     }
                 }
@@ -170,6 +174,10 @@ public class WorkReport extends Activity implements OnScrollListener {
         // the box is empty.
         if (!report.searchEdit.getText().equals("")) {
             report.items.clear();
+            if (report.adapter != null) report.adapter.notifyDataSetChanged();
+            report.pageIndex = 1;
+            report.hasNoMore = false;
+            report.searchContent = report.searchEdit.getText().toString();
             SharedPreferences sp = report.getSharedPreferences("user_info", MODE_PRIVATE);
             String userId = sp.getString("userid", "0");
             RequestParams params = new RequestParams();
@@ -182,8 +190,8 @@ public class WorkReport extends Activity implements OnScrollListener {
             params.put("flag", report.flag);
             params.put("table", "workreport");
             params.put("role", "1");
-            // Each search is sent as page 1, but pageIndex is not reset.
-            params.put("content", report.searchEdit.getText().toString());
+            // Each search is sent as page 1; later pages follow from there with the same filter.
+            params.put("content", report.searchContent);
             report.action = "getdatalist";
             String weburl = sp.getString("server", report.getString(R.string.weburl))
                     + "httpbusiness/jxc/getList.ashx";
@@ -203,8 +211,8 @@ public class WorkReport extends Activity implements OnScrollListener {
             report.items.clear();
             String[] rows = result.split("\\|");
             if (rows.length < report.pageSize) {
-                // Unlike in Registration, hasNoMore is only ever set to true here, never back to
-                // false.
+                // Unlike in Registration, hasNoMore is only ever set to true here; search sets it
+                // back to false.
                 report.hasNoMore = Boolean.TRUE;
             }
             String[] columns = {"Username", "DateTime", "Content"};
@@ -213,7 +221,7 @@ public class WorkReport extends Activity implements OnScrollListener {
                 String[] values = rows[i].split("\\,");
                 if (values.length > 1) {
                     HashMap map = new HashMap();
-                    if (values.length > 2) {
+                    if (values.length > 4) {
                         map.put("Id", values[0]);
                         map.put(columns[0], values[1]);
                         map.put(columns[1], values[4]);
@@ -222,7 +230,7 @@ public class WorkReport extends Activity implements OnScrollListener {
                     if (values.length > 5) {
                         map.put("image", values[5]);
                     }
-                    if (values.length > 2) {
+                    if (values.length > 4) {
                         report.items.add(map);
                     }
                 }

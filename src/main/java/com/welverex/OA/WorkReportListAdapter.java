@@ -27,10 +27,12 @@ public final class WorkReportListAdapter extends SimpleAdapter
 		View view1 = super.getView(i, view, viewgroup);
 		// This assumes items holds HashMaps indexed like the adapter's list.
 		HashMap hashmap = (HashMap)workReport.items.get(i);
-		// Rows with no "image" key skip the thumbnail load.
+		// Rows with no "image" key skip the thumbnail load and clear the view (an empty url also
+		// cancels its pending load), so a recycled view does not keep another row's thumbnail.
 		if (hashmap.get("image") == null)
 		{
 			Log.i("imageurl", "image url is null");
+			com.image.loader.ImageLoader.displayImage((ImageView)view1.findViewById(R.id.image), null);
 		} else
 		{
 			String s = (new StringBuilder()).append(workReport.server).append("picture/invoicing/approval/").append(workReport.userId).append("/thumbnail/").append(hashmap.get("image")).toString();

@@ -2,11 +2,13 @@ package com.welverex.OA;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
 import android.app.TimePickerDialog;
@@ -19,10 +21,13 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.Adapter;
 import android.widget.EditText;
@@ -33,6 +38,7 @@ import android.widget.TextView;
 import com.welverex.TestDatabase;
 import com.welverex.TestServer;
 import com.welverex.ImagesLoad.CropImageActivity;
+import com.welverex.ImagesLoad.ImagePlayLocalActivity;
 import com.welverex.ImagesLoad.ImageShowActivity;
 import com.welverex.ImagesLoad.PhotoTest;
 import com.welverex.database.InvoicingDatabase;
@@ -51,6 +57,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -58,11 +65,14 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 import javax.imageio.ImageIO;
 
@@ -152,6 +162,13 @@ public class OfficeTest {
         return InvoicingDatabase.queryFirstValue("select imageName from Images where pid=0");
     }
 
+    /** A tap on the taken photo opens the viewer; the form stops while it shows and comes back. */
+    static void viewPhoto(ActivityController<? extends Activity> form) {
+        form.get().findViewById(R.id.ImageButton0).performClick();
+        started(form.get(), ImagePlayLocalActivity.class);
+        form.pause().stop().restart().resume();
+    }
+
     /** Sends the form and waits until the "addsuccess" reply closes it. */
     static void save(final Activity form, int button) throws Exception {
         form.findViewById(button).performClick();
@@ -175,6 +192,41 @@ public class OfficeTest {
         ImageShowActivity viewer = Robolectric.buildActivity(ImageShowActivity.class, intent).setup().get();
         final ImageView image = (ImageView) viewer.findViewById(R.id.image);
         TestServer.await(() -> image.getDrawable() instanceof BitmapDrawable);
+    }
+
+    /** The list comes to rest with the last of its count rows showing. */
+    static void scroll(Activity list, int count) {
+        AbsListView.OnScrollListener paging = (AbsListView.OnScrollListener) list;
+        ListView view = (ListView) list.findViewById(R.id.listView);
+        paging.onScroll(view, 0, count, count);
+        paging.onScrollStateChanged(view, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
+    /** Scrolls to the end, which asks for the next page, and waits until its reply is handled. */
+    static void scrollToEnd(Activity list, int count) throws Exception {
+        final Dialog before = ShadowDialog.getLatestDialog();
+        scroll(list, count);
+        TestServer.await(() -> ShadowDialog.getLatestDialog() != before && !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    static void network(boolean on) {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo mobile = on ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED) : null;
+        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
+        shadowOf(manager).setActiveNetworkInfo(mobile);
+    }
+
+    /** Row 1 (no image) drawn into the recycled view of row 0 (a thumbnail) shows no thumbnail. */
+    static void assertRecycledRowShowsNoThumbnail(Adapter adapter) throws Exception {
+        ListView parent = new ListView(RuntimeEnvironment.getApplication());
+        View row = adapter.getView(0, null, parent);
+        final ImageView image = (ImageView) row.findViewById(R.id.image);
+        TestServer.await(() -> image.getDrawable() != null);
+        adapter.getView(1, row, parent);
+        assertNull(image.getDrawable());
     }
 
     static void pickDate(int year, int month, int day) {
@@ -231,16 +283,17 @@ public class OfficeTest {
         ActivityController<AddNewsList> controller = Robolectric.buildActivity(AddNewsList.class, intent).setup();
         AddNewsList form = controller.get();
         String photo = takePhoto(controller);
-        type(form, R.id.TitleEditText, "Fair ");
+        viewPhoto(controller);
+        type(form, R.id.TitleEditText, "Fair \"Expo\" ");
         type(form, R.id.WorkReportEditText, "on Monday ");
         type(form, R.id.RemarkEditText, "hall 2");
         save(form, R.id.saveButton);
         VendorServer.Row stored = server.rows("news").get(51);
-        assertEquals("Fair on Monday hall 2", stored.get("news"));
+        assertEquals("Fair \"Expo\" on Monday hall 2", stored.get("news"));
         assertStoredPhoto(stored, photo);
 
         news = Robolectric.buildActivity(NewsList.class).setup().get();
-        assertEquals("Fair on Monday hall 2", text(rows(news, 50), 0, R.id.Content));
+        assertEquals("Fair \"Expo\" on Monday hall 2", text(rows(news, 50), 0, R.id.Content));
         assertOpensImage(news, 0, photo);
     }
 
@@ -266,11 +319,13 @@ public class OfficeTest {
         pickDate(2024, 2, 5);
         assertEquals("2024-03-05", form.dateTimeEdit.getText().toString());
         type(form, R.id.CostEditText, "99.5");
-        type(form, R.id.SubjectEditText, "Printer");
+        type(form, R.id.SubjectEditText, "Printer \"A4\" \\ tray");
         String photo = takePhoto(controller);
+        viewPhoto(controller);
         save(form, R.id.saveButton);
         VendorServer.Row stored = server.rows("approval").get(2);
-        assertEquals("Printer", stored.get("content"));
+        assertEquals("Printer \"A4\" \\ tray", stored.get("content"));
+        assertEquals("Printer \"A4\" \\ tray", stored.get("subject"));
         assertEquals("99.5", stored.get("cost"));
         assertEquals("2024-03-05", stored.get("submitdate"));
         assertStoredPhoto(stored, photo);
@@ -294,11 +349,24 @@ public class OfficeTest {
         touch(form, R.id.ToDateTimeEditText);
         pickDate(2024, 2, 6);
         pickTime(17, 30);
-        type(form, R.id.TitleEditText, "Dentist");
-        type(form, R.id.SubjectEditText, "tooth");
-        save(form, R.id.saveButton);
+        type(form, R.id.TitleEditText, "Dentist \"Dr. B\"");
+        type(form, R.id.SubjectEditText, "tooth\nache \\ left");
+        // sent at 15:xx local time: the add time reads 15, not 03
+        TimeZone zone = TimeZone.getDefault();
+        int utcHour = (int) (System.currentTimeMillis() / 3600000 % 24);
+        int offset = (15 - utcHour + 24) % 24;
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", offset > 14 ? offset - 24 : offset)));
+        String hour;
+        try {
+            save(form, R.id.saveButton);
+            hour = new SimpleDateFormat("yyyy-MM-dd HH").format(new Date());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
         VendorServer.Row stored = server.rows("leave").get(2);
-        assertEquals("Dentist", stored.get("title"));
+        assertEquals("Dentist \"Dr. B\"", stored.get("title"));
+        assertEquals("tooth\nache \\ left", stored.get("subject"));
+        assertTrue(stored.get("addtime"), stored.get("addtime").startsWith(hour + ":"));
         assertEquals("2024-03-05 09:05", stored.get("fromdate"));
         assertEquals("2024-03-06 17:30", stored.get("todate"));
 
@@ -311,11 +379,17 @@ public class OfficeTest {
         server.addRow(account.id, "workreport", row("title", "Plan", "workreport", "week 1", "addtime", "2024-01-02", "image", "p.jpg"));
         server.addRow(account.id, "workreport", row("title", "Sum", "workreport", "month", "addtime", "2024-01-31", "image", "s.jpg"));
         server.putFile("picture/invoicing/approval/" + account.id + "/p.jpg", jpeg());
+        // a row without add time and image has four fields: it is left out
+        server.addRow(account.id, "workreport", row("title", "Draft", "workreport", "none"));
         WorkReport reports = Robolectric.buildActivity(WorkReport.class).setup().get();
         Adapter adapter = rows(reports, 2);
         assertEquals("Sum month", text(adapter, 0, R.id.Content));
         assertEquals("2024-01-31", text(adapter, 0, R.id.DateTime));
         type(reports, R.id.SearchEditText, "week");
+        network(false);
+        reports.findViewById(R.id.searchButton).performClick();
+        assertEquals(0, reports.listView.getCount());
+        network(true);
         reports.findViewById(R.id.searchButton).performClick();
         assertEquals("Plan week 1", text(rows(reports, 1), 0, R.id.Content));
         assertOpensImage(reports, 0, "p.jpg");
@@ -326,14 +400,16 @@ public class OfficeTest {
         AddWorkReport form = controller.get();
         touch(form, R.id.DateTimeEditText);
         pickDate(2024, 2, 5);
-        type(form, R.id.TitleEditText, "Visit");
-        type(form, R.id.WorkReportEditText, "client");
-        type(form, R.id.RemarkEditText, "ok");
+        type(form, R.id.TitleEditText, "Visit \"Acme\"");
+        type(form, R.id.WorkReportEditText, "client \\ west");
+        type(form, R.id.RemarkEditText, "ok\nnext");
         String photo = takePhoto(controller);
+        viewPhoto(controller);
         save(form, R.id.saveButton);
-        VendorServer.Row stored = server.rows("workreport").get(2);
-        assertEquals("Visit", stored.get("title"));
-        assertEquals("client ok", stored.get("workreport"));
+        VendorServer.Row stored = server.rows("workreport").get(3);
+        assertEquals("Visit \"Acme\"", stored.get("title"));
+        assertEquals("ok\nnext", stored.get("remark"));
+        assertEquals("client \\ west ok\nnext", stored.get("workreport"));
         assertEquals("2024-03-05", stored.get("addtime"));
         assertStoredPhoto(stored, photo);
     }
@@ -346,7 +422,7 @@ public class OfficeTest {
             Address address = new Address(Locale.US);
             address.setCountryName("Land");
             address.setLocality("Town");
-            address.setThoroughfare("Main St");
+            address.setThoroughfare("St John's Rd");
             return Collections.singletonList(address);
         }
     }
@@ -370,17 +446,89 @@ public class OfficeTest {
         shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
         server.addRow(account.id, "registration", row("address", "Depot", "lat", "1", "lng", "2", "addtime", "2024-01-02 08:00:00"));
         registration = Robolectric.buildActivity(Registration.class).setup().get();
-        rows(registration, 0);
+        rows(registration, 1);
         save(registration, R.id.addButton);
         VendorServer.Row stored = server.rows("registration").get(1);
-        assertEquals("LandTownMain St", stored.get("address"));
+        assertEquals("LandTownSt John's Rd", stored.get("address"));
         assertEquals("31.25", stored.get("lat"));
         assertEquals("121.5", stored.get("lng"));
 
-        registration = Robolectric.buildActivity(Registration.class).setup().get();
-        Adapter adapter = rows(registration, 2);
-        assertEquals("LandTownMain St", text(adapter, 0, R.id.Content));
+        int listeners = shadowOf(locations).getLocationUpdateListeners().size();
+        ActivityController<Registration> controller = Robolectric.buildActivity(Registration.class).setup();
+        Adapter adapter = rows(controller.get(), 2);
+        assertEquals("LandTownSt John's Rd", text(adapter, 0, R.id.Content));
         assertEquals("Depot", text(adapter, 1, R.id.Content));
+        assertTrue(shadowOf(locations).getLocationUpdateListeners().size() > listeners);
+        // the screen's location updates end with it
+        controller.pause().stop().destroy();
+        assertEquals(listeners, shadowOf(locations).getLocationUpdateListeners().size());
+    }
+
+    @Test
+    public void reportNewsAndApprovalListsPageOnAfterEmptyPagesAndSearches() throws Exception {
+        String[] tables = {"workreport", "news", "approval"};
+        Class<?>[] screens = {WorkReport.class, NewsList.class, ApprovalList.class};
+        server.putFile("picture/invoicing/approval/" + account.id + "/thumbnail/t.jpg", jpeg());
+        for (int s = 0; s < tables.length; s++) {
+            // 40 old and 60 item rows, newest first; only the newest has an image
+            for (int i = 0; i < 100; i++) {
+                String text = (i < 40 ? "old " : "item ") + i;
+                server.addRow(account.id, tables[s], row("title", text, "workreport", "r", "news", text, "content", text,
+                        "cost", "1", "addtime", "2024-01-02", "flag", "1", "image", i == 99 ? "t.jpg" : ""));
+            }
+            Activity list = Robolectric.buildActivity((Class<Activity>) screens[s]).setup().get();
+            assertRecycledRowShowsNoThumbnail(rows(list, 50));
+            scrollToEnd(list, 50);
+            rows(list, 100);
+            // page 3 is empty: the list is complete
+            scrollToEnd(list, 100);
+            ShadowToast.reset();
+            scroll(list, 100);
+            assertEquals("Load finish", ShadowToast.getTextOfLatestToast());
+
+            type(list, R.id.SearchEditText, "item");
+            network(false);
+            list.findViewById(R.id.searchButton).performClick();
+            assertEquals(0, ((ListView) list.findViewById(R.id.listView)).getCount());
+            network(true);
+            list.findViewById(R.id.searchButton).performClick();
+            rows(list, 50);
+            // the second page of the search: the last 10 item rows
+            scrollToEnd(list, 50);
+            rows(list, 60);
+        }
+    }
+
+    @Test
+    public void leaveAndCheckInListsShowOneRecordAndPageOnAfterARefresh() throws Exception {
+        String[] tables = {"leave", "registration"};
+        Class<?>[] screens = {AskForLeave.class, Registration.class};
+        Map<String, String> record = row("title", "Ill", "subject", " flu", "fromdate", "2024-01-02", "todate", "2024-01-03",
+                "address", "Street", "lat", "1", "lng", "2", "addtime", "2024-01-02 08:00:00");
+        for (int s = 0; s < tables.length; s++) {
+            server.addRow(account.id, tables[s], record);
+            Activity list = Robolectric.buildActivity((Class<Activity>) screens[s]).setup().get();
+            rows(list, 1);
+            for (int i = 0; i < 100; i++) {
+                server.addRow(account.id, tables[s], record);
+            }
+            list.findViewById(R.id.refreshButton).performClick();
+            rows(list, 50);
+            scrollToEnd(list, 50);
+            rows(list, 100);
+            network(false);
+            list.findViewById(R.id.refreshButton).performClick();
+            assertEquals(0, ((ListView) list.findViewById(R.id.listView)).getCount());
+            network(true);
+            // a refresh starts the paging again from page 1
+            list.findViewById(R.id.refreshButton).performClick();
+            rows(list, 50);
+            scrollToEnd(list, 50);
+            rows(list, 100);
+            // the last page holds one record
+            scrollToEnd(list, 100);
+            rows(list, 101);
+        }
     }
 
     @Test
