@@ -130,9 +130,9 @@ public class AccountAdd extends Activity {
         Date date = new Date();
         Calendar cCalendar = Calendar.getInstance();
 
-        String dateString = DateFormat.format("yyyy-MM-dd hh:mm:ss", new Date())
+        String dateString = DateFormat.format("yyyy-MM-dd HH:mm:ss", new Date())
                 .toString();
-        SimpleDateFormat sd = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat sd = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
         try {
             date = sd.parse(dateString);
@@ -140,7 +140,7 @@ public class AccountAdd extends Activity {
         }
         cCalendar.setTime(date);
         cCalendar.add(Calendar.DAY_OF_YEAR, 0);
-        dateString = DateFormat.format("yyyy-MM-dd hh:mm:ss",
+        dateString = DateFormat.format("yyyy-MM-dd HH:mm:ss",
                 cCalendar.getTime()).toString();
         return dateString;
     }

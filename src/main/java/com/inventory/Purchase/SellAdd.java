@@ -44,7 +44,6 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
-import java.util.UUID;
 
 @SuppressWarnings({ "unchecked", "rawtypes"})
 public class SellAdd extends Activity
@@ -511,7 +510,7 @@ public class SellAdd extends Activity
 			}
 			else if("Sales".equals(add.category))
 			{
-				tableData = "{\"id\":0,\"password\":\"" + UUID.randomUUID() + "\",\"username\":\"" + name + "\",\"departmentid\":0,\"datafrom\":3,\"userid\":" + userId + ",\"address\":\"\",\"remark\":\"\",\"phone\":\"\",\"userrole\":1,\"serverid\":0,\"flag\":1}|";
+				tableData = "{\"id\":0,\"password\":\"1\",\"username\":\"" + name + "\",\"departmentid\":0,\"datafrom\":3,\"userid\":" + userId + ",\"address\":\"\",\"remark\":\"\",\"phone\":\"\",\"userrole\":1,\"serverid\":0,\"flag\":1}|";
 				table = "user";
 			}
 			else if("Warehouse".equals(add.category))

@@ -55,7 +55,7 @@ public class AddAskForLeave extends Activity{
 	private static String getCurrentTime() {
 		Date someDate = new Date();
 		Calendar c = Calendar.getInstance();
-		String strDateTime = DateFormat.format("yyyy-MM-dd kk:mm:ss",
+		String strDateTime = DateFormat.format("yyyy-MM-dd HH:mm:ss",
 				new Date()).toString();
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		try {
@@ -65,7 +65,7 @@ public class AddAskForLeave extends Activity{
 		}
 		c.setTime(someDate);
 		c.add(Calendar.DAY_OF_YEAR, 0);
-		strDateTime = DateFormat.format("yyyy-MM-dd kk:mm:ss",
+		strDateTime = DateFormat.format("yyyy-MM-dd HH:mm:ss",
 				c.getTime()).toString();
 		return strDateTime;
 	}

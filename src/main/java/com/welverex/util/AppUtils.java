@@ -31,17 +31,17 @@ public final class AppUtils {
         String currentDateTime = "";
         Date fromDate = new Date();
         Calendar calendar = Calendar.getInstance();
-        CharSequence localDateTime = DateFormat.format("yyyy-MM-dd hh:mm:ss",
+        CharSequence localDateTime = DateFormat.format("yyyy-MM-dd HH:mm:ss",
                 new Date());
         String localDateTimes = localDateTime.toString();
-        SimpleDateFormat iosLis = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat iosLis = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
             fromDate = iosLis.parse(localDateTimes);
         } catch (Exception e) {
         }
         calendar.setTime(fromDate);
         calendar.add(Calendar.DAY_OF_YEAR, 0);
-        CharSequence currentDate = DateFormat.format("yyyy-MM-dd hh:mm:ss",
+        CharSequence currentDate = DateFormat.format("yyyy-MM-dd HH:mm:ss",
                 calendar.getTime());
         currentDateTime = currentDate.toString();
         return currentDateTime;

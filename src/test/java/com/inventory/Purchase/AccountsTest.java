@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.welverex.TestClock;
 import com.welverex.TestDatabase;
 import com.welverex.database.InvoicingDatabase;
 import com.welverex.invoice.R;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
+import java.util.TimeZone;
 
 /** Issue 13: accounts, stock, statistics and payables on the local database. */
 @RunWith(RobolectricTestRunner.class)
@@ -165,8 +167,14 @@ public class AccountsTest {
         ((RadioButton) form.findViewById(R.id.radioIncome)).setChecked(true);
         ((EditText) form.findViewById(R.id.moneyEditText)).setText("120");
         ((EditText) form.findViewById(R.id.UserForEditText)).setText("March pay");
-        click(form, R.id.saveButton);
+        TimeZone zone = TestClock.afternoon();
+        try {
+            click(form, R.id.saveButton);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
         assertEquals("Add success", ShadowToast.getTextOfLatestToast());
+        assertEquals("15", InvoicingDatabase.queryFirstValue("select substr(addTime,12,2) from cost"));
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
         assertEquals("Salary|March pay|120|1|2024-03-05|Cid", InvoicingDatabase.queryFirstValue(
                 "select t.typename||'|'||userFor||'|'||cost||'|'||costType||'|'||userDate||'|'||u.username"

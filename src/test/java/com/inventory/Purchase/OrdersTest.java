@@ -28,6 +28,7 @@ import com.selmebex.BaseData.ProductList;
 import com.selmebex.BaseData.Supplier;
 import com.selmebex.BaseData.UserList;
 import com.welverex.Scan.SimpleScannerActivity;
+import com.welverex.TestClock;
 import com.welverex.TestDatabase;
 import com.welverex.bluetoothPrint.BluetoothActivity;
 import com.welverex.bluetoothPrint.PrintDataActivity;
@@ -43,7 +44,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Calendar;
 import java.util.TimeZone;
 
 /** Orders: OrderList (as OrderNavigate opens it), AddOrder, AddOrderDetail and printing an order. */
@@ -317,14 +317,6 @@ public class OrdersTest {
         assertTrue(print.getStringExtra("printString"), print.getStringExtra("printString").contains("Pen 1 3  3*2.5=7.5\n"));
     }
 
-    /** Moves the default time zone so that the local hour is 15, whatever the machine's clock; returns the old zone. */
-    static TimeZone afternoon() {
-        TimeZone old = TimeZone.getDefault();
-        int hour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
-        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", (51 - hour) % 24 - 12)));
-        return old;
-    }
-
     /** Whether the hour that starts at {@code hourAt} in {@code text} is after 12. */
     static boolean pastNoon(String text, int hourAt) {
         return text.substring(hourAt).compareTo("12") > 0;
@@ -332,7 +324,7 @@ public class OrdersTest {
 
     @Test
     public void afternoonOrdersAndLinesTakeTheTwentyFourHourTime() {
-        TimeZone old = afternoon();
+        TimeZone old = TestClock.afternoon();
         try {
             AddOrder order = open(AddOrder.class, "flag", "1", "mode", "add");
             assertTrue(text(order, R.id.DateEditText), pastNoon(text(order, R.id.DateEditText), 11));

@@ -32,6 +32,7 @@ import com.selmebex.BaseData.ProductList;
 import com.welverex.ImagesLoad.CropImageActivity;
 import com.welverex.ImagesLoad.ImagePlayLocalActivity;
 import com.welverex.Scan.SimpleScannerActivity;
+import com.welverex.TestClock;
 import com.welverex.TestDatabase;
 import com.welverex.database.InvoicingDatabase;
 import com.welverex.invoice.R;
@@ -327,7 +328,7 @@ public class PurchaseAddTest {
     public void addTakesTheAfternoonTimeAndTheNextFreeBatch() {
         TestDatabase.exec("insert into Invoicing(productName,barCode,Batch,OrderNum) values('Pen','123','1','C0')",
                 "insert into Invoicing(productName,barCode,Batch,OrderNum) values('Pen','123','2','C0')");
-        TimeZone old = OrdersTest.afternoon();
+        TimeZone old = TestClock.afternoon();
         try {
             PurchaseAdd add = addFrom(open(Purchase.class, "flag", "1"));
             assertTrue(text(add, R.id.DateEditText), OrdersTest.pastNoon(text(add, R.id.DateEditText), 11));

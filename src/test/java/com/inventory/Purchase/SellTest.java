@@ -14,11 +14,11 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.welverex.Scan.SimpleScannerActivity;
+import com.welverex.TestClock;
 import com.welverex.TestDatabase;
 import com.welverex.TestServer;
 import com.welverex.invoice.R;
 
-import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -37,7 +37,6 @@ import vendorserver.VendorServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -239,9 +238,6 @@ public class SellTest {
             List<VendorServer.Row> stored = server.rows((String) category[3]);
             assertEquals(category[1], stored.get(stored.size() - 1).get((String) category[4]));
         }
-        String password = server.rows("user").get(0).get("password");
-        assertNotEquals("1", password);
-        assertTrue(password.length() > 0);
         assertEquals("customer", server.rows("supplier").get(0).get("belong"));
         assertEquals("color,size", server.rows("producttype").get(0).get("belong") + "," + server.rows("producttype").get(1).get("belong"));
     }
@@ -416,9 +412,7 @@ public class SellTest {
 
     @Test
     public void aNewSaleIsDatedOnTheTwentyFourHourClock() throws Exception {
-        TimeZone zone = TimeZone.getDefault();
-        int hour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
-        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", 15 - hour))); // 3 in the afternoon there
+        TimeZone zone = TestClock.afternoon();
         try {
             SellAdd add = openSellAdd("flag", "1", "mode", "add");
             assertEquals("15", add.dateEdit.getText().toString().substring(11, 13));

@@ -26,11 +26,13 @@ import android.widget.Spinner;
 import com.welverex.ImagesLoad.CropImageActivity;
 import com.welverex.ImagesLoad.PhotoTest;
 import com.welverex.Scan.SimpleScannerActivity;
+import com.welverex.TestClock;
 import com.welverex.TestDatabase;
 import com.welverex.invoice.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.TimeZone;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -147,13 +149,20 @@ public class ProductsTest {
         type(form, R.id.BarcodeEditText, "690");
         type(form, R.id.UnitEditText, "pcs");
         type(form, R.id.InitialStockEditText, "10");
-        click(form, R.id.saveButton);
+        TimeZone zone = TestClock.afternoon();
+        try {
+            click(form, R.id.saveButton);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
 
         assertEquals("Add success", ShadowToast.getTextOfLatestToast());
         assertEquals("1,5,8,Polo shirt,690,3,5,pcs,10",
                 rows("select ProductId,TypeOne,TypeTwo,ProductName,Barcode,BuyPrice,SellPrice,UnitId,InitStock from product"));
         assertEquals("1", rows("select pid from Images"));
         assertEquals("Polo shirt,10,6", rows("select productName,inNum,flag from Invoicing"));
+        // the opening stock's time and number take the afternoon hour, 15, not 03
+        assertEquals("15,15", rows("select substr(makedate,12,2),substr(orderNum,9,2) from Invoicing"));
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
         assertEquals("", shadowOf(form).getResultIntent().getStringExtra("sql"));
     }

@@ -35,6 +35,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.welverex.TestClock;
 import com.welverex.TestDatabase;
 import com.welverex.TestServer;
 import com.welverex.ImagesLoad.CropImageActivity;
@@ -352,10 +353,7 @@ public class OfficeTest {
         type(form, R.id.TitleEditText, "Dentist \"Dr. B\"");
         type(form, R.id.SubjectEditText, "tooth\nache \\ left");
         // sent at 15:xx local time: the add time reads 15, not 03
-        TimeZone zone = TimeZone.getDefault();
-        int utcHour = (int) (System.currentTimeMillis() / 3600000 % 24);
-        int offset = (15 - utcHour + 24) % 24;
-        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", offset > 14 ? offset - 24 : offset)));
+        TimeZone zone = TestClock.afternoon();
         String hour;
         try {
             save(form, R.id.saveButton);
