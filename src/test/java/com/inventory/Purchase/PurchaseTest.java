@@ -142,6 +142,15 @@ public class PurchaseTest {
         Purchase deficient = open(Purchase.class, "flag", "5");
         assertEquals(0, list(deficient).getAdapter().getCount());
         assertEquals(View.GONE, deficient.findViewById(R.id.saleButton).getVisibility());
+        addLost(deficient);
+        assertEquals(1, list(deficient).getAdapter().getCount());
+        assertEquals("5|2|1|1", InvoicingDatabase.queryFirstValue(
+                "select flag||'|'||inNum||'|'||supplierId||'|'||WarehouseId from Invoicing where productName='Lost'"));
+        assertEquals("2", InvoicingDatabase.queryFirstValue("select count(*) from sell"));
+    }
+
+    /** Adds 2 of "Lost" from Acme through the list's add form and hands the form's result back. */
+    private static void addLost(Purchase deficient) {
         click(deficient, R.id.addButton);
         PurchaseAdd add = follow(deficient, PurchaseAdd.class);
         type(add, R.id.NameEditText, "Lost");
@@ -151,10 +160,6 @@ public class PurchaseTest {
         type(add, R.id.autoCompleteSupplier, "Acme");
         add.barButtonClick(add.findViewById(R.id.SaveReturnButton));
         handBack(deficient, add);
-        assertEquals(1, list(deficient).getAdapter().getCount());
-        assertEquals("5|2|1|1", InvoicingDatabase.queryFirstValue(
-                "select flag||'|'||inNum||'|'||supplierId||'|'||WarehouseId from Invoicing where productName='Lost'"));
-        assertEquals("2", InvoicingDatabase.queryFirstValue("select count(*) from sell"));
     }
 
     @Test
@@ -163,15 +168,7 @@ public class PurchaseTest {
                 "insert into Invoicing(productName,buyPrice,inNum,effectTime,flag) values('Old',2,1,'2020-03-04 10:00:00',5)");
         Purchase deficient = open(Purchase.class, "flag", "5", "date", "2020-02-03");
         assertEquals(1, list(deficient).getAdapter().getCount());
-        click(deficient, R.id.addButton);
-        PurchaseAdd add = follow(deficient, PurchaseAdd.class);
-        type(add, R.id.NameEditText, "Lost");
-        type(add, R.id.NumberEditText, "2");
-        type(add, R.id.PurchasePriceEditText, "2");
-        type(add, R.id.SellPriceEditText, "3");
-        type(add, R.id.autoCompleteSupplier, "Acme");
-        add.barButtonClick(add.findViewById(R.id.SaveReturnButton));
-        handBack(deficient, add);
+        addLost(deficient);
         assertEquals("3", InvoicingDatabase.queryFirstValue("select count(*) from Invoicing"));
         assertEquals(1, list(deficient).getAdapter().getCount());
         assertEquals("Gone", column(deficient, 0, "productName"));
