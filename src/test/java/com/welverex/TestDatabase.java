@@ -12,7 +12,7 @@ public final class TestDatabase {
     public static final String PACKAGE = "com.welverex.invoice";
 
     public static void install() throws Exception {
-        AppUtils.cachedText = PACKAGE;
+        AppUtils.packageName = PACKAGE;
         if (InvoicingDatabase.database != null && InvoicingDatabase.database.isOpen()) {
             InvoicingDatabase.database.close();
         }

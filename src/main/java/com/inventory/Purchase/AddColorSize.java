@@ -359,7 +359,7 @@ public class AddColorSize  extends Activity implements OnScrollListener {
         		selectedColor = colorValues[0];
         		for(int i=0;i<length;i++){
         			String buttonId = "ColorButton"+String.valueOf(i);
-        			getResources().getIdentifier(buttonId, "id", AppUtils.cachedText);
+        			getResources().getIdentifier(buttonId, "id", AppUtils.packageName);
         			RadioButton newColButton = new RadioButton(this);
     				newColButton.setId(i);
     				newColButton.setTag(colorValues[i]);

@@ -231,7 +231,7 @@ public class AddOrder extends Activity {
     		    	aString="add";
     		    } 
     		    String mResourceString="";
-		        String mPackagesName= AppUtils.cachedText;
+		        String mPackagesName= AppUtils.packageName;
 		        try {
 		            int mResId = getResources().getIdentifier(aString, "string", mPackagesName);
 		            mResourceString = getString(mResId);

@@ -240,7 +240,7 @@ public class AddOrderDetail extends Activity {
 	{
 		if(resourceName==null)
 			resourceName = "add";
-		String packageName = AppUtils.cachedText;
+		String packageName = AppUtils.packageName;
 		try {
 			int resId = getResources().getIdentifier(resourceName, "string", packageName);
 			return getString(resId);

@@ -74,12 +74,12 @@ public class BackUp extends Activity{
 		case R.id.backupButton:
 			// The path is built by hand from the package name; it must match where the database
 			// file actually lives or the copy is skipped and only logged.
-			File sourceFile =  new File("/data/data/" + AppUtils.cachedText + "/databases/Invoicing.sqlite");
+			File sourceFile =  new File("/data/data/" + AppUtils.packageName + "/databases/Invoicing.sqlite");
 			if(sourceFile.exists())
 			{
 				// The copy always overwrites the same file, so only the most recent backup is
 				// kept.
-				File destinationFile =  new File("/data/data/" + AppUtils.cachedText + "/databases/Invoicing_back.sqlite");
+				File destinationFile =  new File("/data/data/" + AppUtils.packageName + "/databases/Invoicing_back.sqlite");
 				try{
 					// If the copy throws, no dialog appears, and the success log below is still
 					// written because it sits outside the try.
@@ -252,7 +252,7 @@ public class BackUp extends Activity{
     // opens the package DownloadTask saved with the system installer
     final void installApk() {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(new File("/data/data/" + AppUtils.cachedText + "/databases/InvoiceStandAlone.apk")),
+        intent.setDataAndType(Uri.fromFile(new File("/data/data/" + AppUtils.packageName + "/databases/InvoiceStandAlone.apk")),
                 "application/vnd.android.package-archive");
         startActivity(intent);
     }

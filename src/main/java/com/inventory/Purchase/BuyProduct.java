@@ -254,7 +254,7 @@ public class BuyProduct extends Activity implements AbsListView.OnScrollListener
 			// Looks up view ids named after the keys in the item layout. A missing name returns 0.
 			product.itemViewIds = new int[3];
 			for (int i = 0; i < 3; i++) {
-				int identifier = product.getResources().getIdentifier(keys[i], "id", AppUtils.cachedText);
+				int identifier = product.getResources().getIdentifier(keys[i], "id", AppUtils.packageName);
 				product.itemViewIds[i] = identifier;
 			}
 			Log.i("rid", Arrays.toString(product.itemViewIds));

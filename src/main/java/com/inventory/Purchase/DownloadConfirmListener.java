@@ -22,6 +22,6 @@ import com.welverex.util.AppUtils;
 			String url = sp.getString("server", owner.getString(R.string.weburl))
 					+ "httpbusiness/DownloadDatabase.ashx?userid=" + owner.userId;
 			new DatabaseDownloadTask(owner, url,
-					"/data/data/" + AppUtils.cachedText + "/databases/Invoicing.sqlite").execute();
+					"/data/data/" + AppUtils.packageName + "/databases/Invoicing.sqlite").execute();
 		}
 	}

@@ -23,7 +23,7 @@ final class DownloadTask extends AsyncTask<Void, Void, Boolean> {
     private static Boolean downloadApk() {
         Log.i("", "doInBackground");
         // an earlier package is removed first, so only a file this download wrote is offered
-        File apk = new File("/data/data/" + AppUtils.cachedText + "/databases/InvoiceStandAlone.apk");
+        File apk = new File("/data/data/" + AppUtils.packageName + "/databases/InvoiceStandAlone.apk");
         apk.delete();
         try {
             StringBuilder stringBuilder = new StringBuilder();

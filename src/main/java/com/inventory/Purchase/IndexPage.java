@@ -404,7 +404,7 @@ public class IndexPage extends Activity {
 
 		Log.i("loadindex", "loadindex");
 
-		AppUtils.cachedText = this.getApplicationContext().getPackageName();
+		AppUtils.packageName = this.getApplicationContext().getPackageName();
 		Log.i("tag", "copyAssetsToSdCard");
 		AssetManager assetManager = this.getAssets();
 		String[]files = null;
@@ -452,7 +452,7 @@ public class IndexPage extends Activity {
 			File sdRoot = Environment.getExternalStorageDirectory();
 			String sdPath = sdRoot.getAbsolutePath();
 			Log.i("path" , sdPath);
-			String dbpath="/data/data/"+AppUtils.cachedText+"/databases/";
+			String dbpath="/data/data/"+AppUtils.packageName+"/databases/";
 			dbPath = new File(dbpath);
 
 			if (!dbPath.exists()) {

@@ -141,7 +141,7 @@ public class PerfectUserInfo extends Activity  {
 				if (photoName.length() > 0) {
 					info.hasPhoto = true;
 					String photoUrl = server + "picture/user/Thumbnail/" + photoName;
-					int buttonId = info.getResources().getIdentifier("ImageButton0", "id", AppUtils.cachedText);
+					int buttonId = info.getResources().getIdentifier("ImageButton0", "id", AppUtils.packageName);
 					new ImageButtonLoadTask(info, (ImageButton) info.findViewById(buttonId)).execute(new String[] { photoUrl });
 				}
 			}
@@ -450,7 +450,7 @@ public class PerfectUserInfo extends Activity  {
 			Log.i("loadImage", "loadImage");
 			imageNames = loadImagePaths();
 			Log.i("loadImage", "loadImage size="+imageNames.size());
-			String packnameString=AppUtils.cachedText;
+			String packnameString=AppUtils.packageName;
 			Log.i("packnameString", packnameString);
 			String pathString;
 			

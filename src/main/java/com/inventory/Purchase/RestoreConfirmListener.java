@@ -18,10 +18,10 @@ import java.io.File;
 		
 		@Override
 		public void onClick(DialogInterface dialog, int id) {
-			File sourceFile = new File("/data/data/" + AppUtils.cachedText + "/databases/Invoicing_back.sqlite");
+			File sourceFile = new File("/data/data/" + AppUtils.packageName + "/databases/Invoicing_back.sqlite");
 			if (sourceFile.exists())
 			{
-				File destinationFile = new File("/data/data/" + AppUtils.cachedText + "/databases/Invoicing.sqlite");
+				File destinationFile = new File("/data/data/" + AppUtils.packageName + "/databases/Invoicing.sqlite");
 				try {
 					BackUp.copyFile(sourceFile, destinationFile);
 					owner.showMessageDialog("restore success");

@@ -28,7 +28,7 @@ import java.io.FileNotFoundException;
 			RequestParams params = new RequestParams();
 			params.put("userid", owner.userId);
 			try {
-				params.put("file0", new File("/data/data/" + AppUtils.cachedText + "/databases/Invoicing.sqlite"));
+				params.put("file0", new File("/data/data/" + AppUtils.packageName + "/databases/Invoicing.sqlite"));
 			} catch (FileNotFoundException e) {
 				Log.i("file", "file not exists");
 				return;

@@ -84,7 +84,7 @@ public class AddProduct extends Activity {
 		if (keyname != null) {
 			name = keyname;
 		}
-		String pkgName = AppUtils.cachedText;
+		String pkgName = AppUtils.packageName;
 		Context ctx = this;  
 		int ResId = 0, strId = 0;  
 		String  str = "";
@@ -614,7 +614,7 @@ public class AddProduct extends Activity {
     private void loadImages() {
     		imageNames = getImageNames();
     		Log.i("loadImage", "loadImage size=" + imageNames.size());
-			final String packageName = AppUtils.cachedText;
+			final String packageName = AppUtils.packageName;
 			ImageButton ib;
 			int size = imageNames.size();
 			for (int i = 0; i < 5; i++) {

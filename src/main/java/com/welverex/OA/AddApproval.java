@@ -343,10 +343,10 @@ public class AddApproval extends Activity {
 	    imagePaths=loadImageNames();
 	    Log.i("loadImage", "loadImage size="+imagePaths.size());
 	    
-	    String packnameString=AppUtils.cachedText;
+	    String packnameString=AppUtils.packageName;
 	    Log.i("packnameString", packnameString);
 	    // Runs once, for i = 0, to find ImageButton0 by name in the package given by
-	    // AppUtils.cachedText.
+	    // AppUtils.packageName.
 	    for (int i=0;i<=0;i++){
 	    	int buttonId=getResources().getIdentifier("ImageButton"+i,"id",packnameString);	    	
 	    	ImageButton ibutton=(ImageButton)findViewById(buttonId);

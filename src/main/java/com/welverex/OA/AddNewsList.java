@@ -355,7 +355,7 @@ private ArrayList loadImageNames(){
 
 		ImageButton imageButtonView;
 		
-		String packageName= AppUtils.cachedText;
+		String packageName= AppUtils.packageName;
 		Log.i("packnameString",packageName);
 		i = 0;
 		String localAddr=Environment.getExternalStorageDirectory()+"/pictures/";

@@ -306,11 +306,11 @@ public class AddWorkReport extends Activity {
 		// shows when this screen returns.
 		imageNames = loadImageNames();
 		Log.i("loadImage", "loadImage size="+imageNames.size());
-        String packnameString=AppUtils.cachedText;
+        String packnameString=AppUtils.packageName;
         Log.i("packnameString", packnameString);
         int count=imageNames.size();
 		// Only one slot is filled: the loop runs once with i = 0 and looks up the view id
-		// "ImageButton0" in the package held by AppUtils.cachedText.
+		// "ImageButton0" in the package held by AppUtils.packageName.
 		for (int i=0;i<=0;i++)
 		{
 			int vresId=this.getResources().getIdentifier("ImageButton"+i, "id", packnameString);

@@ -265,10 +265,10 @@ public class ApprovalList extends Activity implements OnScrollListener{
 			}
 			Log.d("aa", "22");
 			// View ids are looked up by name (Content, Cost, Status) in the package held by
-			// AppUtils.cachedText. A name with no match gives 0.
+			// AppUtils.packageName. A name with no match gives 0.
 			activity.resourceIds = new int[3];
 			for (int i = 0; i < 3; i++) {
-				int identifier = activity.getResources().getIdentifier(keys[i], "id", AppUtils.cachedText);
+				int identifier = activity.getResources().getIdentifier(keys[i], "id", AppUtils.packageName);
 				activity.resourceIds[i] = identifier;
 			}
 			Log.i("rid", Arrays.toString(activity.resourceIds));

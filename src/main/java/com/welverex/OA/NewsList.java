@@ -243,11 +243,11 @@ public class NewsList extends Activity implements OnScrollListener {
 			}
 			Log.d("aa", "22");
 			// The view ids are looked up by the same names as the keys, so the item layout must
-			// define ids called DateTime and Content in AppUtils.cachedText.
+			// define ids called DateTime and Content in AppUtils.packageName.
 			activity.resIds = new int[2];
 			for (int i = 0; i < 2; i++) {
 				int identifier = activity.getResources().getIdentifier(keys[i],
-						"id", AppUtils.cachedText);
+						"id", AppUtils.packageName);
 				activity.resIds[i] = identifier;
 			}
 			Log.i("rid", Arrays.toString(activity.resIds));

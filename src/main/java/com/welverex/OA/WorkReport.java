@@ -238,8 +238,8 @@ public class WorkReport extends Activity implements OnScrollListener {
             Log.d("aa", "22");
             report.columnIds = new int[3];
             for (int i = 0; i < 3; i++) {
-                // View ids are looked up by name in AppUtils.cachedText; a missing id gives 0.
-                int identifier = report.getResources().getIdentifier(columns[i], "id", AppUtils.cachedText);
+                // View ids are looked up by name in AppUtils.packageName; a missing id gives 0.
+                int identifier = report.getResources().getIdentifier(columns[i], "id", AppUtils.packageName);
                 report.columnIds[i] = identifier;
             }
             Log.i("rid", Arrays.toString(report.columnIds));

@@ -9,7 +9,7 @@ public final class InvoicingDatabase
 {
 
 	private static final String dbPath = "/data/data/"
-			+ AppUtils.cachedText + "/databases/Invoicing.sqlite";
+			+ AppUtils.packageName + "/databases/Invoicing.sqlite";
 
 	public static SQLiteDatabase database;
 

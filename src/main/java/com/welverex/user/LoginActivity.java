@@ -65,7 +65,7 @@ public class LoginActivity extends Activity {
 			params.put("username", usernameField.getText().toString());
 			params.put("password",
 					AppUtils.md5(passwordField.getText().toString()));
-			params.put("appname", AppUtils.cachedText);
+			params.put("appname", AppUtils.packageName);
 			params.put("appid", "1000");
 			params.put("system", "android");
 			params.put("deviceid", deviceId);
@@ -106,7 +106,7 @@ public class LoginActivity extends Activity {
 		params.put("username", usernameField.getText().toString());
 		params.put("password",
 				AppUtils.md5(passwordField.getText().toString()));
-		params.put("appname", AppUtils.cachedText);
+		params.put("appname", AppUtils.packageName);
 		params.put("appid", "1000");
 		params.put("system", "android");
 		params.put("deviceid", deviceId);

@@ -22,7 +22,7 @@ import java.util.UUID;
  *
  */
 public final class AppUtils {
-    public static String cachedText;
+    public static String packageName;
 
     /**
      * get current datetime

@@ -35,7 +35,7 @@ public class LoginActivityTest {
     @Before
     public void setUp() throws Exception {
         server = TestServer.reset();
-        AppUtils.cachedText = "com.welverex.invoice";
+        AppUtils.packageName = "com.welverex.invoice";
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         prefs = activity.getSharedPreferences("user_info", Context.MODE_PRIVATE);
