@@ -11,7 +11,6 @@ import android.widget.FrameLayout;
 
 import com.google.zxing.Result;
 
-import me.dm7.barcodescanner.core.BarcodeScannerView;
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 /**
@@ -30,7 +29,7 @@ public class SimpleScannerActivity extends Activity implements ZXingScannerView.
 		FrameLayout screen = new FrameLayout(this);
 		screen.addView(scannerView);
 		setContentView(screen);
-		Button backButton = new android.widget.Button(this);
+		Button backButton = new Button(this);
 		backButton.setText("<-");
 		backButton.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -45,7 +44,6 @@ public class SimpleScannerActivity extends Activity implements ZXingScannerView.
 		// Registers this activity as the result handler before the camera starts, so no scan is
 		// missed.
 		scannerView.setResultHandler(this);
-		BarcodeScannerView cameraView = scannerView;
 		// use the first back-facing camera, otherwise the last camera found
 		int numberOfCameras = Camera.getNumberOfCameras();
 		Camera.CameraInfo info = new Camera.CameraInfo();
@@ -59,7 +57,7 @@ public class SimpleScannerActivity extends Activity implements ZXingScannerView.
 				break;
 			}
 		}
-		cameraView.startCamera(cameraId);
+		scannerView.startCamera(cameraId);
 	}
 
 	@Override
