@@ -20,9 +20,8 @@ final class OpenUrlClickListener implements DialogInterface.OnClickListener {
 		// 跳转到url页面
 		Context appContext= UpdateManager.appContext;
 		Intent intent = new Intent();
-		intent.setAction("android.intent.action.VIEW");
-		Uri content_url = Uri.parse(url);
-		intent.setData(content_url);
+		intent.setAction(Intent.ACTION_VIEW);
+		intent.setData(Uri.parse(url));
 		appContext.startActivity(intent);
 	}
 }

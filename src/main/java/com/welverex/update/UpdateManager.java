@@ -44,11 +44,10 @@ public final class UpdateManager
 	public static void checkUpdate(Context context)
 	{
 		appContext = context;
-       AppUtils au = new AppUtils();
        
        SharedPreferences sharedPreferences = context.getSharedPreferences("user_info",
 			Context.MODE_PRIVATE);
-		String version = au.getVersionName(context.getApplicationContext());
+		String version = AppUtils.getVersionName(context.getApplicationContext());
 		 String server=sharedPreferences.getString("server", context.getString(R.string.weburl));
 		 String userid = sharedPreferences.getString("userid", "0");
 		 if(userid.equals("0")){ return;}

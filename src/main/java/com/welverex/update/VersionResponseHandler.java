@@ -14,11 +14,9 @@ final class VersionResponseHandler implements ResponseListener {
 	public void onResponse(String response) {
 		Log.i("version", "check response  version=="+response);
 		 Context appContext= UpdateManager.appContext;
-		 String version=response;
-		 if(version.indexOf(":")>0){
-			 AppUtils au = new AppUtils();
-			 String localversion=au.getVersionName(appContext.getApplicationContext());
-             String[] vs=version.split("\\:");
+		 if(response.indexOf(":")>0){
+			 String localversion=AppUtils.getVersionName(appContext.getApplicationContext());
+             String[] vs=response.split("\\:");
              Log.i("localversion=", "localversion="+localversion);
              if(Float.valueOf(vs[0])>Float.valueOf(localversion)){
             	 if(vs.length>2){
