@@ -36,11 +36,11 @@ public class UpdateApp extends Activity {
 	}
 	private static AsyncHttpClient httpClient = HttpClientHolder.getClient();
 
-	private static boolean fileExists(String url) {
-		Log.i("url", "url=" + url);
+	private static boolean fileExists(String path) {
+		Log.i("url", "url=" + path);
 		try {
-			File f = new File(url);
-			if (!f.exists()) {
+			File file = new File(path);
+			if (!file.exists()) {
 				return false;
 			}
 		} catch (Exception e) {
@@ -63,21 +63,19 @@ public class UpdateApp extends Activity {
 	}
 
 	public void updateClick(View view) {
-		Intent intent = new Intent();
-
 		switch (view.getId()) {
 		case R.id.installButton:
 			Log.i("ss", "1 click");
 			if (fileExists(Environment.getExternalStorageDirectory()
 					+ "/InvoiceStandAlone.apk")) {
-				Intent intent1 = new Intent(Intent.ACTION_VIEW);
-				intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				intent1.setDataAndType(
+				Intent installIntent = new Intent(Intent.ACTION_VIEW);
+				installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				installIntent.setDataAndType(
 						Uri.fromFile(new File(Environment
 								.getExternalStorageDirectory(),
 								"InvoiceStandAlone.apk")),
 						"application/vnd.android.package-archive");
-				startActivity(intent1);
+				startActivity(installIntent);
 			} else {
 				AppUtils.showMessageDialog(this, "请先点击更新下载文件");
 			}
