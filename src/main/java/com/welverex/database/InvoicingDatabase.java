@@ -15,7 +15,7 @@ public final class InvoicingDatabase
 
 	
 	
-	public static Cursor queryCursor(String sql,String[] s)
+	public static Cursor queryCursor(String sql,String[] args)
 	{
 		 // Only one shared connection is kept; any open one is closed before reopening, so earlier
 		 // cursors from it become unusable.
@@ -25,7 +25,7 @@ public final class InvoicingDatabase
 		 // and the next call here closes the database.
 		 database= SQLiteDatabase.openOrCreateDatabase(dbPath, null);
 	     Cursor cursor =database.rawQuery(sql,
-	               s);
+	               args);
 		 return cursor;
 		
 	}

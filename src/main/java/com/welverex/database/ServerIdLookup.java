@@ -57,10 +57,10 @@ public final class ServerIdLookup
 		 String sqlString ="SELECT Username from User where serverId=?"; 
 		  return queryFirstString(sqlString, new String[]{String.valueOf(mobileServerId)});
 	}
-	public static String findUserServerId(String Username)
+	public static String findUserServerId(String username)
 	{
 		 String sqlString ="SELECT serverId from User where Username=? "; 
-		 String[] args = new String[]{String.valueOf(Username)};
+		 String[] args = new String[]{String.valueOf(username)};
 		 String result=queryFirstString(sqlString, args);
 		 if(result !=null){
 			  return result;

@@ -34,9 +34,9 @@ public final class AppUtils {
         CharSequence localDateTime = DateFormat.format("yyyy-MM-dd HH:mm:ss",
                 new Date());
         String localDateTimes = localDateTime.toString();
-        SimpleDateFormat iosLis = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
-            fromDate = iosLis.parse(localDateTimes);
+            fromDate = dateFormat.parse(localDateTimes);
         } catch (Exception e) {
         }
         calendar.setTime(fromDate);
