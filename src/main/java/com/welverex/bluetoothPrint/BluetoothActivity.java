@@ -39,9 +39,9 @@ public class BluetoothActivity extends Activity {
 		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.titlebar_bluetooth);
 		TextView titleTextView = (TextView) findViewById(R.id.title);
 		titleTextView.setText(getString(R.string.SelectPrinter));
-		Bundle b = getIntent().getExtras();
-		if (b != null) {
-			printString = b.getString("printString");
+		Bundle extras = getIntent().getExtras();
+		if (extras != null) {
+			printString = extras.getString("printString");
 		}
 		deviceAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1);
 		listView = (ListView) findViewById(R.id.listView);

@@ -24,9 +24,9 @@ public class PrintDataActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.print_data);
-		Bundle b = getIntent().getExtras();
-		printerAddress = b.getString("printerAddress");
-		printString = b.getString("printString");
+		Bundle extras = getIntent().getExtras();
+		printerAddress = extras.getString("printerAddress");
+		printString = extras.getString("printString");
 		messageTextView = (TextView) findViewById(R.id.messageTextView);
 		messageTextView.setText(getString(R.string.PrintingOn) + " " + printerAddress);
 		new PrintDataTask(this).execute();

@@ -127,7 +127,7 @@ public final class AppUtils {
             if (networkInfo != null && networkInfo.isConnectedOrConnecting()) {
                 return true;
             }
-        } catch (Exception localException) {
+        } catch (Exception e) {
             return false;
         }
         return false;
