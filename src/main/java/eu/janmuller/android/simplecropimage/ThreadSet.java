@@ -3,23 +3,23 @@ package eu.janmuller.android.simplecropimage;
 import java.util.Iterator;
 import java.util.WeakHashMap;
 
-public final class c
+public final class ThreadSet
         implements Iterable
 {
 
     public final void add( Thread thread )
     {
-        a.put(thread, null );
+        threads.put(thread, null );
     }
 
 
     @Override
     public final Iterator iterator()
     {
-        return a.keySet().iterator();
+        return threads.keySet().iterator();
     }
 
 
-    private final WeakHashMap a = new WeakHashMap();
+    private final WeakHashMap threads = new WeakHashMap();
 
 }
