@@ -1,6 +1,6 @@
 // Stand-in for the crop library's CropImage screen, which no Maven repository serves: written from its
-// callers (CropImageActivity and the crop fragments e to m), not from the library. It shows the bitmap of
-// the extra "image-path" with the crop box the fragments place (aspect from "aspectX"/"aspectY"), turns it
+// callers (CropImageActivity and the crop library's listeners and runnables), not from the library. It shows
+// the bitmap of the extra "image-path" with the crop box AddHighlightViewsRunnable places (aspect from "aspectX"/"aspectY"), turns it
 // left and right, and on save writes the cropped bitmap back to that path and returns RESULT_OK with
 // "image-path"; cancel returns RESULT_CANCELED.
 package eu.janmuller.android.simplecropimage;
@@ -24,29 +24,29 @@ public class CropImage extends MonitoredActivity {
     // Longest side the picture is loaded at; the caller scales its photo down to 500 anyway.
     private static final int MAX_SIDE = 1024;
 
-    Bitmap r;
-    CropImageView p;
-    final Runnable e_3 = new l(this);
-    final Handler j = new Handler();
+    Bitmap bitmap;
+    CropImageView imageView;
+    final Runnable runFaceDetection = new FaceDetectionRunnable(this);
+    final Handler handler = new Handler();
     // Face detection places the first boxes; no caller asks for a round box.
-    boolean h = true;
-    boolean i;
-    int k;
-    int l;
+    boolean doFaceDetection = true;
+    boolean circleCrop;
+    int aspectX;
+    int aspectY;
     // Set when several faces were found.
-    boolean b_3;
-    n d;
+    boolean multipleFaces;
+    n crop;
     String imagePath;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cropimage);
-        p = (CropImageView) findViewById(R.id.image);
+        imageView = (CropImageView) findViewById(R.id.image);
         Bundle extras = getIntent().getExtras();
         imagePath = extras.getString("image-path");
-        k = extras.getInt("aspectX");
-        l = extras.getInt("aspectY");
+        aspectX = extras.getInt("aspectX");
+        aspectY = extras.getInt("aspectY");
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(imagePath, options);
@@ -56,30 +56,30 @@ public class CropImage extends MonitoredActivity {
         }
         options.inJustDecodeBounds = false;
         options.inPreferredConfig = Bitmap.Config.RGB_565;
-        r = BitmapFactory.decodeFile(imagePath, options);
-        if (r == null) {
+        bitmap = BitmapFactory.decodeFile(imagePath, options);
+        if (bitmap == null) {
             finish();
             return;
         }
-        findViewById(R.id.discard).setOnClickListener(new e(this));
-        findViewById(R.id.save).setOnClickListener(new f(this));
-        findViewById(R.id.rotateLeft).setOnClickListener(new g(this));
-        findViewById(R.id.rotateRight).setOnClickListener(new h(this));
-        p.a(r);
-        new Thread(new i(this)).start();
+        findViewById(R.id.discard).setOnClickListener(new DiscardClickListener(this));
+        findViewById(R.id.save).setOnClickListener(new SaveCropClickListener(this));
+        findViewById(R.id.rotateLeft).setOnClickListener(new RotateLeftClickListener(this));
+        findViewById(R.id.rotateRight).setOnClickListener(new RotateRightClickListener(this));
+        imageView.a(bitmap);
+        new Thread(new StartFaceDetectionRunnable(this)).start();
     }
 
-    // The save button (f): crops the chosen box out of the bitmap and saves it off the UI thread (k).
-    static void access$4800(CropImage cropImage) {
-        if (cropImage.d == null) {
+    // The save button: crops the chosen box out of the bitmap and saves it off the UI thread (SaveOutputRunnable).
+    static void onSaveClicked(CropImage cropImage) {
+        if (cropImage.crop == null) {
             return;
         }
-        Rect box = cropImage.d.getCropRect();
-        Bitmap cropped = Bitmap.createBitmap(cropImage.r, box.left, box.top, box.width(), box.height());
-        new Thread(new k(cropImage, cropped)).start();
+        Rect box = cropImage.crop.getCropRect();
+        Bitmap cropped = Bitmap.createBitmap(cropImage.bitmap, box.left, box.top, box.width(), box.height());
+        new Thread(new SaveOutputRunnable(cropImage, cropped)).start();
     }
 
-    static void access$6400(final CropImage cropImage, Bitmap cropped) {
+    static void saveOutput(final CropImage cropImage, Bitmap cropped) {
         try {
             FileOutputStream stream = new FileOutputStream(cropImage.imagePath);
             cropped.compress(Bitmap.CompressFormat.JPEG, 90, stream);

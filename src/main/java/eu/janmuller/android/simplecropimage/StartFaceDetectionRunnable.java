@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import java.util.concurrent.CountDownLatch;
 
-final class i
+final class StartFaceDetectionRunnable
         implements Runnable
 {
 
@@ -12,21 +12,21 @@ final class i
     public final void run()
     {
         CountDownLatch latch = new CountDownLatch(1);
-        Bitmap bitmap = a.r;
-        a.j.post(new j( this, bitmap, latch ));
+        Bitmap bitmap = activity.bitmap;
+        activity.handler.post(new UpdateBitmapRunnable( this, bitmap, latch ));
         try {
             latch.await();
         } catch( InterruptedException e ) {
             throw new RuntimeException(e);
         }
-        a.e_3.run();
+        activity.runFaceDetection.run();
     }
 
 
-    i(CropImage cropImage)
+    StartFaceDetectionRunnable(CropImage cropImage)
     {
-        this.a = cropImage;
+        this.activity = cropImage;
     }
 
-    final CropImage a;
+    final CropImage activity;
 }

@@ -2,26 +2,26 @@ package eu.janmuller.android.simplecropimage;
 
 import android.view.View;
 
-final class f
+final class SaveCropClickListener
 implements android.view.View.OnClickListener
 {
 
 	@Override
 	public final void onClick(View v) {
 		try {
-            CropImage.access$4800(a);
+            CropImage.onSaveClicked(activity);
         } catch( Exception e ) {
-            a.finish();
+            activity.finish();
         }
 		
 	}
 	
 	
-    f(CropImage cropImage)
+    SaveCropClickListener(CropImage cropImage)
     {
         super();
-        this.a = cropImage;
+        this.activity = cropImage;
     }
 
-    final CropImage a;
+    final CropImage activity;
 }

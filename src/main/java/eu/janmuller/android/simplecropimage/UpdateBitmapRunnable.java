@@ -1,0 +1,36 @@
+package eu.janmuller.android.simplecropimage;
+
+import android.graphics.Bitmap;
+
+import java.util.concurrent.CountDownLatch;
+
+final class UpdateBitmapRunnable
+implements Runnable
+{
+
+	@Override
+	public final void run() {
+        if ( bitmap != starter.activity.bitmap && bitmap != null ) {
+            starter.activity.imageView.a( bitmap );
+            starter.activity.bitmap.recycle();
+            starter.activity.bitmap = bitmap;
+        }
+        if ( starter.activity.imageView.b() == 1.0F ) {
+            starter.activity.imageView.a();
+        }
+        latch.countDown();
+		
+	}
+
+    UpdateBitmapRunnable(StartFaceDetectionRunnable starter, Bitmap bitmap, CountDownLatch latch)
+    {
+        super();
+        this.starter = starter;
+        this.bitmap = bitmap;
+        this.latch = latch;
+    }
+
+    final StartFaceDetectionRunnable starter;
+    final Bitmap bitmap;
+    final CountDownLatch latch;
+}
