@@ -35,7 +35,7 @@ public class CropImage extends MonitoredActivity {
     int aspectY;
     // Set when several faces were found.
     boolean multipleFaces;
-    n crop;
+    HighlightView crop;
     String imagePath;
 
     @Override
@@ -65,7 +65,7 @@ public class CropImage extends MonitoredActivity {
         findViewById(R.id.save).setOnClickListener(new SaveCropClickListener(this));
         findViewById(R.id.rotateLeft).setOnClickListener(new RotateLeftClickListener(this));
         findViewById(R.id.rotateRight).setOnClickListener(new RotateRightClickListener(this));
-        imageView.a(bitmap);
+        imageView.setImageBitmapResetBase(bitmap);
         new Thread(new StartFaceDetectionRunnable(this)).start();
     }
 

@@ -1,5 +1,6 @@
 // Stand-in for the crop library's CropImageView, which no Maven repository serves: written from its
-// callers (the crop fragments m and j, CropImage and the layout cropimage): the picture with its crop boxes.
+// callers (AddHighlightViewsRunnable, UpdateBitmapRunnable, CropImage and the layout cropimage): the picture
+// with its crop boxes.
 package eu.janmuller.android.simplecropimage;
 
 import android.content.Context;
@@ -10,23 +11,23 @@ import java.util.ArrayList;
 
 public class CropImageView extends ImageViewTouchBase {
 
-    // The crop boxes (n) drawn over the picture.
-    public final ArrayList a = new ArrayList();
+    // The crop boxes (HighlightView) drawn over the picture.
+    public final ArrayList highlightViews = new ArrayList();
 
     public CropImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void add(n highlight) {
-        a.add(highlight);
+    public void add(HighlightView highlight) {
+        highlightViews.add(highlight);
         invalidate();
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        for (Object highlight : a) {
-            ((n) highlight).draw(canvas);
+        for (Object highlight : highlightViews) {
+            ((HighlightView) highlight).draw(canvas);
         }
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in for the crop library's ImageViewTouchBase, which no Maven repository serves: written from its
-// callers (the crop fragments g, h, j, l and CropImage). It shows the bitmap fitted to the view and centred;
+// callers (RotateLeftClickListener, RotateRightClickListener, UpdateBitmapRunnable, FaceDetectionRunnable and
+// CropImage). It shows the bitmap fitted to the view and centred;
 // it does not zoom.
 package eu.janmuller.android.simplecropimage;
 
@@ -20,25 +21,25 @@ public class ImageViewTouchBase extends ImageView {
         setScaleType(ImageView.ScaleType.MATRIX);
     }
 
-    public void a(t rotateBitmap, boolean resetBase) {
-        bitmap = rotateBitmap.bitmap;
+    public void setImageRotatedBitmap(RotatedBitmap rotatedBitmap, boolean resetBase) {
+        bitmap = rotatedBitmap.bitmap;
         setImageBitmap(bitmap);
         if (resetBase) {
-            a();
+            center();
         }
     }
 
-    public void a(Bitmap bitmap) {
-        a(new t(bitmap), true);
+    public void setImageBitmapResetBase(Bitmap bitmap) {
+        setImageRotatedBitmap(new RotatedBitmap(bitmap), true);
     }
 
     // Scale over the fitted picture: always 1, as this view does not zoom.
-    public float b() {
+    public float getScale() {
         return 1F;
     }
 
     // Fits the bitmap into the view and centres it.
-    public void a() {
+    public void center() {
         if (bitmap == null || getWidth() == 0 || getHeight() == 0) {
             return;
         }
@@ -58,6 +59,6 @@ public class ImageViewTouchBase extends ImageView {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        a();
+        center();
     }
 }

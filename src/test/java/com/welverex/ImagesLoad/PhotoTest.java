@@ -140,7 +140,7 @@ public class PhotoTest {
         assertEquals(3, request.requestCode);
         CropImage crop = Robolectric.buildActivity(CropImage.class, request.intent).setup().get();
         CropImageView view = (CropImageView) crop.findViewById(R.id.image);
-        waitFor(() -> !view.a.isEmpty());
+        waitFor(() -> !view.highlightViews.isEmpty());
         if (rotateId != 0) {
             crop.findViewById(rotateId).performClick();
             shadowOf(Looper.getMainLooper()).idle();

@@ -26,7 +26,7 @@ implements Runnable
                 midPoint.y *= detection.scale;
                 int midX = (int) midPoint.x;
                 int midY = (int) midPoint.y;
-                n highlight = new n( detection.activity.imageView );
+                HighlightView highlight = new HighlightView( detection.activity.imageView );
                 int width = detection.activity.bitmap.getWidth();
                 int height = detection.activity.bitmap.getHeight();
                 Rect imageRect = new Rect( 0, 0, width, height );
@@ -44,13 +44,13 @@ implements Runnable
                 if ( faceRect.bottom > imageRect.bottom ) {
                     faceRect.inset( faceRect.bottom - imageRect.bottom, faceRect.bottom - imageRect.bottom );
                 }
-                highlight.a( detection.imageMatrix, imageRect, faceRect, detection.activity.circleCrop, detection.activity.aspectX != 0 && detection.activity.aspectY != 0 );
+                highlight.setup( detection.imageMatrix, imageRect, faceRect, detection.activity.circleCrop, detection.activity.aspectX != 0 && detection.activity.aspectY != 0 );
                 detection.activity.imageView.add( highlight );
             }
 
         } else {
             // No faces: centre a box of 4/5 of the shorter side, fitted to the aspect ratio if one is set
-            n highlight = new n( detection.activity.imageView );
+            HighlightView highlight = new HighlightView( detection.activity.imageView );
             int width = detection.activity.bitmap.getWidth();
             int height = detection.activity.bitmap.getHeight();
             Rect imageRect = new Rect( 0, 0, width, height );
@@ -70,14 +70,14 @@ implements Runnable
             int left = ( width - cropWidth ) / 2;
             int top = ( height - cropHeight ) / 2;
             RectF cropRect = new RectF( left, top, left + cropWidth, top + cropHeight );
-            highlight.a( detection.imageMatrix, imageRect, cropRect, detection.activity.circleCrop, detection.activity.aspectX != 0 && detection.activity.aspectY != 0 );
-            detection.activity.imageView.a.clear();
+            highlight.setup( detection.imageMatrix, imageRect, cropRect, detection.activity.circleCrop, detection.activity.aspectX != 0 && detection.activity.aspectY != 0 );
+            detection.activity.imageView.highlightViews.clear();
             detection.activity.imageView.add( highlight );
         }
         detection.activity.imageView.invalidate();
-        if ( detection.activity.imageView.a.size() == 1 ) {
-            detection.activity.crop = (n) detection.activity.imageView.a.get(0);
-            detection.activity.crop.b = true;
+        if ( detection.activity.imageView.highlightViews.size() == 1 ) {
+            detection.activity.crop = (HighlightView) detection.activity.imageView.highlightViews.get(0);
+            detection.activity.crop.focused = true;
         }
         if ( detection.faceCount > 1 ) {
             Toast.makeText( detection.activity, "Multi face crop help", Toast.LENGTH_SHORT ).show();

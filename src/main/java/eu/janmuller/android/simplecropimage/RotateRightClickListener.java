@@ -8,9 +8,9 @@ implements android.view.View.OnClickListener
 
 	@Override
 	public final void onClick(View v) {
-		 activity.bitmap = u.a(activity.bitmap, 90F);
-         activity.imageView.a(
-                 new t(
+		 activity.bitmap = BitmapUtil.rotateImage(activity.bitmap, 90F);
+         activity.imageView.setImageRotatedBitmap(
+                 new RotatedBitmap(
                          activity.bitmap
                  ), true);
          activity.runFaceDetection.run();

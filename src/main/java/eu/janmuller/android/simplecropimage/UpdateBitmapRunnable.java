@@ -11,12 +11,12 @@ implements Runnable
 	@Override
 	public final void run() {
         if ( bitmap != starter.activity.bitmap && bitmap != null ) {
-            starter.activity.imageView.a( bitmap );
+            starter.activity.imageView.setImageBitmapResetBase( bitmap );
             starter.activity.bitmap.recycle();
             starter.activity.bitmap = bitmap;
         }
-        if ( starter.activity.imageView.b() == 1.0F ) {
-            starter.activity.imageView.a();
+        if ( starter.activity.imageView.getScale() == 1.0F ) {
+            starter.activity.imageView.center();
         }
         latch.countDown();
 		

@@ -1,13 +1,14 @@
-// Stand-in for the crop library's u, which no Maven repository serves: written from its callers
-// (the rotate buttons g and h: u.a(bitmap, -90F) and u.a(bitmap, 90F)).
+// Stand-in for the crop library's bitmap helper, which no Maven repository serves: written from its callers
+// (the rotate buttons RotateLeftClickListener and RotateRightClickListener: BitmapUtil.rotateImage(bitmap, -90F)
+// and BitmapUtil.rotateImage(bitmap, 90F)).
 package eu.janmuller.android.simplecropimage;
 
 import android.graphics.Bitmap;
 
-final class u {
+final class BitmapUtil {
 
     // Turns the bitmap by the degrees given, in quarter turns (positive is clockwise); returns a new bitmap.
-    static Bitmap a(Bitmap bitmap, float degrees) {
+    static Bitmap rotateImage(Bitmap bitmap, float degrees) {
         int turns = (Math.round(degrees / 90F) % 4 + 4) % 4;
         if (bitmap == null || turns == 0) {
             return bitmap;

@@ -1,5 +1,6 @@
-// Stand-in for the crop library's n (the crop box), which no Maven repository serves: written from its
-// callers (m places it with a(...) and marks the chosen one in b; CropImage saves what it frames).
+// Stand-in for the crop library's crop box, which no Maven repository serves: written from its callers
+// (AddHighlightViewsRunnable places it with setup(...) and marks the chosen one in focused; CropImage saves
+// what it frames).
 package eu.janmuller.android.simplecropimage;
 
 import android.graphics.Canvas;
@@ -10,24 +11,24 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.view.View;
 
-final class n {
+final class HighlightView {
 
     // The box the save button crops to.
-    boolean b;
+    boolean focused;
 
     private final Paint paint = new Paint();
     private Matrix matrix;
     private RectF cropRect;
     private boolean circle;
 
-    n(View view) {
+    HighlightView(View view) {
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(3F);
     }
 
     // matrix maps the bitmap onto the view; cropRect is in bitmap pixels. The box is not resized here,
     // so the image bounds and the kept aspect ratio are not needed.
-    void a(Matrix matrix, Rect imageRect, RectF cropRect, boolean circle, boolean maintainAspectRatio) {
+    void setup(Matrix matrix, Rect imageRect, RectF cropRect, boolean circle, boolean maintainAspectRatio) {
         this.matrix = matrix;
         this.cropRect = cropRect;
         this.circle = circle;
@@ -41,7 +42,7 @@ final class n {
     void draw(Canvas canvas) {
         RectF shown = new RectF();
         matrix.mapRect(shown, cropRect);
-        paint.setColor(b ? Color.rgb(255, 136, 0) : Color.LTGRAY);
+        paint.setColor(focused ? Color.rgb(255, 136, 0) : Color.LTGRAY);
         if (circle) {
             canvas.drawOval(shown, paint);
         } else {
