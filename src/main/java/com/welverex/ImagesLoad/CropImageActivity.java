@@ -3,6 +3,7 @@ package com.welverex.ImagesLoad;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.DatabaseUtils;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -12,6 +13,7 @@ import android.os.Environment;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.util.Log;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 
@@ -92,17 +94,17 @@ public class CropImageActivity extends Activity
   {
     // Asks for one permission at a time and returns; the permission result handler calls this
     // again until all are granted.
-    if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0)
+    if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED)
     {
       ActivityCompat.requestPermissions(this, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, 3);
       return;
     }
-    if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0)
+    if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED)
     {
       ActivityCompat.requestPermissions(this, new String[] { "android.permission.CAMERA" }, 2);
       return;
     }
-    if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0)
+    if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED)
     {
       ActivityCompat.requestPermissions(this, new String[] { "android.permission.READ_EXTERNAL_STORAGE" }, 2);
       return;
@@ -186,14 +188,14 @@ public class CropImageActivity extends Activity
 
   final void pickImage()
   {
-    if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0)
+    if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED)
     {
       // Request code 1 marks the permission as being for picking, so the grant handler resumes
       // pickImage.
       ActivityCompat.requestPermissions(this, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, 1);
       return;
     }
-    if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0)
+    if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED)
     {
       ActivityCompat.requestPermissions(this, new String[] { "android.permission.READ_EXTERNAL_STORAGE" }, 1);
       return;
@@ -207,8 +209,8 @@ public class CropImageActivity extends Activity
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data)
   {
-    // -1 is RESULT_OK; cancelled or failed results are ignored.
-    if (resultCode != -1)
+    // Cancelled or failed results are ignored.
+    if (resultCode != RESULT_OK)
       return;
     Log.i("onActivityResult", "onActivityResult");
     Bitmap bitmap;
@@ -254,13 +256,12 @@ public class CropImageActivity extends Activity
   protected void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    // Feature 7 is a custom title bar; it must be requested before setContentView and set after
-    // it.
-    requestWindowFeature(7);
+    // The custom title bar must be requested before setContentView and set after it.
+    requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
     setContentView(R.layout.crop_image);
-    getWindow().setFeatureInt(7, R.layout.titlebar_save);
+    getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.titlebar_save);
     // With no saved user id the file names use "0".
-    this.userId = getSharedPreferences("user_info", 0x0).getString("userid", "0");
+    this.userId = getSharedPreferences("user_info", MODE_PRIVATE).getString("userid", "0");
     this.productId = "0";
     Bundle extras = getIntent().getExtras();
     if (extras != null)
@@ -284,7 +285,7 @@ public class CropImageActivity extends Activity
     // missing permission.
     for (int i = 0; i < permissions.length; i++)
     {
-      if (grantResults[i] == 0)
+      if (grantResults[i] == PackageManager.PERMISSION_GRANTED)
       {
         if (requestCode == 1)
           pickImage();

@@ -25,7 +25,7 @@ public class ImagePlayActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.image_pager);
 		imageLoader.init(ImageLoaderConfiguration.createDefault(this));
-		serverUrl = getSharedPreferences("user_info", 0).getString("server", getString(R.string.weburl));
+		serverUrl = getSharedPreferences("user_info", MODE_PRIVATE).getString("server", getString(R.string.weburl));
 		Bundle bundle = getIntent().getExtras();
 		folder = bundle.getString("0");
 		displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)

@@ -24,7 +24,7 @@ public class ImageShowActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.image_pager);
 		imageLoader.init(ImageLoaderConfiguration.createDefault(this));
-		serverUrl = getSharedPreferences("user_info", 0).getString("server", getString(R.string.weburl));
+		serverUrl = getSharedPreferences("user_info", MODE_PRIVATE).getString("server", getString(R.string.weburl));
 		Bundle bundle = getIntent().getExtras();
 		displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
 				.considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
