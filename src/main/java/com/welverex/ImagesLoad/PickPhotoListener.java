@@ -18,11 +18,11 @@ final class PickPhotoListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		try {
-			Intent i=new Intent(Intent.ACTION_PICK,null);
-			i.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+			Intent intent=new Intent(Intent.ACTION_PICK,null);
+			intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
 			// Throws ActivityNotFoundException when no app handles ACTION_PICK, which is caught
 			// and shown as a toast.
-			activity.startActivityForResult(i, 2);			
+			activity.startActivityForResult(intent, 2);			
     	} catch (ActivityNotFoundException e)
 		{
 			Toast.makeText(activity,"photoPickerNotFound1111",Toast.LENGTH_LONG).show();
