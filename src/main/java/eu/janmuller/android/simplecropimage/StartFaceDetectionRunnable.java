@@ -1,7 +1,5 @@
 package eu.janmuller.android.simplecropimage;
 
-import android.graphics.Bitmap;
-
 import java.util.concurrent.CountDownLatch;
 
 final class StartFaceDetectionRunnable
@@ -12,8 +10,7 @@ final class StartFaceDetectionRunnable
     public final void run()
     {
         CountDownLatch latch = new CountDownLatch(1);
-        Bitmap bitmap = activity.bitmap;
-        activity.handler.post(new UpdateBitmapRunnable( this, bitmap, latch ));
+        activity.handler.post(new UpdateBitmapRunnable( this, activity.bitmap, latch ));
         try {
             latch.await();
         } catch( InterruptedException e ) {
