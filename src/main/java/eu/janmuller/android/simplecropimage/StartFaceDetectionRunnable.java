@@ -1,10 +1,8 @@
 package eu.janmuller.android.simplecropimage;
 
-import android.graphics.Bitmap;
-
 import java.util.concurrent.CountDownLatch;
 
-final class i
+final class StartFaceDetectionRunnable
         implements Runnable
 {
 
@@ -12,21 +10,20 @@ final class i
     public final void run()
     {
         CountDownLatch latch = new CountDownLatch(1);
-        Bitmap bitmap = a.r;
-        a.j.post(new j( this, bitmap, latch ));
+        activity.handler.post(new UpdateBitmapRunnable( this, activity.bitmap, latch ));
         try {
             latch.await();
         } catch( InterruptedException e ) {
             throw new RuntimeException(e);
         }
-        a.e_3.run();
+        activity.runFaceDetection.run();
     }
 
 
-    i(CropImage cropImage)
+    StartFaceDetectionRunnable(CropImage cropImage)
     {
-        this.a = cropImage;
+        this.activity = cropImage;
     }
 
-    final CropImage a;
+    final CropImage activity;
 }
