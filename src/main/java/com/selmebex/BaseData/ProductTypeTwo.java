@@ -70,16 +70,16 @@ public class ProductTypeTwo extends Activity {
 					.setNegativeButton(R.string.Delete,
 							new ProductTypeTwoDismissListener(this))
 					.setPositiveButton(R.string.edit,
-							new ProductTypeTwoEmptyClickListener(this))
+							new ProductTypeTwoEditNoopListener(this))
 					.setNeutralButton(R.string.cancel,
-							new ProductTypeTwoEmptyClickListener2(this));
+							new ProductTypeTwoEditCancelListener(this));
 		} else {
 			dialog = new AlertDialog.Builder(this)
 					.setTitle(title).setView(addView)
 					.setPositiveButton(R.string.add,
-							new ProductTypeTwoEmptyClickListener3(this))
+							new ProductTypeTwoAddNoopListener(this))
 					.setNeutralButton(R.string.cancel,
-							new ProductTypeTwoEmptyClickListener4(this));
+							new ProductTypeTwoAddCancelListener(this));
 		}
 		AlertDialog abd = dialog.create();
 		Window window = abd.getWindow();

@@ -2,12 +2,12 @@ package com.selmebex.BaseData;
 
 import android.content.DialogInterface;
 
-final class ProductTypeTwoEmptyClickListener4
+final class ProductTypeTwoEditCancelListener
   implements DialogInterface.OnClickListener
 {
   final ProductTypeTwo productTypeTwo;
 
-  ProductTypeTwoEmptyClickListener4(ProductTypeTwo paramProductTypeTwo)
+  ProductTypeTwoEditCancelListener(ProductTypeTwo paramProductTypeTwo)
   {
     productTypeTwo = paramProductTypeTwo;
   }

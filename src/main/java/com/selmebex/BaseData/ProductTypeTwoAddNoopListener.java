@@ -2,12 +2,12 @@ package com.selmebex.BaseData;
 
 import android.content.DialogInterface;
 
-final class ProductTypeTwoEmptyClickListener2
+final class ProductTypeTwoAddNoopListener
   implements DialogInterface.OnClickListener
 {
   final ProductTypeTwo productTypeTwo;
 
-  ProductTypeTwoEmptyClickListener2(ProductTypeTwo paramProductTypeTwo)
+  ProductTypeTwoAddNoopListener(ProductTypeTwo paramProductTypeTwo)
   {
     productTypeTwo = paramProductTypeTwo;
   }

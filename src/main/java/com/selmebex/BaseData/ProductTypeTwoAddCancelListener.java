@@ -2,12 +2,12 @@ package com.selmebex.BaseData;
 
 import android.content.DialogInterface;
 
-final class ProductTypeTwoEmptyClickListener
+final class ProductTypeTwoAddCancelListener
   implements DialogInterface.OnClickListener
 {
   final ProductTypeTwo productTypeTwo;
 
-  ProductTypeTwoEmptyClickListener(ProductTypeTwo paramProductTypeTwo)
+  ProductTypeTwoAddCancelListener(ProductTypeTwo paramProductTypeTwo)
   {
     productTypeTwo = paramProductTypeTwo;
   }

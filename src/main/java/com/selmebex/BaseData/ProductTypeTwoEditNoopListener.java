@@ -2,12 +2,12 @@ package com.selmebex.BaseData;
 
 import android.content.DialogInterface;
 
-final class ProductTypeTwoEmptyClickListener3
+final class ProductTypeTwoEditNoopListener
   implements DialogInterface.OnClickListener
 {
   final ProductTypeTwo productTypeTwo;
 
-  ProductTypeTwoEmptyClickListener3(ProductTypeTwo paramProductTypeTwo)
+  ProductTypeTwoEditNoopListener(ProductTypeTwo paramProductTypeTwo)
   {
     productTypeTwo = paramProductTypeTwo;
   }
