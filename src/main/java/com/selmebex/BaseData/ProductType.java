@@ -52,16 +52,16 @@ public class ProductType extends Activity {
 			dialog = new AlertDialog.Builder(ProductType.this)
 					.setTitle(title).setView(typeEntryView)
 					.setNegativeButton(R.string.Delete,
-							new ProductTypeDialogOkListener(this))
+							new ProductTypeDialogDeleteNoopListener(this))
 					.setPositiveButton(R.string.edit,
-							new ProductTypeDialogCancelListener(this))
+							new ProductTypeDialogEditNoopListener(this))
 					.setNeutralButton(R.string.cancel,
 							new ProductTypeDialogDismissListener(this));
 		} else {
 			dialog = new AlertDialog.Builder(ProductType.this)
 					.setTitle(title).setView(typeEntryView)
 					.setPositiveButton(R.string.add,
-							new ProductTypeDialogExtraListener(this))
+							new ProductTypeDialogAddNoopListener(this))
 					.setNeutralButton(R.string.cancel,
 							new ProductTypeDialogNeutralListener(this));
 		}

@@ -5,19 +5,20 @@ import android.content.DialogInterface;
 //Referenced classes of package com.welverex.BaseData:
 //ProductType
 
-final class ProductTypeDialogCancelListener implements
+final class ProductTypeDialogAddNoopListener implements
 android.content.DialogInterface.OnClickListener {
 
 /**
- * Cancel click handler that does nothing; the dialog simply closes.
+ * Add button handler that does nothing; saving goes through the save listener.
  */
-ProductTypeDialogCancelListener(ProductType producttype) {
+ProductTypeDialogAddNoopListener(ProductType producttype) {
 	super();
 	productType = producttype;
 }
 
 @Override
 public final void onClick(DialogInterface dialoginterface, int i) {
+
 }
 
 final ProductType productType;

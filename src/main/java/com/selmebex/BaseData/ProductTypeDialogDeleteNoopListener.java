@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 //Referenced classes of package com.welverex.BaseData:
 //ProductType
 
-final class ProductTypeDialogExtraListener implements
+final class ProductTypeDialogDeleteNoopListener implements
 android.content.DialogInterface.OnClickListener {
 
 /**
- * Extra dialog button handler that does nothing beyond letting the dialog close.
+ * Delete button handler that does nothing; deleting goes through the delete listener.
  */
-ProductTypeDialogExtraListener(ProductType producttype) {
+ProductTypeDialogDeleteNoopListener(ProductType producttype) {
 	super();
 	productType = producttype;
 }

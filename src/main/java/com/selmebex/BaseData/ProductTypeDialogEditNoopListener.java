@@ -5,20 +5,19 @@ import android.content.DialogInterface;
 //Referenced classes of package com.welverex.BaseData:
 //ProductType
 
-final class ProductTypeDialogOkListener implements
+final class ProductTypeDialogEditNoopListener implements
 android.content.DialogInterface.OnClickListener {
 
 /**
- * OK click handler that does nothing; saving goes through the save listener.
+ * Edit button handler that does nothing; saving goes through the save listener.
  */
-ProductTypeDialogOkListener(ProductType producttype) {
+ProductTypeDialogEditNoopListener(ProductType producttype) {
 	super();
 	productType = producttype;
 }
 
 @Override
 public final void onClick(DialogInterface dialoginterface, int i) {
-
 }
 
 final ProductType productType;
