@@ -108,14 +108,14 @@ public class Supplier extends Activity implements AbsListView.OnScrollListener {
 					.setNegativeButton(R.string.Delete,
 							new SupplierNoopDialogListener(this))
 					.setPositiveButton(R.string.edit,
-							new SupplierDeleteCancelListener(this))
+							new SupplierEditNoopListener(this))
 					.setNeutralButton(R.string.cancel,
 							new SupplierConfirmCancelListener(this));
 		} else {
 			dialog = new AlertDialog.Builder(this)
 					.setTitle(title).setView(addView)
 					.setPositiveButton(R.string.add,
-							new SupplierDialogCancelListener(this))
+							new SupplierAddNoopListener(this))
 					.setNeutralButton(R.string.cancel,
 							new SupplierDialogDismissListener(this));
 		}

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Button handler that does nothing; the dialog closes by default.
  */
-final class SupplierDeleteCancelListener implements DialogInterface.OnClickListener {
+final class SupplierEditNoopListener implements DialogInterface.OnClickListener {
     final Supplier owner;
 
-    SupplierDeleteCancelListener(Supplier activity) {
+    SupplierEditNoopListener(Supplier activity) {
         this.owner = activity;
     }
 

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Button handler that does nothing; the dialog closes by default.
  */
-final class SupplierDialogCancelListener implements DialogInterface.OnClickListener {
+final class SupplierAddNoopListener implements DialogInterface.OnClickListener {
     final Supplier owner;
 
-    SupplierDialogCancelListener(Supplier activity) {
+    SupplierAddNoopListener(Supplier activity) {
         this.owner = activity;
     }
 
