@@ -106,9 +106,9 @@ public class UserList extends Activity implements AbsListView.OnScrollListener {
 				dialog = new AlertDialog.Builder(this)
 						.setTitle(title).setView(addView)
 						.setNegativeButton(R.string.Delete,
-								new UserListSaveCancelListener(this))
+								new UserListDeleteNoopListener(this))
 						.setPositiveButton(R.string.edit,
-								new UserListAddCancelListener(this))
+								new UserListEditNoopListener(this))
 						.setNeutralButton(R.string.cancel,
 								new UserListEditCancelListener(this));
 
@@ -116,9 +116,9 @@ public class UserList extends Activity implements AbsListView.OnScrollListener {
 				dialog = new AlertDialog.Builder(this)
 						.setTitle(title).setView(addView)
 						.setPositiveButton(R.string.add,
-								new UserListClearCancelListener(this))
+								new UserListAddNoopListener(this))
 						.setNeutralButton(R.string.cancel,
-								new UserListRemoveCancelListener(this));
+								new UserListAddCancelListener(this));
 			}
 			AlertDialog abd = dialog.create();
 			Window window = abd.getWindow();

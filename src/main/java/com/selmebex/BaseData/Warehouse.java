@@ -59,9 +59,9 @@ public class Warehouse extends Activity implements AbsListView.OnScrollListener 
 			dialog = new AlertDialog.Builder(Warehouse.this)
 					.setTitle(title).setView(typeEntryView)
 					.setNegativeButton(R.string.Delete,
-							new WarehouseSaveCancelListener(this))
+							new WarehouseDeleteNoopListener(this))
 					.setPositiveButton(R.string.edit,
-							new WarehouseAddCancelListener(this))
+							new WarehouseEditNoopListener(this))
 					.setNeutralButton(R.string.cancel,
 							new WarehouseEditCancelListener(this));
 
@@ -69,9 +69,9 @@ public class Warehouse extends Activity implements AbsListView.OnScrollListener 
 			dialog = new AlertDialog.Builder(Warehouse.this)
 					.setTitle(title).setView(typeEntryView)
 					.setPositiveButton(R.string.add,
-							new WarehouseClearCancelListener(this))
+							new WarehouseAddNoopListener(this))
 					.setNeutralButton(R.string.cancel,
-							new WarehouseRemoveCancelListener(this));
+							new WarehouseAddCancelListener(this));
 		}
 		AlertDialog abd = dialog.create();
 		Window window = abd.getWindow();

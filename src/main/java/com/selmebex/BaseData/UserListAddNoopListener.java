@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Button handler that does nothing; the dialog closes by default.
  */
-final class UserListSaveCancelListener implements DialogInterface.OnClickListener {
+final class UserListAddNoopListener implements DialogInterface.OnClickListener {
     final UserList owner;
 
-    UserListSaveCancelListener(UserList activity) {
+    UserListAddNoopListener(UserList activity) {
         this.owner = activity;
     }
 

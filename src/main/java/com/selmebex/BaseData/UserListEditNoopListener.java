@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Button handler that does nothing; the dialog closes by default.
  */
-final class UserListClearCancelListener implements DialogInterface.OnClickListener {
+final class UserListEditNoopListener implements DialogInterface.OnClickListener {
     final UserList owner;
 
-    UserListClearCancelListener(UserList activity) {
+    UserListEditNoopListener(UserList activity) {
         this.owner = activity;
     }
 

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Button handler that does nothing; the dialog closes by default.
  */
-final class UserListRemoveCancelListener implements DialogInterface.OnClickListener {
+final class UserListDeleteNoopListener implements DialogInterface.OnClickListener {
     final UserList owner;
 
-    UserListRemoveCancelListener(UserList activity) {
+    UserListDeleteNoopListener(UserList activity) {
         this.owner = activity;
     }
 

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Button handler that does nothing; the dialog closes by default.
  */
-final class WarehouseSaveCancelListener implements DialogInterface.OnClickListener {
+final class WarehouseAddNoopListener implements DialogInterface.OnClickListener {
     final Warehouse owner;
 
-    WarehouseSaveCancelListener(Warehouse activity) {
+    WarehouseAddNoopListener(Warehouse activity) {
         this.owner = activity;
     }
 

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Button handler that does nothing; the dialog closes by default.
  */
-final class WarehouseRemoveCancelListener implements DialogInterface.OnClickListener {
+final class WarehouseEditNoopListener implements DialogInterface.OnClickListener {
     final Warehouse owner;
 
-    WarehouseRemoveCancelListener(Warehouse activity) {
+    WarehouseEditNoopListener(Warehouse activity) {
         this.owner = activity;
     }
 

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Button handler that does nothing; the dialog closes by default.
  */
-final class WarehouseClearCancelListener implements DialogInterface.OnClickListener {
+final class WarehouseDeleteNoopListener implements DialogInterface.OnClickListener {
     final Warehouse owner;
 
-    WarehouseClearCancelListener(Warehouse activity) {
+    WarehouseDeleteNoopListener(Warehouse activity) {
         this.owner = activity;
     }
 
