@@ -277,11 +277,11 @@ public class Supplier extends Activity implements AbsListView.OnScrollListener {
 		
 		searchText = (EditText) findViewById(R.id.SearchEditText);
 		((Button) findViewById(R.id.returnButton))
-				.setOnClickListener(new SupplierCancelListener(this));
+				.setOnClickListener(new SupplierCloseListener(this));
 		((Button) findViewById(R.id.addButton))
 				.setOnClickListener(new SupplierAddListener(this));
 		((Button) findViewById(R.id.searchButton))
-				.setOnClickListener(new SupplierActionListener(this));
+				.setOnClickListener(new SupplierSearchListener(this));
 		
 		
 	}

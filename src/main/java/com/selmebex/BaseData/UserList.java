@@ -251,11 +251,11 @@ public class UserList extends Activity implements AbsListView.OnScrollListener {
 		loadList(filter);
 		searchText = (EditText) findViewById(R.id.SearchEditText);
 		((Button) findViewById(R.id.returnButton))
-				.setOnClickListener(new UserListCancelListener(this));
+				.setOnClickListener(new UserListCloseListener(this));
 		((Button) findViewById(R.id.addButton))
 				.setOnClickListener(new UserListAddListener(this));
 		((Button) findViewById(R.id.searchButton))
-				.setOnClickListener(new UserListActionListener(this));
+				.setOnClickListener(new UserListSearchListener(this));
 		
 		
 	}

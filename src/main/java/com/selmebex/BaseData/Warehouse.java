@@ -192,11 +192,11 @@ public class Warehouse extends Activity implements AbsListView.OnScrollListener 
 		
 		searchText = (EditText) findViewById(R.id.SearchEditText);
 		((Button) findViewById(R.id.returnButton))
-				.setOnClickListener(new WarehouseCancelListener(this));
+				.setOnClickListener(new WarehouseCloseListener(this));
 		((Button) findViewById(R.id.addButton))
 				.setOnClickListener(new WarehouseAddListener(this));
 		((Button) findViewById(R.id.searchButton))
-				.setOnClickListener(new WarehouseActionListener(this));
+				.setOnClickListener(new WarehouseSearchListener(this));
 	}
 
  

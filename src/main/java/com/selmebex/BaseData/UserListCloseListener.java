@@ -3,12 +3,12 @@ package com.selmebex.BaseData;
 import android.view.View;
 
 /**
- * Closes the warehouse screen.
+ * Closes the user list screen.
  */
-final class WarehouseCancelListener implements View.OnClickListener {
-    final Warehouse owner;
+final class UserListCloseListener implements View.OnClickListener {
+    final UserList owner;
 
-    WarehouseCancelListener(Warehouse activity) {
+    UserListCloseListener(UserList activity) {
         this.owner = activity;
     }
 

@@ -3,17 +3,17 @@ package com.selmebex.BaseData;
 import android.view.View;
 
 /**
- * Closes the user list screen.
+ * Hands the click to UserList.search.
  */
-final class UserListCancelListener implements View.OnClickListener {
+final class UserListSearchListener implements View.OnClickListener {
     final UserList owner;
 
-    UserListCancelListener(UserList activity) {
+    UserListSearchListener(UserList activity) {
         this.owner = activity;
     }
 
     @Override
     public void onClick(View v) {
-        owner.finish();
+        UserList.search(owner);
     }
 }

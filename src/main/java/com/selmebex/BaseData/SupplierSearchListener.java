@@ -3,17 +3,17 @@ package com.selmebex.BaseData;
 import android.view.View;
 
 /**
- * Closes the supplier screen.
+ * Hands the click to Supplier.search.
  */
-final class SupplierCancelListener implements View.OnClickListener {
+final class SupplierSearchListener implements View.OnClickListener {
     final Supplier owner;
 
-    SupplierCancelListener(Supplier activity) {
+    SupplierSearchListener(Supplier activity) {
         this.owner = activity;
     }
 
     @Override
     public void onClick(View v) {
-        owner.finish();
+        Supplier.search(owner);
     }
 }

@@ -3,17 +3,17 @@ package com.selmebex.BaseData;
 import android.view.View;
 
 /**
- * Hands the click to Supplier.search.
+ * Closes the supplier screen.
  */
-final class SupplierActionListener implements View.OnClickListener {
+final class SupplierCloseListener implements View.OnClickListener {
     final Supplier owner;
 
-    SupplierActionListener(Supplier activity) {
+    SupplierCloseListener(Supplier activity) {
         this.owner = activity;
     }
 
     @Override
     public void onClick(View v) {
-        Supplier.search(owner);
+        owner.finish();
     }
 }

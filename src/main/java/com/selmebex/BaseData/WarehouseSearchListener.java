@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Hands the click to Warehouse.search.
  */
-final class WarehouseActionListener implements View.OnClickListener {
+final class WarehouseSearchListener implements View.OnClickListener {
     final Warehouse owner;
 
-    WarehouseActionListener(Warehouse activity) {
+    WarehouseSearchListener(Warehouse activity) {
         this.owner = activity;
     }
 
