@@ -39,7 +39,7 @@ public class Warehouse extends Activity implements AbsListView.OnScrollListener 
 	private int pageOffset;
 	private int lastVisibleIndex = 0;
 	
-	String productName;
+	String selectedName;
 	private String productType;
  
 	 
@@ -52,7 +52,7 @@ public class Warehouse extends Activity implements AbsListView.OnScrollListener 
 		View typeEntryView = inflater.inflate(R.layout.add_type,
 				null);
 		EditText txtName = (EditText) typeEntryView.findViewById(R.id.txtName);
-		txtName.setText(productName, TextView.BufferType.EDITABLE);
+		txtName.setText(selectedName, TextView.BufferType.EDITABLE);
 		 
 		AlertDialog.Builder dialog;
 		if (mode == "edit") {
@@ -89,7 +89,7 @@ public class Warehouse extends Activity implements AbsListView.OnScrollListener 
 	
 	final void add() {
 		mode = "add";
-		productName = "";
+		selectedName = "";
 
 		showForm();
 	}
@@ -185,7 +185,7 @@ public class Warehouse extends Activity implements AbsListView.OnScrollListener 
 		pageSize = 100;
 		pageOffset = 0;
 		Log.d("aa", "01");
-		productName = "";
+		selectedName = "";
 		productType = "product";
 		filter = "" ;
 		loadList(filter);

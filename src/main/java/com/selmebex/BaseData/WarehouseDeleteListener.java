@@ -21,12 +21,12 @@ final class WarehouseDeleteListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (owner.mode == "edit") {
-            InvoicingDatabase.executeSql("delete from warehouse where warehouseName=" + DatabaseUtils.sqlEscapeString(owner.productName) + "  ");
+            InvoicingDatabase.executeSql("delete from warehouse where warehouseName=" + DatabaseUtils.sqlEscapeString(owner.selectedName) + "  ");
             owner.filter = "";
             owner.loadList(owner.filter);
             dialog.dismiss();
             // Clearing the stored name keeps a later edit from matching the deleted warehouse.
-            owner.productName = "";
+            owner.selectedName = "";
         }
     }
 }

@@ -19,7 +19,7 @@ final class WarehouseItemClickListener implements AdapterView.OnItemClickListene
     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
         HashMap h = (HashMap) owner.listView.getItemAtPosition(position);
         owner.mode = "edit";
-        owner.productName = (String) h.get("typeName");
+        owner.selectedName = (String) h.get("typeName");
         owner.showForm();
     }
 }

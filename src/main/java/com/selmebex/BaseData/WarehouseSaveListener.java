@@ -41,12 +41,12 @@ final class WarehouseSaveListener implements View.OnClickListener {
             // Rows are matched by their previous name, so every row carrying that old name is
             // renamed.
             String sql = "update warehouse set warehouseName=" + DatabaseUtils.sqlEscapeString(Warehouse.sanitizeInput(nameInput.getText().toString())) +
-                    " where warehouseName=" + DatabaseUtils.sqlEscapeString(owner.productName) + " ";
+                    " where warehouseName=" + DatabaseUtils.sqlEscapeString(owner.selectedName) + " ";
             InvoicingDatabase.executeSql(sql);
             // A single-space filter is used here, while the other screens use an empty one.
             owner.filter = " ";
             owner.loadList(owner.filter);
-            owner.productName = "";
+            owner.selectedName = "";
         } else {
             Cursor crs = InvoicingDatabase.queryCursor(
                     "select count(*) as num from warehouse where warehouseName=? ",
