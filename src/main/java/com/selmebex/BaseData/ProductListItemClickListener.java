@@ -20,26 +20,26 @@ final class ProductListItemClickListener implements AdapterView.OnItemClickListe
 	}
 
 	@Override
-	public final void onItemClick(AdapterView adapterview, View view, int i,
-			long l) {
+	public final void onItemClick(AdapterView adapterview, View view, int position,
+			long id) {
 		// Each list row is a HashMap whose "Id" entry is the product id as a String.
-		HashMap name = (HashMap) productList.listView
-				.getItemAtPosition(i);
+		HashMap row = (HashMap) productList.listView
+				.getItemAtPosition(position);
 		// In select mode the chosen id goes back to the caller as "ProductId" and the list closes;
 		// any other mode opens the product for editing.
 		if ("select".equals(productList.mode)) {
-			String Id = (String) name.get("Id");
-			Log.i("ProductId", Id);
-			Intent i1 = productList.getIntent();
-			Bundle b1 = new Bundle();
-			b1.putString("ProductId", ((String) (name.get("Id"))));
-			i1.putExtras(b1);
-			productList.setResult(Activity.RESULT_OK, i1);
+			String productId = (String) row.get("Id");
+			Log.i("ProductId", productId);
+			Intent intent = productList.getIntent();
+			Bundle bundle = new Bundle();
+			bundle.putString("ProductId", (String) row.get("Id"));
+			intent.putExtras(bundle);
+			productList.setResult(Activity.RESULT_OK, intent);
 			productList.finish();
 		} else {
 			// Switching to edit mode here means a later tap on this list also edits, not selects.
 			productList.mode = "edit";
-			productList.selectedId = (String) name.get("Id");
+			productList.selectedId = (String) row.get("Id");
 			Log.i("edit selectId", productList.selectedId);
 			Intent intent = new Intent();
 			intent.setClass(productList, AddProduct.class);

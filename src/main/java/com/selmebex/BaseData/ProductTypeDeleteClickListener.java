@@ -12,10 +12,10 @@ import com.welverex.database.InvoicingDatabase;
 final class ProductTypeDeleteClickListener implements
 		android.view.View.OnClickListener {
 
-	ProductTypeDeleteClickListener(ProductType producttype, Dialog dialog1) {
+	ProductTypeDeleteClickListener(ProductType producttype, Dialog dialog) {
 		super();
 		productType = producttype;
-		dialog = dialog1;
+		this.dialog = dialog;
 	}
 
 	@Override

@@ -16,11 +16,11 @@ final class ProductTypeItemClickListener implements AdapterView.OnItemClickListe
 	}
 
 	@Override
-	public final void onItemClick(AdapterView adapterview, View view, int i,
-			long l) {
+	public final void onItemClick(AdapterView adapterview, View view, int position,
+			long id) {
 		// Tapping a type selects its name for edit and opens the dialog for renaming or deleting.
 		HashMap map = (HashMap) productType.typeListView
-				.getItemAtPosition(i);
+				.getItemAtPosition(position);
 		productType.mode = "edit";
 		productType.selectedName = (String) map.get("typeName");
 		productType.showDialog();

@@ -16,27 +16,27 @@ import com.welverex.database.InvoicingDatabase;
 final class ProductTypeSaveClickListener implements
 		android.view.View.OnClickListener {
 
-	ProductTypeSaveClickListener(ProductType producttype, EditText editText,
-			Dialog dialog1) {
+	ProductTypeSaveClickListener(ProductType producttype, EditText nameInput,
+			Dialog dialog) {
 		super();
 		productType = producttype;
-		editText1 = editText;
-		dialog = dialog1;
+		this.nameInput = nameInput;
+		this.dialog = dialog;
 	}
 
 	@Override
 	public final void onClick(View v) {
 		// Empty input leaves the dialog open and shows a prompt instead.
-		if (editText1.getText().toString().length() != 0) {
+		if (nameInput.getText().toString().length() != 0) {
 			dialog.dismiss();
 			Log.i("AlertDialog", (new StringBuilder("TextEntry 1 Entered "))
-					.append(editText1.getText().toString()).toString());
+					.append(nameInput.getText().toString()).toString());
 			// Mode is compared by reference, so it only matches when mode holds the same "edit"
 			// literal that the item click listener assigns.
 			if (productType.mode == "edit") {
 				InvoicingDatabase.executeSql((new StringBuilder(
 						"update producttype set typeName='"))
-						.append(ProductType.escapeSql(editText1.getText()
+						.append(ProductType.escapeSql(nameInput.getText()
 								.toString())).append(
 								"' where typename=" + DatabaseUtils.sqlEscapeString(productType.selectedName)
 										+ " and belong='" + productType.belong
@@ -54,7 +54,7 @@ final class ProductTypeSaveClickListener implements
 						.queryCursor(
 								strsql,
 								new String[] {
-										ProductType.escapeSql(editText1.getText().toString()),productType.belong });
+										ProductType.escapeSql(nameInput.getText().toString()),productType.belong });
 				int num = 0;
 				// An empty cursor leaves num at 0, which lets the insert go ahead.
 				if (cursor.getCount() > 0) {
@@ -64,7 +64,7 @@ final class ProductTypeSaveClickListener implements
 				
 				if (num == 0) {
 					InvoicingDatabase.executeSql("insert into producttype (typename,belong) values ('"
-							+ ProductType.escapeSql(editText1.getText()
+							+ ProductType.escapeSql(nameInput.getText()
 									.toString()) + "','" + productType.belong +"')");
 					// New rows get serverid copied from their local id whenever serverid is null
 					// or 0.
@@ -89,6 +89,6 @@ final class ProductTypeSaveClickListener implements
 	}
 
 	final Dialog dialog;
-	final EditText editText1;
+	final EditText nameInput;
 	final ProductType productType;
 }

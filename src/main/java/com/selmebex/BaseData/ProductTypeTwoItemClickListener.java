@@ -12,17 +12,17 @@ import java.util.HashMap;
 final class ProductTypeTwoItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
-	public final void onItemClick(AdapterView adapterview, View view, int i,
-			long l) {
+	public final void onItemClick(AdapterView adapterview, View view, int position,
+			long id) {
 		HashMap map = (HashMap) productTypeTwo.listView
-				.getItemAtPosition(i);
+				.getItemAtPosition(position);
 		productTypeTwo.mode = "edit";
 		// extraFields joins CategoryOne, CategoryTwo and Unit with commas, for example "A,B,pcs".
 		productTypeTwo.editId = (String) map.get("Id");
 
-		productTypeTwo.extraFields = (String) map.get("CategoryOne") + ","
-				+ (String) map.get("CategoryTwo") + ","
-				+ (String) map.get("Unit");
+		productTypeTwo.extraFields = map.get("CategoryOne") + ","
+				+ map.get("CategoryTwo") + ","
+				+ map.get("Unit");
 		Log.i("showText", productTypeTwo.extraFields);
 		productTypeTwo.showDialog();
 	}
