@@ -85,14 +85,12 @@ public class AddProduct extends Activity {
 			name = keyname;
 		}
 		String pkgName = AppUtils.cachedText;
-		Context ctx = this;  
-		int ResId = 0, strId = 0;  
+		int strId = 0;
 		String  str = "";
 		try {  
 			// 获取字符串资源
-			strId = ctx.getResources().getIdentifier(name, "string", pkgName);
-			ResId = strId;  
-			str = ctx.getString(ResId);
+			strId = getResources().getIdentifier(name, "string", pkgName);
+			str = getString(strId);
 		} catch (Exception ex) {
 		}
 		return str;
@@ -241,14 +239,14 @@ public class AddProduct extends Activity {
 		String TypeTwoId = "0";
 		if (categoryTwoSpinner.getSelectedItem() != null) {
 			Log.i("typeTwoSpinner.getSelectedItem()", "" + categoryTwoSpinner.getSelectedItem());
-			String sqlTypeTwo2 = "" + categoryTwoSpinner.getSelectedItem();
-			String sqlTypeTwo1 = "SELECT serverId from productTypeTwo where typename='" + sqlTypeTwo2.replace("'", "''") + "' and pid='" + TypeOneId + "'";
-			TypeTwoId = ServerIdLookup.queryFirstString(sqlTypeTwo1);
+			String typeTwoName = "" + categoryTwoSpinner.getSelectedItem();
+			String typeTwoSql = "SELECT serverId from productTypeTwo where typename='" + typeTwoName.replace("'", "''") + "' and pid='" + TypeOneId + "'";
+			TypeTwoId = ServerIdLookup.queryFirstString(typeTwoSql);
 			if (TypeTwoId == null) {
 				SQLiteDatabase db = InvoicingDatabase.openDatabase();
 				db.execSQL("update productTypeTwo set serverid=id where serverid is null");
 				db.close();
-				TypeTwoId = ServerIdLookup.queryFirstString(sqlTypeTwo1);
+				TypeTwoId = ServerIdLookup.queryFirstString(typeTwoSql);
 			}
 		}
 		Log.i("save TypeTwo", String.valueOf(TypeTwoId));
@@ -561,9 +559,9 @@ public class AddProduct extends Activity {
 			String strTypeTwo = sbKeys.substring(0,sbKeys.length()-1) + "|" 
 			+ sbValues.substring(0,sbValues.length()-1);
 			Log.i("strTypeTwo", strTypeTwo);
-			ArrayAdapter<String> adapter1 = new ArrayAdapter<String>(this,
+			ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
 					android.R.layout.simple_spinner_dropdown_item, this.parseSpinnerItems(strTypeTwo));
-			this.categoryTwoSpinner.setAdapter(adapter1);
+			this.categoryTwoSpinner.setAdapter(adapter);
 			
 			if (typeTwoValue != null) {
 				Log.i("select by typeTwoValue", typeTwoValue);		
@@ -595,14 +593,14 @@ public class AddProduct extends Activity {
 		if (s.indexOf("|") >= 0) {
 			try {
 				String[] ss = s.split("\\|");
-				String[] name1 = ss[0].split("\\,");
-				String[] name2 = ss[1].split("\\,");
-				int nl = name1.length;
+				String[] ids = ss[0].split("\\,");
+				String[] names = ss[1].split("\\,");
+				int nl = ids.length;
 				for (int j = 0; j < nl; j++) {
-					if (!typeNameMap.containsKey(name1[j])) {
-						typeNameMap.put(name1[j], name2[j]);
+					if (!typeNameMap.containsKey(ids[j])) {
+						typeNameMap.put(ids[j], names[j]);
 					}
-					items.add(name2[j]);
+					items.add(names[j]);
 				}
 			} catch (Exception ex) {
 				Log.d("json error", ex.getMessage());
@@ -754,11 +752,8 @@ public class AddProduct extends Activity {
 			if(resultCode==RESULT_OK){
 				Bundle extras = data.getExtras();
 				try {
-					Spinner spnr;
-
-					spnr = this.categoryOneSpinner;
 					String typeString = (String) typeNameMap.get(extras.getString("TypeOne"));
-					selectSpinnerItemByValue(spnr, typeString == null ? "0" : typeString);
+					selectSpinnerItemByValue(this.categoryOneSpinner, typeString == null ? "0" : typeString);
 
 					typeTwoId = extras.getString("TypeTwo");
 					barcodeEdit.setText(extras.getString("barcode"));
@@ -771,8 +766,7 @@ public class AddProduct extends Activity {
 		}else{
 			if(resultCode == 1001)
 			{
-				final String resultContent = data.getStringExtra("result");
-				barcodeEdit.setText(resultContent);
+				barcodeEdit.setText(data.getStringExtra("result"));
 				pendingAction = "getDataByBarcode";
 			}
 		}
