@@ -204,9 +204,8 @@ public class Supplier extends Activity implements AbsListView.OnScrollListener {
 		itemViewIds = new int[ls];
 		for (int i = 0; i < ls; i++) {
 			
-			int id = (getResources().getIdentifier("text" + keys[i], "id",
-					getPackageName()));
-			itemViewIds[i] = id;
+			itemViewIds[i] = getResources().getIdentifier("text" + keys[i], "id",
+					getPackageName());
 		}
 		Log.d("aa", "33");
 		listView = (ListView) findViewById(R.id.listView);

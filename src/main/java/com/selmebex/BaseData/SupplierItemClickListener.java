@@ -21,20 +21,20 @@ final class SupplierItemClickListener implements AdapterView.OnItemClickListener
 
     @Override
     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-        HashMap h = (HashMap) owner.listView.getItemAtPosition(position);
-        owner.editId = (String) h.get("Id");
+        HashMap row = (HashMap) owner.listView.getItemAtPosition(position);
+        owner.editId = (String) row.get("Id");
         // The fields are stored comma-joined, so a comma inside any value shifts the later fields.
-        owner.extraFields = h.get("Name") + "," + h.get("Address") + "," + h.get("Phone")+ "," +h.get("Remark");
+        owner.extraFields = row.get("Name") + "," + row.get("Address") + "," + row.get("Phone")+ "," +row.get("Remark");
 
         if ("select".equals(owner.getIntent().getStringExtra("mode"))) {
             // The result goes back on the starting intent, with the id and name under the keys
             // "Id" and "name".
-            Intent i1 = owner.getIntent();
+            Intent intent = owner.getIntent();
             Bundle b = new Bundle();
             b.putString("Id", owner.editId);
-            b.putString("name", (String) h.get("Name"));
-            i1.putExtras(b);
-            owner.setResult(Activity.RESULT_OK, i1);
+            b.putString("name", (String) row.get("Name"));
+            intent.putExtras(b);
+            owner.setResult(Activity.RESULT_OK, intent);
             owner.finish();
             return;
         }

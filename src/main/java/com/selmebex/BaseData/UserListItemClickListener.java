@@ -22,18 +22,18 @@ final class UserListItemClickListener implements AdapterView.OnItemClickListener
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        HashMap h = (HashMap) owner.listView.getItemAtPosition(position);
-        owner.editId = (String) h.get("Id");
+        HashMap row = (HashMap) owner.listView.getItemAtPosition(position);
+        owner.editId = (String) row.get("Id");
         // Logs whatever extraFields already holds; this handler does not set it.
         Log.i("showText", owner.extraFields);
 
         if ("select".equals(owner.getIntent().getStringExtra("mode"))) {
-            Intent i1 = owner.getIntent();
+            Intent intent = owner.getIntent();
             Bundle b = new Bundle();
             b.putString("Id", owner.editId);
-            b.putString("name", (String) h.get("Name"));
-            i1.putExtras(b);
-            owner.setResult(Activity.RESULT_OK, i1);
+            b.putString("name", (String) row.get("Name"));
+            intent.putExtras(b);
+            owner.setResult(Activity.RESULT_OK, intent);
             owner.finish();
             return;
         }

@@ -17,9 +17,9 @@ final class WarehouseItemClickListener implements AdapterView.OnItemClickListene
 
     @Override
     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-        HashMap h = (HashMap) owner.listView.getItemAtPosition(position);
+        HashMap row = (HashMap) owner.listView.getItemAtPosition(position);
         owner.mode = "edit";
-        owner.selectedName = (String) h.get("typeName");
+        owner.selectedName = (String) row.get("typeName");
         owner.showForm();
     }
 }
