@@ -7,13 +7,13 @@ final class AddProductReturnListener
 {
   final AddProduct addProduct;
 
-  AddProductReturnListener(AddProduct paramAddProduct)
+  AddProductReturnListener(AddProduct addProduct)
   {
-    addProduct = paramAddProduct;
+    this.addProduct = addProduct;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     this.addProduct.discardPendingImages();
     this.addProduct.finish();

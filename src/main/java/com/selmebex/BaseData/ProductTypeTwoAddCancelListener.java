@@ -7,9 +7,9 @@ final class ProductTypeTwoAddCancelListener
 {
   final ProductTypeTwo productTypeTwo;
 
-  ProductTypeTwoAddCancelListener(ProductTypeTwo paramProductTypeTwo)
+  ProductTypeTwoAddCancelListener(ProductTypeTwo productTypeTwo)
   {
-    productTypeTwo = paramProductTypeTwo;
+    this.productTypeTwo = productTypeTwo;
   }
   
   @Override

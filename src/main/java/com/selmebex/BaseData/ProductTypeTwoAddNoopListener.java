@@ -7,9 +7,9 @@ final class ProductTypeTwoAddNoopListener
 {
   final ProductTypeTwo productTypeTwo;
 
-  ProductTypeTwoAddNoopListener(ProductTypeTwo paramProductTypeTwo)
+  ProductTypeTwoAddNoopListener(ProductTypeTwo productTypeTwo)
   {
-    productTypeTwo = paramProductTypeTwo;
+    this.productTypeTwo = productTypeTwo;
   }
   
   @Override

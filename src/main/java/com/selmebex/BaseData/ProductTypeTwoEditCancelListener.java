@@ -7,9 +7,9 @@ final class ProductTypeTwoEditCancelListener
 {
   final ProductTypeTwo productTypeTwo;
 
-  ProductTypeTwoEditCancelListener(ProductTypeTwo paramProductTypeTwo)
+  ProductTypeTwoEditCancelListener(ProductTypeTwo productTypeTwo)
   {
-    productTypeTwo = paramProductTypeTwo;
+    this.productTypeTwo = productTypeTwo;
   }
   
   @Override

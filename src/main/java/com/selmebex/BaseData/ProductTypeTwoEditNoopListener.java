@@ -7,9 +7,9 @@ final class ProductTypeTwoEditNoopListener
 {
   final ProductTypeTwo productTypeTwo;
 
-  ProductTypeTwoEditNoopListener(ProductTypeTwo paramProductTypeTwo)
+  ProductTypeTwoEditNoopListener(ProductTypeTwo productTypeTwo)
   {
-    productTypeTwo = paramProductTypeTwo;
+    this.productTypeTwo = productTypeTwo;
   }
   
   @Override

@@ -7,13 +7,13 @@ final class ProductTypeTwoSearchListener
 {
   final ProductTypeTwo productTypeTwo;
 
-  ProductTypeTwoSearchListener(ProductTypeTwo paramProductTypeTwo)
+  ProductTypeTwoSearchListener(ProductTypeTwo productTypeTwo)
   {
-    productTypeTwo = paramProductTypeTwo;
+    this.productTypeTwo = productTypeTwo;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View v)
   {
     ProductTypeTwo.search(this.productTypeTwo);
   }
