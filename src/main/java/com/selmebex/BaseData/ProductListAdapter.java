@@ -15,9 +15,6 @@ import com.welverex.invoice.R;
 import java.util.HashMap;
 import java.util.List;
 
-//Referenced classes of package com.welverex.BaseData:
-//ProductList
-
 public final class ProductListAdapter extends SimpleAdapter {
 
 	public ProductListAdapter(ProductList productlist, Context context,

@@ -9,9 +9,6 @@ import android.widget.AdapterView;
 
 import java.util.HashMap;
 
-//Referenced classes of package com.welverex.BaseData:
-//ProductList
-
 final class ProductListItemClickListener implements AdapterView.OnItemClickListener {
 
 	ProductListItemClickListener(ProductList productlist) {

@@ -2,9 +2,6 @@ package com.selmebex.BaseData;
 
 import android.view.View;
 
-//Referenced classes of package com.welverex.BaseData:
-//ProductList
-
 final class ProductListRefreshClickListener implements
 		android.view.View.OnClickListener {
 

@@ -5,9 +5,6 @@ import android.widget.RadioGroup;
 
 import com.welverex.invoice.R;
 
-//Referenced classes of package com.welverex.BaseData:
-//ProductType
-
 final class ProductTypeCheckedChangeListener implements
 		android.widget.RadioGroup.OnCheckedChangeListener {
 

@@ -2,9 +2,6 @@ package com.selmebex.BaseData;
 
 import android.view.View;
 
-//Referenced classes of package com.welverex.BaseData:
-//ProductType
-
 final class ProductTypeCloseClickListener implements
 android.view.View.OnClickListener {
 

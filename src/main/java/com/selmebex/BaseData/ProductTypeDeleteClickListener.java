@@ -6,9 +6,6 @@ import android.view.View;
 
 import com.welverex.database.InvoicingDatabase;
 
-//Referenced classes of package com.welverex.BaseData:
-//ProductType
-
 final class ProductTypeDeleteClickListener implements
 		android.view.View.OnClickListener {
 

@@ -2,9 +2,6 @@ package com.selmebex.BaseData;
 
 import android.content.DialogInterface;
 
-//Referenced classes of package com.welverex.BaseData:
-//ProductType
-
 final class ProductTypeDialogEditNoopListener implements
 android.content.DialogInterface.OnClickListener {
 

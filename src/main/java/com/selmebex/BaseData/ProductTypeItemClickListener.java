@@ -5,9 +5,6 @@ import android.widget.AdapterView;
 
 import java.util.HashMap;
 
-//Referenced classes of package com.welverex.BaseData:
-//ProductType
-
 final class ProductTypeItemClickListener implements AdapterView.OnItemClickListener {
 
 	ProductTypeItemClickListener(ProductType producttype) {

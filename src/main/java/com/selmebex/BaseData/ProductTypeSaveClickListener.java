@@ -10,9 +10,6 @@ import android.widget.Toast;
 
 import com.welverex.database.InvoicingDatabase;
 
-//Referenced classes of package com.welverex.BaseData:
-//ProductType
-
 final class ProductTypeSaveClickListener implements
 		android.view.View.OnClickListener {
 

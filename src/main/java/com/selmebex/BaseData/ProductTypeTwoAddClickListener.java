@@ -2,9 +2,6 @@ package com.selmebex.BaseData;
 
 import android.view.View;
 
-//Referenced classes of package com.welverex.BaseData:
-//ProductTypeTwo
-
 final class ProductTypeTwoAddClickListener implements
 		android.view.View.OnClickListener {
 

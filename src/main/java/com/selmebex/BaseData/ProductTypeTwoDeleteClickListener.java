@@ -5,9 +5,6 @@ import android.view.View;
 
 import com.welverex.database.InvoicingDatabase;
 
-//Referenced classes of package com.welverex.BaseData:
-//ProductTypeTwo
-
 final class ProductTypeTwoDeleteClickListener implements
 		android.view.View.OnClickListener {
 

@@ -6,9 +6,6 @@ import android.widget.AdapterView;
 
 import java.util.HashMap;
 
-//Referenced classes of package com.welverex.BaseData:
-//ProductTypeTwo
-
 final class ProductTypeTwoItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
