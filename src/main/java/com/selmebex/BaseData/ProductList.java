@@ -3,6 +3,7 @@ package com.selmebex.BaseData;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Window;
 import android.widget.Button;
@@ -67,7 +68,7 @@ public class ProductList extends Activity {
 		String[] from = { "productName", "barcode", "price" };
 		int[] to = { R.id.productName, R.id.barcode, R.id.price };
 		listView = (ListView) findViewById(R.id.listView);
-		listView.setCacheColorHint(0);
+		listView.setCacheColorHint(Color.TRANSPARENT);
 		adapter = new ProductListAdapter(this, this, productData, from, to);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new ProductListItemClickListener(this));

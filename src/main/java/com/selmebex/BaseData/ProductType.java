@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -67,7 +68,7 @@ public class ProductType extends Activity {
 		}
 		AlertDialog abd = dialog.create();
 		Window window = abd.getWindow();
-		window.setBackgroundDrawable(new ColorDrawable(0));
+		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		abd.show();
 
 		abd.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(
@@ -120,7 +121,7 @@ public class ProductType extends Activity {
 		cur.close();
 		int[] itemViewIds = { R.id.Id, R.id.typeName };
 		typeListView = (ListView) findViewById(R.id.listView);
-		typeListView.setCacheColorHint(0);
+		typeListView.setCacheColorHint(Color.TRANSPARENT);
 		adapter = new SimpleAdapter(this, items, R.layout.product_type_item,
 				keys, itemViewIds);
 		typeListView.setAdapter(adapter);

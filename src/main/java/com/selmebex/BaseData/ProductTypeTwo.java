@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -83,7 +84,7 @@ public class ProductTypeTwo extends Activity {
 		}
 		AlertDialog abd = dialog.create();
 		Window window = abd.getWindow();
-		window.setBackgroundDrawable(new ColorDrawable(0));
+		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		abd.show();
 		abd.getButton(DialogInterface.BUTTON_POSITIVE)
 				.setOnClickListener(
@@ -144,7 +145,7 @@ public class ProductTypeTwo extends Activity {
 					getPackageName());
 		}
 		listView = (ListView) findViewById(R.id.listView);
-		listView.setCacheColorHint(0);
+		listView.setCacheColorHint(Color.TRANSPARENT);
 		adapter = new SimpleAdapter(this, items, R.layout.product_type_two_item,
 				keys, itemViewIds);
 		listView.setAdapter(adapter);

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -75,7 +76,7 @@ public class Warehouse extends Activity implements AbsListView.OnScrollListener 
 		}
 		AlertDialog abd = dialog.create();
 		Window window = abd.getWindow();
-		window.setBackgroundDrawable(new ColorDrawable(0));
+		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		abd.show();
 		
 		Log.i("DialogInterface.BUTTON_POSITIVE", DialogInterface.BUTTON_POSITIVE+"");
@@ -151,7 +152,7 @@ public class Warehouse extends Activity implements AbsListView.OnScrollListener 
 		itemViewIds[1] = R.id.typeName;
 		Log.d("aa", "33");
 		listView = (ListView) findViewById(R.id.listView);
-		listView.setCacheColorHint(0); 
+		listView.setCacheColorHint(Color.TRANSPARENT); 
 		adapter = new SimpleAdapter(this, items, R.layout.product_type_item,
 				keys, itemViewIds);
 		listView.setAdapter(adapter);
