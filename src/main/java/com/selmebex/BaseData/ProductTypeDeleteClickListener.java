@@ -6,16 +6,13 @@ import android.view.View;
 
 import com.welverex.database.InvoicingDatabase;
 
-//Referenced classes of package com.welverex.BaseData:
-//ProductType
-
 final class ProductTypeDeleteClickListener implements
 		android.view.View.OnClickListener {
 
-	ProductTypeDeleteClickListener(ProductType producttype, Dialog dialog1) {
+	ProductTypeDeleteClickListener(ProductType producttype, Dialog dialog) {
 		super();
 		productType = producttype;
-		dialog = dialog1;
+		this.dialog = dialog;
 	}
 
 	@Override

@@ -5,9 +5,6 @@ import android.widget.AdapterView;
 
 import java.util.HashMap;
 
-//Referenced classes of package com.welverex.BaseData:
-//ProductType
-
 final class ProductTypeItemClickListener implements AdapterView.OnItemClickListener {
 
 	ProductTypeItemClickListener(ProductType producttype) {
@@ -16,11 +13,11 @@ final class ProductTypeItemClickListener implements AdapterView.OnItemClickListe
 	}
 
 	@Override
-	public final void onItemClick(AdapterView adapterview, View view, int i,
-			long l) {
+	public final void onItemClick(AdapterView adapterview, View view, int position,
+			long id) {
 		// Tapping a type selects its name for edit and opens the dialog for renaming or deleting.
 		HashMap map = (HashMap) productType.typeListView
-				.getItemAtPosition(i);
+				.getItemAtPosition(position);
 		productType.mode = "edit";
 		productType.selectedName = (String) map.get("typeName");
 		productType.showDialog();

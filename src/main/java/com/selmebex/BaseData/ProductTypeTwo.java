@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -70,20 +71,20 @@ public class ProductTypeTwo extends Activity {
 					.setNegativeButton(R.string.Delete,
 							new ProductTypeTwoDismissListener(this))
 					.setPositiveButton(R.string.edit,
-							new ProductTypeTwoEmptyClickListener(this))
+							new ProductTypeTwoEditNoopListener(this))
 					.setNeutralButton(R.string.cancel,
-							new ProductTypeTwoEmptyClickListener2(this));
+							new ProductTypeTwoEditCancelListener(this));
 		} else {
 			dialog = new AlertDialog.Builder(this)
 					.setTitle(title).setView(addView)
 					.setPositiveButton(R.string.add,
-							new ProductTypeTwoEmptyClickListener3(this))
+							new ProductTypeTwoAddNoopListener(this))
 					.setNeutralButton(R.string.cancel,
-							new ProductTypeTwoEmptyClickListener4(this));
+							new ProductTypeTwoAddCancelListener(this));
 		}
 		AlertDialog abd = dialog.create();
 		Window window = abd.getWindow();
-		window.setBackgroundDrawable(new ColorDrawable(0));
+		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		abd.show();
 		abd.getButton(DialogInterface.BUTTON_POSITIVE)
 				.setOnClickListener(
@@ -144,7 +145,7 @@ public class ProductTypeTwo extends Activity {
 					getPackageName());
 		}
 		listView = (ListView) findViewById(R.id.listView);
-		listView.setCacheColorHint(0);
+		listView.setCacheColorHint(Color.TRANSPARENT);
 		adapter = new SimpleAdapter(this, items, R.layout.product_type_two_item,
 				keys, itemViewIds);
 		listView.setAdapter(adapter);

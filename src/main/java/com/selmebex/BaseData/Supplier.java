@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -108,20 +109,20 @@ public class Supplier extends Activity implements AbsListView.OnScrollListener {
 					.setNegativeButton(R.string.Delete,
 							new SupplierNoopDialogListener(this))
 					.setPositiveButton(R.string.edit,
-							new SupplierDeleteCancelListener(this))
+							new SupplierEditNoopListener(this))
 					.setNeutralButton(R.string.cancel,
 							new SupplierConfirmCancelListener(this));
 		} else {
 			dialog = new AlertDialog.Builder(this)
 					.setTitle(title).setView(addView)
 					.setPositiveButton(R.string.add,
-							new SupplierDialogCancelListener(this))
+							new SupplierAddNoopListener(this))
 					.setNeutralButton(R.string.cancel,
 							new SupplierDialogDismissListener(this));
 		}
 		AlertDialog abd = dialog.create();
 		Window window = abd.getWindow();
-		window.setBackgroundDrawable(new ColorDrawable(0));
+		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		abd.show();
 		Log.i("DialogInterface.BUTTON_POSITIVE", ""
 				+ DialogInterface.BUTTON_POSITIVE);
@@ -204,13 +205,12 @@ public class Supplier extends Activity implements AbsListView.OnScrollListener {
 		itemViewIds = new int[ls];
 		for (int i = 0; i < ls; i++) {
 			
-			int id = (getResources().getIdentifier("text" + keys[i], "id",
-					getPackageName()));
-			itemViewIds[i] = id;
+			itemViewIds[i] = getResources().getIdentifier("text" + keys[i], "id",
+					getPackageName());
 		}
 		Log.d("aa", "33");
 		listView = (ListView) findViewById(R.id.listView);
-		listView.setCacheColorHint(0); 
+		listView.setCacheColorHint(Color.TRANSPARENT); 
 		adapter = new SimpleAdapter(this, items, R.layout.supplier_item,
 				keys, itemViewIds);
 		listView.setAdapter(adapter);
@@ -277,11 +277,11 @@ public class Supplier extends Activity implements AbsListView.OnScrollListener {
 		
 		searchText = (EditText) findViewById(R.id.SearchEditText);
 		((Button) findViewById(R.id.returnButton))
-				.setOnClickListener(new SupplierCancelListener(this));
+				.setOnClickListener(new SupplierCloseListener(this));
 		((Button) findViewById(R.id.addButton))
 				.setOnClickListener(new SupplierAddListener(this));
 		((Button) findViewById(R.id.searchButton))
-				.setOnClickListener(new SupplierActionListener(this));
+				.setOnClickListener(new SupplierSearchListener(this));
 		
 		
 	}

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -106,9 +107,9 @@ public class UserList extends Activity implements AbsListView.OnScrollListener {
 				dialog = new AlertDialog.Builder(this)
 						.setTitle(title).setView(addView)
 						.setNegativeButton(R.string.Delete,
-								new UserListSaveCancelListener(this))
+								new UserListDeleteNoopListener(this))
 						.setPositiveButton(R.string.edit,
-								new UserListAddCancelListener(this))
+								new UserListEditNoopListener(this))
 						.setNeutralButton(R.string.cancel,
 								new UserListEditCancelListener(this));
 
@@ -116,13 +117,13 @@ public class UserList extends Activity implements AbsListView.OnScrollListener {
 				dialog = new AlertDialog.Builder(this)
 						.setTitle(title).setView(addView)
 						.setPositiveButton(R.string.add,
-								new UserListClearCancelListener(this))
+								new UserListAddNoopListener(this))
 						.setNeutralButton(R.string.cancel,
-								new UserListRemoveCancelListener(this));
+								new UserListAddCancelListener(this));
 			}
 			AlertDialog abd = dialog.create();
 			Window window = abd.getWindow();
-			window.setBackgroundDrawable(new ColorDrawable(0));
+			window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			abd.show();
 			
 			Log.i("DialogInterface.BUTTON_POSITIVE", DialogInterface.BUTTON_POSITIVE+"");
@@ -198,13 +199,12 @@ public class UserList extends Activity implements AbsListView.OnScrollListener {
 		itemViewIds = new int[ls];
 		for (int i = 0; i < ls; i++) {
 			
-			int id = (getResources().getIdentifier("text" + keys[i], "id",
-					getPackageName()));
-			itemViewIds[i] = id;
+			itemViewIds[i] = getResources().getIdentifier("text" + keys[i], "id",
+					getPackageName());
 		}
 		Log.d("aa", "33");
 		listView = (ListView) findViewById(R.id.listView);
-		listView.setCacheColorHint(0); 
+		listView.setCacheColorHint(Color.TRANSPARENT); 
 		adapter = new SimpleAdapter(this, items, R.layout.supplier_item,
 				keys, itemViewIds);
 		listView.setAdapter(adapter);
@@ -251,11 +251,11 @@ public class UserList extends Activity implements AbsListView.OnScrollListener {
 		loadList(filter);
 		searchText = (EditText) findViewById(R.id.SearchEditText);
 		((Button) findViewById(R.id.returnButton))
-				.setOnClickListener(new UserListCancelListener(this));
+				.setOnClickListener(new UserListCloseListener(this));
 		((Button) findViewById(R.id.addButton))
 				.setOnClickListener(new UserListAddListener(this));
 		((Button) findViewById(R.id.searchButton))
-				.setOnClickListener(new UserListActionListener(this));
+				.setOnClickListener(new UserListSearchListener(this));
 		
 		
 	}

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -39,7 +40,7 @@ public class Warehouse extends Activity implements AbsListView.OnScrollListener 
 	private int pageOffset;
 	private int lastVisibleIndex = 0;
 	
-	String productName;
+	String selectedName;
 	private String productType;
  
 	 
@@ -52,16 +53,16 @@ public class Warehouse extends Activity implements AbsListView.OnScrollListener 
 		View typeEntryView = inflater.inflate(R.layout.add_type,
 				null);
 		EditText txtName = (EditText) typeEntryView.findViewById(R.id.txtName);
-		txtName.setText(productName, TextView.BufferType.EDITABLE);
+		txtName.setText(selectedName, TextView.BufferType.EDITABLE);
 		 
 		AlertDialog.Builder dialog;
 		if (mode == "edit") {
 			dialog = new AlertDialog.Builder(Warehouse.this)
 					.setTitle(title).setView(typeEntryView)
 					.setNegativeButton(R.string.Delete,
-							new WarehouseSaveCancelListener(this))
+							new WarehouseDeleteNoopListener(this))
 					.setPositiveButton(R.string.edit,
-							new WarehouseAddCancelListener(this))
+							new WarehouseEditNoopListener(this))
 					.setNeutralButton(R.string.cancel,
 							new WarehouseEditCancelListener(this));
 
@@ -69,13 +70,13 @@ public class Warehouse extends Activity implements AbsListView.OnScrollListener 
 			dialog = new AlertDialog.Builder(Warehouse.this)
 					.setTitle(title).setView(typeEntryView)
 					.setPositiveButton(R.string.add,
-							new WarehouseClearCancelListener(this))
+							new WarehouseAddNoopListener(this))
 					.setNeutralButton(R.string.cancel,
-							new WarehouseRemoveCancelListener(this));
+							new WarehouseAddCancelListener(this));
 		}
 		AlertDialog abd = dialog.create();
 		Window window = abd.getWindow();
-		window.setBackgroundDrawable(new ColorDrawable(0));
+		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		abd.show();
 		
 		Log.i("DialogInterface.BUTTON_POSITIVE", DialogInterface.BUTTON_POSITIVE+"");
@@ -89,7 +90,7 @@ public class Warehouse extends Activity implements AbsListView.OnScrollListener 
 	
 	final void add() {
 		mode = "add";
-		productName = "";
+		selectedName = "";
 
 		showForm();
 	}
@@ -151,7 +152,7 @@ public class Warehouse extends Activity implements AbsListView.OnScrollListener 
 		itemViewIds[1] = R.id.typeName;
 		Log.d("aa", "33");
 		listView = (ListView) findViewById(R.id.listView);
-		listView.setCacheColorHint(0); 
+		listView.setCacheColorHint(Color.TRANSPARENT); 
 		adapter = new SimpleAdapter(this, items, R.layout.product_type_item,
 				keys, itemViewIds);
 		listView.setAdapter(adapter);
@@ -185,18 +186,18 @@ public class Warehouse extends Activity implements AbsListView.OnScrollListener 
 		pageSize = 100;
 		pageOffset = 0;
 		Log.d("aa", "01");
-		productName = "";
+		selectedName = "";
 		productType = "product";
 		filter = "" ;
 		loadList(filter);
 		
 		searchText = (EditText) findViewById(R.id.SearchEditText);
 		((Button) findViewById(R.id.returnButton))
-				.setOnClickListener(new WarehouseCancelListener(this));
+				.setOnClickListener(new WarehouseCloseListener(this));
 		((Button) findViewById(R.id.addButton))
 				.setOnClickListener(new WarehouseAddListener(this));
 		((Button) findViewById(R.id.searchButton))
-				.setOnClickListener(new WarehouseActionListener(this));
+				.setOnClickListener(new WarehouseSearchListener(this));
 	}
 
  

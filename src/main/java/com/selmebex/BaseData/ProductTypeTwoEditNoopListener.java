@@ -2,14 +2,14 @@ package com.selmebex.BaseData;
 
 import android.content.DialogInterface;
 
-final class ProductTypeTwoEmptyClickListener4
+final class ProductTypeTwoEditNoopListener
   implements DialogInterface.OnClickListener
 {
   final ProductTypeTwo productTypeTwo;
 
-  ProductTypeTwoEmptyClickListener4(ProductTypeTwo paramProductTypeTwo)
+  ProductTypeTwoEditNoopListener(ProductTypeTwo productTypeTwo)
   {
-    productTypeTwo = paramProductTypeTwo;
+    this.productTypeTwo = productTypeTwo;
   }
   
   @Override

@@ -2,14 +2,14 @@ package com.selmebex.BaseData;
 
 import android.content.DialogInterface;
 
-final class ProductTypeTwoEmptyClickListener2
+final class ProductTypeTwoAddCancelListener
   implements DialogInterface.OnClickListener
 {
   final ProductTypeTwo productTypeTwo;
 
-  ProductTypeTwoEmptyClickListener2(ProductTypeTwo paramProductTypeTwo)
+  ProductTypeTwoAddCancelListener(ProductTypeTwo productTypeTwo)
   {
-    productTypeTwo = paramProductTypeTwo;
+    this.productTypeTwo = productTypeTwo;
   }
   
   @Override

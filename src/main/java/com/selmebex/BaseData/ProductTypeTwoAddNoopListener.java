@@ -2,14 +2,14 @@ package com.selmebex.BaseData;
 
 import android.content.DialogInterface;
 
-final class ProductTypeTwoEmptyClickListener3
+final class ProductTypeTwoAddNoopListener
   implements DialogInterface.OnClickListener
 {
   final ProductTypeTwo productTypeTwo;
 
-  ProductTypeTwoEmptyClickListener3(ProductTypeTwo paramProductTypeTwo)
+  ProductTypeTwoAddNoopListener(ProductTypeTwo productTypeTwo)
   {
-    productTypeTwo = paramProductTypeTwo;
+    this.productTypeTwo = productTypeTwo;
   }
   
   @Override

@@ -2,23 +2,19 @@ package com.selmebex.BaseData;
 
 import android.content.DialogInterface;
 
-//Referenced classes of package com.welverex.BaseData:
-//ProductType
-
-final class ProductTypeDialogExtraListener implements
+final class ProductTypeDialogEditNoopListener implements
 android.content.DialogInterface.OnClickListener {
 
 /**
- * Extra dialog button handler that does nothing beyond letting the dialog close.
+ * Edit button handler that does nothing; saving goes through the save listener.
  */
-ProductTypeDialogExtraListener(ProductType producttype) {
+ProductTypeDialogEditNoopListener(ProductType producttype) {
 	super();
 	productType = producttype;
 }
 
 @Override
 public final void onClick(DialogInterface dialoginterface, int i) {
-
 }
 
 final ProductType productType;

@@ -2,16 +2,13 @@ package com.selmebex.BaseData;
 
 import android.content.DialogInterface;
 
-//Referenced classes of package com.welverex.BaseData:
-//ProductType
-
-final class ProductTypeDialogOkListener implements
+final class ProductTypeDialogDeleteNoopListener implements
 android.content.DialogInterface.OnClickListener {
 
 /**
- * OK click handler that does nothing; saving goes through the save listener.
+ * Delete button handler that does nothing; deleting goes through the delete listener.
  */
-ProductTypeDialogOkListener(ProductType producttype) {
+ProductTypeDialogDeleteNoopListener(ProductType producttype) {
 	super();
 	productType = producttype;
 }
