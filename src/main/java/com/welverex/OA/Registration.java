@@ -370,7 +370,7 @@ public class Registration extends Activity implements OnScrollListener {
             return;
         }
         try {
-            client.post(postUrl, params, new RegistrationResponseHandler2(this));
+            client.post(postUrl, params, new RegistrationSubmitHandler(this));
         } catch (Exception ex) {
         }
     }

@@ -13,9 +13,9 @@ import com.welverex.util.BuyDialogClickListener;
  * Handles the text reply to a registration submission. It owns the progress dialog's lifetime:
  * onStart creates it, and every other callback dismisses it.
  */
-final class RegistrationResponseHandler2 extends TextResponseHandler
+final class RegistrationSubmitHandler extends TextResponseHandler
 {
-	RegistrationResponseHandler2(Registration registration)
+	RegistrationSubmitHandler(Registration registration)
 	{
 		this.registration = registration;
 	}
