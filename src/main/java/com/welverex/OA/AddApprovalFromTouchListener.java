@@ -19,9 +19,9 @@ final class AddApprovalFromTouchListener
 	@Override
 	public final boolean onTouch(View view, MotionEvent motionevent)
 	{
-		// Action 1 is ACTION_UP, so the dialog opens once per tap. Returning true consumes the
+		// Acting on ACTION_UP only, the dialog opens once per tap. Returning true consumes the
 		// touch so the keyboard does not appear.
-		if (motionevent.getAction() == 1)
+		if (motionevent.getAction() == MotionEvent.ACTION_UP)
 		{
 			approval.tempValue = "from";
 			approval.showDialog(1);

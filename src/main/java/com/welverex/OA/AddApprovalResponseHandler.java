@@ -75,7 +75,7 @@ final class AddApprovalResponseHandler extends TextResponseHandler
 		approval.progressDialog = new ProgressDialog(approval);
 		approval.progressDialog.setCancelable(true);
 		approval.progressDialog.setMessage("Loading...");
-		approval.progressDialog.setProgressStyle(0);
+		approval.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		approval.progressDialog.setProgress(0);
 		approval.progressDialog.show();
 		Log.i("EOH", "onStart()");

@@ -12,8 +12,8 @@ final class AddApprovalToTouchListener implements android.view.View.OnTouchListe
 	@Override
 	public final boolean onTouch(View view, MotionEvent motionevent)
 	{
-		// Action 1 is ACTION_UP. Consuming every touch keeps the field from being edited by hand.
-		if (motionevent.getAction() == 1)
+		// Consuming every touch keeps the field from being edited by hand.
+		if (motionevent.getAction() == MotionEvent.ACTION_UP)
 		{
 			approval.tempValue = "to";
 			approval.showDialog(2);

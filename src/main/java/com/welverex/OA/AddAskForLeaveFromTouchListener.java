@@ -13,8 +13,8 @@ final class AddAskForLeaveFromTouchListener
 	@Override
 	public final boolean onTouch(View view, MotionEvent motionevent)
 	{
-		// Action 1 is ACTION_UP. The touch is always consumed to block typing.
-		if (motionevent.getAction() == 1)
+		// The touch is always consumed to block typing.
+		if (motionevent.getAction() == MotionEvent.ACTION_UP)
 		{
 			leave.extraText = "from";
 			leave.showDialog(1);

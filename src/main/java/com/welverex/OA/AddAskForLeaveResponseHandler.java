@@ -73,7 +73,7 @@ final class AddAskForLeaveResponseHandler extends TextResponseHandler
 		leave.progressDialog = new ProgressDialog(leave);
 		leave.progressDialog.setCancelable(true);
 		leave.progressDialog.setMessage("Loading...");
-		leave.progressDialog.setProgressStyle(0);
+		leave.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		leave.progressDialog.setProgress(0);
 		leave.progressDialog.show();
 		Log.i("EOH", "onStart()");

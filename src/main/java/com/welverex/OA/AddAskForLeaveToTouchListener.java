@@ -13,8 +13,8 @@ final class AddAskForLeaveToTouchListener
 	@Override
 	public final boolean onTouch(View view, MotionEvent motionevent)
 	{
-		// Action 1 is ACTION_UP. The touch is always consumed.
-		if (motionevent.getAction() == 1)
+		// The touch is always consumed.
+		if (motionevent.getAction() == MotionEvent.ACTION_UP)
 		{
 			leave.extraText = "to";
 			leave.showDialog(1);

@@ -73,7 +73,7 @@ final class AddNewsListResponseHandler extends TextResponseHandler
 		list.progressDialog = new ProgressDialog(list);
 		list.progressDialog.setCancelable(true);
 		list.progressDialog.setMessage("Loading...");
-		list.progressDialog.setProgressStyle(0);
+		list.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		list.progressDialog.setProgress(0);
 		list.progressDialog.show();
 		Log.i("EOH", "onStart()");

@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Opens dialog 999 on ACTION_UP (action 1). The touch is consumed so the date field cannot be
+ * Opens dialog 999 on ACTION_UP. The touch is consumed so the date field cannot be
  * typed into.
  */
 final class AddNewsListTouchListener
@@ -20,7 +20,7 @@ final class AddNewsListTouchListener
 	@Override
 	public final boolean onTouch(View view, MotionEvent motionevent)
 	{
-		if (motionevent.getAction() == 1)
+		if (motionevent.getAction() == MotionEvent.ACTION_UP)
 		{
 			list.showDialog(999);
 		}

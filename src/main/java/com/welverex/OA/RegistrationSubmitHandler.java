@@ -77,7 +77,7 @@ final class RegistrationSubmitHandler extends TextResponseHandler
 		registration.progressDialog = new ProgressDialog(registration);
 		registration.progressDialog.setCancelable(true);
 		registration.progressDialog.setMessage("Loading...");
-		registration.progressDialog.setProgressStyle(0);
+		registration.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		registration.progressDialog.setProgress(0);
 		registration.progressDialog.show();
 		Log.i("EOH", "onStart()");

@@ -80,7 +80,7 @@ final class WorkReportResponseHandler extends TextResponseHandler
 		workReport.progressDialog = new ProgressDialog(workReport);
 		workReport.progressDialog.setCancelable(true);
 		workReport.progressDialog.setMessage("Loading...");
-		workReport.progressDialog.setProgressStyle(0);
+		workReport.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		workReport.progressDialog.setProgress(0);
 		workReport.progressDialog.show();
 		Log.i("EOH", "onStart()");
