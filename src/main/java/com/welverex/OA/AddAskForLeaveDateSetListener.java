@@ -19,7 +19,7 @@ final class AddAskForLeaveDateSetListener
 	}
 
 	@Override
-	public final void onDateSet(DatePicker datepicker, int i, int j, int k)
+	public final void onDateSet(DatePicker datepicker, int year, int monthOfYear, int dayOfMonth)
 	{
 		// Any value other than "from", including null, writes to toDateEdit.
 		if ("from".equals(leave.extraText))
@@ -27,17 +27,17 @@ final class AddAskForLeaveDateSetListener
 			EditText edittext = leave.fromDateEdit;
 			// The month starts at 0, so 1 is added before padding. For example, 2021, 11, 3 gives
 			// "2021-" + pad("12") + "-" + pad("3").
-			StringBuilder stringbuilder = (new StringBuilder()).append(i).append("-").append(
-					AddAskForLeave.pad((new StringBuilder()).append(j + 1).toString())).append("-");
-			String s = AddAskForLeave.pad(String.valueOf(k));
-			edittext.setText(stringbuilder.append(s).toString());
+			StringBuilder stringbuilder = (new StringBuilder()).append(year).append("-").append(
+					AddAskForLeave.pad((new StringBuilder()).append(monthOfYear + 1).toString())).append("-");
+			String dayText = AddAskForLeave.pad(String.valueOf(dayOfMonth));
+			edittext.setText(stringbuilder.append(dayText).toString());
 		} else
 		{
-			EditText edittext1 = leave.toDateEdit;
-			StringBuilder stringbuilder1 = (new StringBuilder()).append(i).append("-").append(
-					AddAskForLeave.pad((new StringBuilder()).append(j + 1).toString())).append("-");
-			String s1 = AddAskForLeave.pad(String.valueOf(k));
-			edittext1.setText(stringbuilder1.append(s1).toString());
+			EditText edittext = leave.toDateEdit;
+			StringBuilder stringbuilder = (new StringBuilder()).append(year).append("-").append(
+					AddAskForLeave.pad((new StringBuilder()).append(monthOfYear + 1).toString())).append("-");
+			String dayText = AddAskForLeave.pad(String.valueOf(dayOfMonth));
+			edittext.setText(stringbuilder.append(dayText).toString());
 		}
 		// Opening the time dialog after the date is set is what lets the time listener append to
 		// the date text.

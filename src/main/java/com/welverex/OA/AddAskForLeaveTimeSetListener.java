@@ -18,38 +18,38 @@ final class AddAskForLeaveTimeSetListener
 	}
 
 	@Override
-	public final void onTimeSet(TimePicker timepicker, int i, int j)
+	public final void onTimeSet(TimePicker timepicker, int hourOfDay, int minute)
 	{
-		String s;
+		String text;
 		EditText edittext;
 		StringBuilder stringbuilder;
-		String s1;
-		String s2;
-		String s3;
+		String withHour;
+		String hourText;
+		String fromText;
 		// This must see the same extraText that the date listener used, or the time lands in the
 		// other field.
 		if ("from".equals(leave.extraText))
 		{
 			// The current text is read and appended to, so picking the time twice adds a second
 			// time.
-			s3 = leave.fromDateEdit.getText().toString();
+			fromText = leave.fromDateEdit.getText().toString();
 			edittext = leave.fromDateEdit;
-			stringbuilder = (new StringBuilder()).append(s3).append(" ");
+			stringbuilder = (new StringBuilder()).append(fromText).append(" ");
 			// For example, 9 and 5 give pad("9") + ":" + pad("5") after the date and a space.
-			s2 = AddAskForLeave.pad(String.valueOf(i));
-			s1 = stringbuilder.append(s2).append(":").toString();
-			String s4 = AddAskForLeave.pad(String.valueOf(j));
-			s = (new StringBuilder()).append(s1).append(s4).toString();
+			hourText = AddAskForLeave.pad(String.valueOf(hourOfDay));
+			withHour = stringbuilder.append(hourText).append(":").toString();
+			String minuteText = AddAskForLeave.pad(String.valueOf(minute));
+			text = (new StringBuilder()).append(withHour).append(minuteText).toString();
 		} else
 		{
-			String s5 = leave.toDateEdit.getText().toString();
+			String toText = leave.toDateEdit.getText().toString();
 			edittext = leave.toDateEdit;
-			StringBuilder stringbuilder1 = (new StringBuilder()).append(s5).append(" ");
-			String s6 = AddAskForLeave.pad(String.valueOf(i));
-			String s7 = stringbuilder1.append(s6).append(":").toString();
-			String s8 = AddAskForLeave.pad(String.valueOf(j));
-			s = (new StringBuilder()).append(s7).append(s8).toString();
+			StringBuilder toBuilder = (new StringBuilder()).append(toText).append(" ");
+			String toHourText = AddAskForLeave.pad(String.valueOf(hourOfDay));
+			String toWithHour = toBuilder.append(toHourText).append(":").toString();
+			String toMinuteText = AddAskForLeave.pad(String.valueOf(minute));
+			text = (new StringBuilder()).append(toWithHour).append(toMinuteText).toString();
 		}
-		edittext.setText(s);
+		edittext.setText(text);
 	}
 }
