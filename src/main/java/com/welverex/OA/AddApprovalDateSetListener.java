@@ -17,11 +17,10 @@ final class AddApprovalDateSetListener
 	}
 
 	@Override
-	public final void onDateSet(DatePicker datepicker, int i, int j, int k)
+	public final void onDateSet(DatePicker datepicker, int year, int monthOfYear, int dayOfMonth)
 	{
-		// The picker's month starts at 0, so j+1 is used. For example, 2020, month 0, day 5 gives
-		// "2020-" + padZero("1") + "-" + padZero("5").
-		String s = (new StringBuilder()).append(i).append("-").append(AddApproval.padZero(String.valueOf(j + 1))).append("-").append(AddApproval.padZero(String.valueOf(k))).toString();
-		approval.dateTimeEdit.setText(s);
+		// The picker's month starts at 0, so monthOfYear + 1 is used. For example, 2020, month 0,
+		// day 5 gives "2020-" + padZero("1") + "-" + padZero("5").
+		approval.dateTimeEdit.setText((new StringBuilder()).append(year).append("-").append(AddApproval.padZero(String.valueOf(monthOfYear + 1))).append("-").append(AddApproval.padZero(String.valueOf(dayOfMonth))).toString());
 	}
 }

@@ -17,11 +17,10 @@ final class AddNewsListDateSetListener
 	}
 
 	@Override
-	public final void onDateSet(DatePicker datepicker, int i, int j, int k)
+	public final void onDateSet(DatePicker datepicker, int year, int monthOfYear, int dayOfMonth)
 	{
-		// The month starts at 0, hence j+1. For example, 2022, 0, 9 gives "2022-" + pad("1") + "-"
-		// + pad("9").
-		String s = (new StringBuilder()).append(i).append("-").append(AddNewsList.pad(String.valueOf(j + 1))).append("-").append(AddNewsList.pad(String.valueOf(k))).toString();
-		list.dateEdit.setText(s);
+		// The month starts at 0, hence monthOfYear + 1. For example, 2022, 0, 9 gives "2022-" +
+		// pad("1") + "-" + pad("9").
+		list.dateEdit.setText((new StringBuilder()).append(year).append("-").append(AddNewsList.pad(String.valueOf(monthOfYear + 1))).append("-").append(AddNewsList.pad(String.valueOf(dayOfMonth))).toString());
 	}
 }

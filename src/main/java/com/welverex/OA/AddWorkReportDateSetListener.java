@@ -14,10 +14,10 @@ final class AddWorkReportDateSetListener implements DatePickerDialog.OnDateSetLi
     final AddWorkReport report;
 
     @Override
-    public final void onDateSet(DatePicker arg0, int arg1, int arg2, int arg3) {
-		// DatePicker months run 0 to 11, hence arg2 + 1; picking 5 March 2024 gives arg2 = 2 and
-		// the text "2024-03-05" once padZero is applied.
-		report.dateEditText.setText((new StringBuilder().append(arg1).append("-")
-		  .append(AddWorkReport.padZero(String.valueOf(arg2 + 1))).append("-").append(AddWorkReport.padZero(String.valueOf(arg3)))).toString());
+    public final void onDateSet(DatePicker datePicker, int year, int monthOfYear, int dayOfMonth) {
+		// DatePicker months run 0 to 11, hence monthOfYear + 1; picking 5 March 2024 gives
+		// monthOfYear = 2 and the text "2024-03-05" once padZero is applied.
+		report.dateEditText.setText((new StringBuilder().append(year).append("-")
+		  .append(AddWorkReport.padZero(String.valueOf(monthOfYear + 1))).append("-").append(AddWorkReport.padZero(String.valueOf(dayOfMonth)))).toString());
     }
 }
