@@ -12,7 +12,7 @@ final class AddApprovalSaveListener implements View.OnClickListener {
     }
     final AddApproval owner;
     @Override
-    public final void onClick(View arg0) {
+    public final void onClick(View v) {
         owner.save();
 	}
 	

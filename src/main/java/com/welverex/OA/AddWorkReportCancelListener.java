@@ -13,8 +13,8 @@ final class AddWorkReportCancelListener implements
     }
 	final AddWorkReport report;	
 	@Override
-	public final void onClick(DialogInterface arg0, int arg1) {		
-		arg0.cancel();
+	public final void onClick(DialogInterface dialog, int which) {		
+		dialog.cancel();
 
 	}
 }

@@ -77,12 +77,12 @@ final class AddWorkReportResponseHandler extends TextResponseHandler {
     }
     
     @Override
-    public final void onError(Throwable arg0) {
+    public final void onError(Throwable throwable) {
    
             report.progressDialog.dismiss();
             // Log.i is not given a null message; a throwable with no message is not logged.
-            if(arg0.getMessage()!=null)
-            Log.i("OnFailure1!", arg0.getMessage());
+            if(throwable.getMessage()!=null)
+            Log.i("OnFailure1!", throwable.getMessage());
       
     }
 }

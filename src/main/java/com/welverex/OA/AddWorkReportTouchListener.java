@@ -13,10 +13,10 @@ final class AddWorkReportTouchListener implements View.OnTouchListener {
     final AddWorkReport report;
 
     @Override
-    public final boolean onTouch(View arg0, MotionEvent arg1) {
+    public final boolean onTouch(View v, MotionEvent event) {
         // Only ACTION_UP shows the dialog, so one tap opens it once rather than on both press and
         // release.
-        if(arg1.getAction() == MotionEvent.ACTION_UP){
+        if(event.getAction() == MotionEvent.ACTION_UP){
 		      report.showDialog(999);
 		    }
 		    // Returning true consumes every touch, so the field never gets focus or a soft

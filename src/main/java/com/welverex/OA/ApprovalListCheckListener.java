@@ -16,10 +16,10 @@ final class ApprovalListCheckListener implements View.OnClickListener {
     final ApprovalListAdapter adapter;
     final int position;
     @Override
-    public final void onClick(View arg0) {
-	         // arg0 is the clicked CheckBox, so findViewById resolves to the view itself when its
+    public final void onClick(View v) {
+	         // v is the clicked CheckBox, so findViewById resolves to the view itself when its
 	         // id matches.
-	         final CheckBox cb = (CheckBox) arg0
+	         final CheckBox cb = (CheckBox) v
 							.findViewById(R.id.checkboxItem);			
 					Boolean f=Boolean.valueOf(cb.isChecked());					
 					adapter.owner.setChecked(position,

@@ -19,10 +19,10 @@ final class ApprovalListContextMenuListener  implements View.OnCreateContextMenu
     final  ApprovalList owner;
 
     @Override
-    public final void onCreateContextMenu(ContextMenu arg0, View arg1, ContextMenu.ContextMenuInfo arg2) {        
+    public final void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {        
       	// The cast holds only for menus from an AdapterView; info.position is later used to find
       	// the row in dataList.
-      	AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) arg2;		
+      	AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) menuInfo;		
     	new AlertDialog.Builder(owner)
 		.setTitle("")
 		.setIcon(android.R.drawable.ic_dialog_info)

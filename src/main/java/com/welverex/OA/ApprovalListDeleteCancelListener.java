@@ -12,7 +12,7 @@ final class ApprovalListDeleteCancelListener implements DialogInterface.OnClickL
     final ApprovalListContextMenuListener owner;
 
     @Override
-    public final void onClick(DialogInterface arg0, int arg1)
+    public final void onClick(DialogInterface dialog, int which)
 			 {
 	     
 	}

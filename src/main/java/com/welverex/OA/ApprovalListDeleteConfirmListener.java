@@ -17,7 +17,7 @@ final class ApprovalListDeleteConfirmListener implements DialogInterface.OnClick
     final AdapterView.AdapterContextMenuInfo info;
 
     @Override
-    public final void onClick(DialogInterface arg0, int arg1) {
+    public final void onClick(DialogInterface dialog, int which) {
 	         // info.position indexes owner.owner.dataList, so that list has to stay in the same
 	         // order as the adapter's rows.
 	         int m=info.position;           

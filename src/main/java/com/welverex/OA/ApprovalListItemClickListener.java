@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * A tap on a row opens it through ApprovalList.showImage, using the adapter position arg2.
+ * A tap on a row opens it through ApprovalList.showImage, using the adapter position.
  */
 final class ApprovalListItemClickListener implements AdapterView.OnItemClickListener {
     ApprovalListItemClickListener(ApprovalList owner) {
@@ -13,8 +13,8 @@ final class ApprovalListItemClickListener implements AdapterView.OnItemClickList
     final ApprovalList owner;
 
     @Override
-    public final void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-			long arg3) {
-		ApprovalList.showImage(owner, arg2);
+    public final void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		ApprovalList.showImage(owner, position);
 	}
 }

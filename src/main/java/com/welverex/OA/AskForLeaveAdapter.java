@@ -24,15 +24,15 @@ final class AskForLeaveAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public final Object getItem(int arg0) {
+	public final Object getItem(int position) {
 
-		return arg0;
+		return position;
 	}
 
 	@Override
-	public final long getItemId(int arg0) {
+	public final long getItemId(int position) {
 
-		return arg0;
+		return position;
 	}
       
     @Override

@@ -14,7 +14,7 @@ final class AskForLeaveItemClickListener implements AdapterView.OnItemClickListe
     final AskForLeave owner;
 
     @Override
-    public final void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 	        
 	}
 }

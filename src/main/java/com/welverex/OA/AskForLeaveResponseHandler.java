@@ -45,7 +45,7 @@ final class AskForLeaveResponseHandler extends TextResponseHandler {
 	}
 	
     @Override
-    public final void onError(Throwable arg0) {
+    public final void onError(Throwable throwable) {
         owner.progressDialog.dismiss();      
     }
     

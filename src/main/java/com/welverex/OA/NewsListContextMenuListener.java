@@ -18,8 +18,8 @@ final class NewsListContextMenuListener  implements View.OnCreateContextMenuList
     final  NewsList owner;
 
     @Override
-    public final void onCreateContextMenu(ContextMenu arg0, View arg1, ContextMenu.ContextMenuInfo arg2) {        
-      	AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) arg2;		
+    public final void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {        
+      	AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) menuInfo;		
     	new AlertDialog.Builder(owner)
 		.setTitle("")
 		.setIcon(android.R.drawable.ic_dialog_info)

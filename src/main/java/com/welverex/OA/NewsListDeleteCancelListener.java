@@ -12,7 +12,7 @@ final class NewsListDeleteCancelListener implements DialogInterface.OnClickListe
     final NewsListContextMenuListener owner;
 
     @Override
-    public final void onClick(DialogInterface arg0, int arg1)
+    public final void onClick(DialogInterface dialog, int which)
 			 {
 	     
 	}

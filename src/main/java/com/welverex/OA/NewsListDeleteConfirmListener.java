@@ -17,7 +17,7 @@ final class NewsListDeleteConfirmListener implements DialogInterface.OnClickList
     final AdapterView.AdapterContextMenuInfo info;
 
     @Override
-    public final void onClick(DialogInterface arg0, int arg1) {
+    public final void onClick(DialogInterface dialog, int which) {
 	         // info.position indexes owner.owner.items, which therefore has to match the adapter's
 	         // row order.
 	         int m=info.position;           

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * A tap on a row opens it through NewsList.showImage, using the adapter position arg2.
+ * A tap on a row opens it through NewsList.showImage, using the adapter position.
  */
 final class NewsListItemClickListener implements AdapterView.OnItemClickListener {
     NewsListItemClickListener(NewsList owner) {
@@ -13,8 +13,8 @@ final class NewsListItemClickListener implements AdapterView.OnItemClickListener
     final NewsList owner;
 
     @Override
-    public final void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-			long arg3) {
-		NewsList.showImage(owner, arg2);
+    public final void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		NewsList.showImage(owner, position);
 	}
 }

@@ -41,11 +41,11 @@ final class NewsListResponseHandler extends TextResponseHandler {
        
     }
     @Override
-    public final void onError(Throwable arg0) {
+    public final void onError(Throwable throwable) {
       
             owner.progressDialog.dismiss();
-            if(arg0.getMessage()!=null)
-            Log.i("OnFailure1!", arg0.getMessage());
+            if(throwable.getMessage()!=null)
+            Log.i("OnFailure1!", throwable.getMessage());
 
     }
     

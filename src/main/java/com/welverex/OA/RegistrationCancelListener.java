@@ -12,8 +12,8 @@ final class RegistrationCancelListener implements DialogInterface.OnClickListene
     final Registration owner;
 
     @Override
-    public final void onClick(DialogInterface arg0, int arg1) {
-		arg0.cancel();
+    public final void onClick(DialogInterface dialog, int which) {
+		dialog.cancel();
 	}
 
 }

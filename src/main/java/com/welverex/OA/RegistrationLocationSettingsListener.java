@@ -14,7 +14,7 @@ final class RegistrationLocationSettingsListener implements DialogInterface.OnCl
     final Registration owner;
 
     @Override
-    public final void onClick(DialogInterface arg0, int arg1) {
+    public final void onClick(DialogInterface dialog, int which) {
 	        
              owner.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
 	       

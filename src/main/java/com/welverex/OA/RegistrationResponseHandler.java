@@ -43,7 +43,7 @@ final class RegistrationResponseHandler extends TextResponseHandler {
 	}
 	
     @Override
-    public final void onError(Throwable arg0) {
+    public final void onError(Throwable throwable) {
         owner.progressDialog.dismiss();    
         
     }
