@@ -31,8 +31,8 @@ public class ListOA extends ListActivity {
 				listItems));
 
 		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.titlebar);
-		Button btnLogin = (Button) this.findViewById(R.id.returnButton);
-		btnLogin.setOnClickListener(new ListOAFinishListener(this));
+		Button returnButton = (Button) this.findViewById(R.id.returnButton);
+		returnButton.setOnClickListener(new ListOAFinishListener(this));
 
 		this.getListView().setBackgroundColor(Color.WHITE);
 

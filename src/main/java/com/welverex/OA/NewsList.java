@@ -356,12 +356,12 @@ public class NewsList extends Activity implements OnScrollListener {
 		// loadPage runs before the buttons are wired up. The reply is asynchronous, so initAdapter
 		// runs later on the callback.
 		loadPage(1);
-		Button btnLogin = (Button) this.findViewById(R.id.returnButton);
-		btnLogin.setOnClickListener(new NewsListFinishListener(this));
-		btnLogin = (Button) this.findViewById(R.id.addButton);
-		btnLogin.setOnClickListener(new NewsListAddListener(this));
-		btnLogin = (Button) this.findViewById(R.id.searchButton);
-		btnLogin.setOnClickListener(new NewsListReloadListener(this));
+		Button button = (Button) this.findViewById(R.id.returnButton);
+		button.setOnClickListener(new NewsListFinishListener(this));
+		button = (Button) this.findViewById(R.id.addButton);
+		button.setOnClickListener(new NewsListAddListener(this));
+		button = (Button) this.findViewById(R.id.searchButton);
+		button.setOnClickListener(new NewsListReloadListener(this));
 
 	}
 
