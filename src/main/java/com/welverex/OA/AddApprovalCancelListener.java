@@ -16,7 +16,7 @@ final class AddApprovalCancelListener
 	}
 
 	@Override
-	public final void onClick(DialogInterface dialoginterface, int i)
+	public final void onClick(DialogInterface dialoginterface, int which)
 	{
 		dialoginterface.cancel();
 	}

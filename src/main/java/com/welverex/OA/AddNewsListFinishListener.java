@@ -16,7 +16,7 @@ final class AddNewsListFinishListener
 	}
 
 	@Override
-	public final void onClick(DialogInterface dialoginterface, int i)
+	public final void onClick(DialogInterface dialoginterface, int which)
 	{
 		list.finish();
 	}

@@ -20,8 +20,8 @@ final class ApprovalListDeleteConfirmListener implements DialogInterface.OnClick
     public final void onClick(DialogInterface dialog, int which) {
 	         // info.position indexes owner.owner.dataList, so that list has to stay in the same
 	         // order as the adapter's rows.
-	         int m=info.position;           
+	         int position=info.position;           
             // only reads the selected row's id; nothing is deleted here
-            int selectID=Integer.valueOf(((HashMap)owner.owner.dataList.get(m)).get("id").toString()).intValue();  
+            int selectID=Integer.valueOf(((HashMap)owner.owner.dataList.get(position)).get("id").toString()).intValue();  
     }		
 }

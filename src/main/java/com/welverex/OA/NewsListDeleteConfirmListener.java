@@ -20,8 +20,8 @@ final class NewsListDeleteConfirmListener implements DialogInterface.OnClickList
     public final void onClick(DialogInterface dialog, int which) {
 	         // info.position indexes owner.owner.items, which therefore has to match the adapter's
 	         // row order.
-	         int m=info.position;           
+	         int position=info.position;           
             // only reads the selected row's id; nothing is deleted here
-            int selectID=Integer.valueOf(((HashMap)owner.owner.items.get(m)).get("id").toString()).intValue();  
+            int selectID=Integer.valueOf(((HashMap)owner.owner.items.get(position)).get("id").toString()).intValue();  
     }		
 }

@@ -17,7 +17,7 @@ final class RegistrationItemClickListener
 	}
 
 	@Override
-	public final void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+	public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
 	}
 }

@@ -28,27 +28,27 @@ final class RegistrationListAdapter extends BaseAdapter
 	}
 
 	@Override
-	public final Object getItem(int i)
+	public final Object getItem(int position)
 	{
 		// The item is its own position, so callers receive an index and not the record.
-		return Integer.valueOf(i);
+		return Integer.valueOf(position);
 	}
 
 	@Override
-	public final long getItemId(int i)
+	public final long getItemId(int position)
 	{
-		return (long)i;
+		return position;
 	}
 
 	@Override
-	public final View getView(int i, View view, ViewGroup viewgroup)
+	public final View getView(int position, View view, ViewGroup parent)
 	{
 		RegistrationItemViewHolder registrationitemviewholder;
 		if (view == null)
 		{
 			// Rows are inflated only when no view is being recycled. A recycled view carries its
 			// holder in the tag, which saves repeated findViewById lookups.
-			view = registration.getLayoutInflater().inflate(R.layout.workreport_item, viewgroup, false);
+			view = registration.getLayoutInflater().inflate(R.layout.workreport_item, parent, false);
 			registrationitemviewholder = new RegistrationItemViewHolder(this);
 			registrationitemviewholder.username = (TextView)view.findViewById(R.id.Username);
 			registrationitemviewholder.dateTime = (TextView)view.findViewById(R.id.DateTime);
@@ -58,17 +58,17 @@ final class RegistrationListAdapter extends BaseAdapter
 		{
 			registrationitemviewholder = (RegistrationItemViewHolder)view.getTag();
 		}
-		Log.i("listData.get", (new StringBuilder()).append("listData.get").append(i).append(" size=").append(registration.items.size()).toString());
+		Log.i("listData.get", (new StringBuilder()).append("listData.get").append(position).append(" size=").append(registration.items.size()).toString());
 		// This guards against a position past the list if items shrank before redraw. The recycled
 		// view then keeps its old text.
-		if (i < registration.items.size())
+		if (position < registration.items.size())
 		{
 			// each item is a comma-separated record
-            registrationitemviewholder.username.setText(((String) registration.items.get(i)).split("\\,")[1]);
+            registrationitemviewholder.username.setText(((String) registration.items.get(position)).split("\\,")[1]);
             // Fields are read by index 1, 4 and 5. A record with fewer than six comma-separated
             // fields throws here.
-            registrationitemviewholder.content.setText(((String)registration.items.get(i)).split("\\,")[4]);
-            registrationitemviewholder.dateTime.setText(((String)registration.items.get(i)).split("\\,")[5]);
+            registrationitemviewholder.content.setText(((String)registration.items.get(position)).split("\\,")[4]);
+            registrationitemviewholder.dateTime.setText(((String)registration.items.get(position)).split("\\,")[5]);
 		}
 		return view;
 	}

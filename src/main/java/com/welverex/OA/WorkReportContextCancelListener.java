@@ -9,7 +9,7 @@ final class WorkReportContextCancelListener implements android.content.DialogInt
 {
 
 	@Override
-	public final void onClick(DialogInterface dialoginterface, int i)
+	public final void onClick(DialogInterface dialoginterface, int which)
 	{
 	}
 

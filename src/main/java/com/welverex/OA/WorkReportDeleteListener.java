@@ -21,12 +21,12 @@ final class WorkReportDeleteListener
 	}
 
 	@Override
-	public final void onClick(DialogInterface dialoginterface, int i)
+	public final void onClick(DialogInterface dialoginterface, int which)
 	{
 		// The position is the one saved when the menu opened, so the list must not change while
 		// the dialog is up.
-		int j = menuInfo.position;
+		int position = menuInfo.position;
 		// parses the id of the selected row; the value is not used further
-		Integer.valueOf(((HashMap)contextMenuListener.workReport.items.get(j)).get("id").toString()).intValue();
+		Integer.valueOf(((HashMap)contextMenuListener.workReport.items.get(position)).get("id").toString()).intValue();
 	}
 }

@@ -17,10 +17,10 @@ final class WorkReportItemClickListener
 	}
 
 	@Override
-	public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+	public final void onItemClick(AdapterView parent, View view, int position, long id)
 	{
 		// The returned item is discarded, so only the position reaches showImage.
-		workReport.listView.getItemAtPosition(i);
-		WorkReport.showImage(workReport, i);
+		workReport.listView.getItemAtPosition(position);
+		WorkReport.showImage(workReport, position);
 	}
 }
