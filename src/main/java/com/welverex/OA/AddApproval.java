@@ -76,7 +76,7 @@ public class AddApproval extends Activity {
 		Calendar calendar = Calendar.getInstance();
 		String string_date = DateFormat.format("yyyy-MM-dd hh:mm:ss", new Date()).toString();
 		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
-		try{date = (Date)df.parse(string_date);} catch(Exception e) {};
+		try{date = df.parse(string_date);} catch(Exception e) {};
 		calendar.setTime(date);	
 		calendar.add(Calendar.DAY_OF_YEAR, 0);		
 		return DateFormat.format("yyyy-MM-dd hh:mm:ss", calendar.getTime()).toString();
@@ -211,7 +211,6 @@ public class AddApproval extends Activity {
 
 		action="submitorder";
 		String urlAddress=server + "httpBusiness/adddata.ashx";
-		new AppUtils();
 		// Posts only while the network is connected; otherwise a toast is shown and nothing is
 		// sent.
 		if (AppUtils.isNetworkConnected(this.getApplicationContext())){

@@ -167,9 +167,7 @@ public class AddAskForLeave extends Activity{
 			params.put("table", "leave");
 			action = "submitorder";
 			String website = serverHostName + "httpBusiness/adddata.ashx";
-			new AppUtils();
-			boolean temp1 = AppUtils.isNetworkConnected(getApplicationContext());
-			if (temp1) {
+			if (AppUtils.isNetworkConnected(getApplicationContext())) {
 				try {
 
 					httpClient.post(website, params,

@@ -175,9 +175,7 @@ public class AddNewsList extends Activity {
 			params.put("table", "news");
 			action = "submitorder";
 			String website = serverHostName + "httpBusiness/adddata.ashx";
-			new AppUtils();
-			boolean temp = AppUtils.isNetworkConnected(getApplicationContext());
-			if (temp) {
+			if (AppUtils.isNetworkConnected(getApplicationContext())) {
 
 				try {
 					httpClient.post(website, params,
@@ -399,8 +397,7 @@ private ArrayList loadImageNames(){
 	protected void onStop() {
 		super.onStop();
 		Log.i("on stop", "on stop");
-		String sql = "delete from Images  where pid=0" ;
-		if (isFinishing()) InvoicingDatabase.executeSql(sql);	
+		if (isFinishing()) InvoicingDatabase.executeSql("delete from Images  where pid=0");	
 
 	
 	

@@ -121,7 +121,7 @@ public class AddWorkReport extends Activity {
 		String dateString;
 		Date currentDate = new Date();
 		Calendar cal = Calendar.getInstance();
-		dateString = (String) DateFormat
+		dateString = DateFormat
 				.format("yyyy-MM-dd hh:mm:ss", new Date()).toString();
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
 		try {
@@ -131,9 +131,8 @@ public class AddWorkReport extends Activity {
 		}
 		cal.setTime(currentDate);
 		cal.add(Calendar.DAY_OF_YEAR, 0);
-		String endDateTime = (String) DateFormat.format("yyyy-MM-dd hh:mm:ss",
+		return DateFormat.format("yyyy-MM-dd hh:mm:ss",
 				cal.getTime()).toString();
-		return endDateTime;
 	}
 
 	// Prefixes a single character with "0", e.g. "5" -> "05"
@@ -231,7 +230,6 @@ public class AddWorkReport extends Activity {
 			params.put("table", "workreport");
 			action = "submitorder";
 			String postUrl = server + "httpBusiness/adddata.ashx";
-			AppUtils appUtils = new AppUtils();
 			if (AppUtils.isNetworkConnected(getApplicationContext()) == true) {
 				try {
 					httpClient.post(postUrl, params,
@@ -377,7 +375,6 @@ public class AddWorkReport extends Activity {
 		// Images rows still at pid 0 when the activity closes are discarded, so photos left
 		// unclaimed do not carry over to the next report; a stop for the viewer or the cropper
 		// keeps them.
-		String sqlString="delete from Images  where pid=0";
-		if (isFinishing()) InvoicingDatabase.executeSql(sqlString);
+		if (isFinishing()) InvoicingDatabase.executeSql("delete from Images  where pid=0");
 	}
 }

@@ -268,8 +268,7 @@ public class ApprovalList extends Activity implements OnScrollListener{
 			// AppUtils.cachedText. A name with no match gives 0.
 			activity.resourceIds = new int[3];
 			for (int i = 0; i < 3; i++) {
-				int identifier = activity.getResources().getIdentifier(keys[i], "id", AppUtils.cachedText);
-				activity.resourceIds[i] = identifier;
+				activity.resourceIds[i] = activity.getResources().getIdentifier(keys[i], "id", AppUtils.cachedText);
 			}
 			Log.i("rid", Arrays.toString(activity.resourceIds));
 			activity.listView.setItemsCanFocus(false);

@@ -21,9 +21,8 @@ final class ApprovalListCheckListener implements View.OnClickListener {
 	         // id matches.
 	         final CheckBox cb = (CheckBox) v
 							.findViewById(R.id.checkboxItem);			
-					Boolean f=Boolean.valueOf(cb.isChecked());					
 					adapter.owner.setChecked(position,
-							f);
+							cb.isChecked());
     }
 
   

@@ -246,9 +246,8 @@ public class NewsList extends Activity implements OnScrollListener {
 			// define ids called DateTime and Content in AppUtils.cachedText.
 			activity.resIds = new int[2];
 			for (int i = 0; i < 2; i++) {
-				int identifier = activity.getResources().getIdentifier(keys[i],
+				activity.resIds[i] = activity.getResources().getIdentifier(keys[i],
 						"id", AppUtils.cachedText);
-				activity.resIds[i] = identifier;
 			}
 			Log.i("rid", Arrays.toString(activity.resIds));
 			activity.listView.setItemsCanFocus(false);

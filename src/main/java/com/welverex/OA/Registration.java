@@ -268,8 +268,7 @@ public class Registration extends Activity implements OnScrollListener {
                 .setCancelable(false)
                 .setPositiveButton("Yes", new RegistrationLocationSettingsListener(this))
                 .setNegativeButton("No", new RegistrationCancelListener(this));
-        final AlertDialog alert = builder.create();
-        alert.show();
+        builder.create().show();
     }
 
     /**

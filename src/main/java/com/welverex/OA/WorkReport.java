@@ -239,8 +239,7 @@ public class WorkReport extends Activity implements OnScrollListener {
             report.columnIds = new int[3];
             for (int i = 0; i < 3; i++) {
                 // View ids are looked up by name in AppUtils.cachedText; a missing id gives 0.
-                int identifier = report.getResources().getIdentifier(columns[i], "id", AppUtils.cachedText);
-                report.columnIds[i] = identifier;
+                report.columnIds[i] = report.getResources().getIdentifier(columns[i], "id", AppUtils.cachedText);
             }
             Log.i("rid", Arrays.toString(report.columnIds));
             report.listView.setItemsCanFocus(false);
