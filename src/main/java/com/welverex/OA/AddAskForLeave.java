@@ -148,7 +148,7 @@ public class AddAskForLeave extends Activity{
 		String staffid=sharedPreferences.getString("staffid", "0");
 		Log.i("save", "14");
 		params.put("userid", userId);
-		String dateString = null;
+		String tableData = null;
 		if (("add".equals(mode)) || (id == null)) {
 			id = "0"; // 增加
 		}
@@ -157,10 +157,10 @@ public class AddAskForLeave extends Activity{
 			flag = "1"; // 正常
 		} 
 			String time = getCurrentTime();
-			dateString = "{\"staffid\":" + staffid + ",\"touserid\":" + userId + ",\"title\":" + JSONObject.quote(title) + ",\"subject\":" + JSONObject.quote(subject) + ",\"addtime\":\"" + time + "\",\"fromdate\":\"" + fromDatetime + "\",\"todate\":\"" + toDatetime + "\"}" + "|";
-			Log.i("tabledata", dateString);
+			tableData = "{\"staffid\":" + staffid + ",\"touserid\":" + userId + ",\"title\":" + JSONObject.quote(title) + ",\"subject\":" + JSONObject.quote(subject) + ",\"addtime\":\"" + time + "\",\"fromdate\":\"" + fromDatetime + "\",\"todate\":\"" + toDatetime + "\"}" + "|";
+			Log.i("tabledata", tableData);
 
-			params.put("tableData", dateString);
+			params.put("tableData", tableData);
 			params.put("userid", userId);
 			params.put("role", userRole);
 			params.put("mode", "add");

@@ -137,7 +137,7 @@ public class AddNewsList extends Activity {
 		String staffid=sharedPreferences.getString("staffid", "0");
 		Log.i("save", "14");
 		params.put("userid", userId);
-		String dateString1 = null;
+		String tableData = null;
 
 		if (("add".equals(mode)) || (id == null)) {
 			id = "0"; // 增加
@@ -164,11 +164,11 @@ public class AddNewsList extends Activity {
 			}
 			
 			
-			dateString1 = "{\"userid\":" + userId + ",\"news\":" + JSONObject.quote(title	+ workReport + remark)
+			tableData = "{\"userid\":" + userId + ",\"news\":" + JSONObject.quote(title	+ workReport + remark)
 					+ ",\"addtime\":\"" + dateString + "\"" + "}" + "|";
-			Log.i("tabledata", dateString1);
+			Log.i("tabledata", tableData);
 
-			params.put("tableData", dateString1);
+			params.put("tableData", tableData);
 			params.put("userid", userId);
 			params.put("role", userRole);
 			params.put("mode", "add");

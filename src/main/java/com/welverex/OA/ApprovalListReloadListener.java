@@ -3,7 +3,7 @@ package com.welverex.OA;
 import android.view.View;
 
 /**
- * Refresh button handler; it calls the static ApprovalList.search with this list.
+ * Search button handler; it calls the static ApprovalList.search with this list.
  */
 final class ApprovalListReloadListener implements View.OnClickListener {
     ApprovalListReloadListener(ApprovalList owner) {

@@ -3,7 +3,7 @@ package com.welverex.OA;
 import android.view.View;
 
 /**
- * Refresh button handler; it calls the static NewsList.search with this list.
+ * Search button handler; it calls the static NewsList.search with this list.
  */
 final class NewsListReloadListener implements View.OnClickListener {
     NewsListReloadListener(NewsList owner) {

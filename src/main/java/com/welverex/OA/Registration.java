@@ -331,7 +331,7 @@ public class Registration extends Activity implements OnScrollListener {
     public void add(View view) {
 
         // 增加签到记录
-        String sql = "";
+        String tableData = "";
         SharedPreferences sp = getSharedPreferences("user_info", MODE_PRIVATE);
         String weburl = sp.getString("server", getString(R.string.weburl));
         String userId = sp.getString("userid", "0");
@@ -351,10 +351,10 @@ public class Registration extends Activity implements OnScrollListener {
 
         // Builds the row as JSON-like text with a trailing "|" row separator. The address is
         // quoted and escaped by JSONObject.quote; the time is single-quoted.
-        sql = "{\"staffid\":" + staffId + ",\"userid\":" + userId + ",\"address\":" + JSONObject.quote(address) + ",\"lat\":" + lat + ",\"lng\":" + lng + ",\"addtime\":'" + formatter.format(ca.getTime()) + "'}|";
+        tableData = "{\"staffid\":" + staffId + ",\"userid\":" + userId + ",\"address\":" + JSONObject.quote(address) + ",\"lat\":" + lat + ",\"lng\":" + lng + ",\"addtime\":'" + formatter.format(ca.getTime()) + "'}|";
 
         RequestParams params = new RequestParams();//设置webservie 参数
-        params.put("tableData", sql);
+        params.put("tableData", tableData);
         params.put("userid", userId);
         params.put("role", role);
         params.put("mode", "add");
