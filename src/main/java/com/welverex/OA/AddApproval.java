@@ -44,7 +44,7 @@ import java.util.HashMap;
  * tableData.
  */
 public class AddApproval extends Activity {
-	String tempValue;
+	String pickerTarget;
 	EditText dateTimeEdit;
 	private EditText costEdit;
 	private EditText subjectEdit;

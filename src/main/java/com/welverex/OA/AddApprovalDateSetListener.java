@@ -4,7 +4,7 @@ import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
 /**
- * Writes the picked date into dateTimeEdit whatever tempValue holds.
+ * Writes the picked date into dateTimeEdit whatever pickerTarget holds.
  */
 final class AddApprovalDateSetListener
 	implements DatePickerDialog.OnDateSetListener

@@ -23,7 +23,7 @@ final class AddApprovalFromTouchListener
 		// touch so the keyboard does not appear.
 		if (motionevent.getAction() == MotionEvent.ACTION_UP)
 		{
-			approval.tempValue = "from";
+			approval.pickerTarget = "from";
 			approval.showDialog(1);
 		}
 		return true;

@@ -15,7 +15,7 @@ final class AddApprovalToTouchListener implements android.view.View.OnTouchListe
 		// Consuming every touch keeps the field from being edited by hand.
 		if (motionevent.getAction() == MotionEvent.ACTION_UP)
 		{
-			approval.tempValue = "to";
+			approval.pickerTarget = "to";
 			approval.showDialog(2);
 		}
 		return true;

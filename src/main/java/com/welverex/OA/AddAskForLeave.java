@@ -42,7 +42,7 @@ public class AddAskForLeave extends Activity{
 	private String action;
 	private String flag;
 	private String ids;									
-    String extraText=null;
+    String pickerTarget=null;
     ProgressDialog progressDialog;
     private static AsyncHttpClient  httpClient;
     static {
@@ -238,17 +238,17 @@ public class AddAskForLeave extends Activity{
 	@Override
 	protected Dialog onCreateDialog(int id) {
 		final Calendar c = Calendar.getInstance();
-		int mYear = c.get(Calendar.YEAR);
-		int mMonth = c.get(Calendar.MONTH);
-		int mDay = c.get(Calendar.DAY_OF_MONTH);
+		int year = c.get(Calendar.YEAR);
+		int month = c.get(Calendar.MONTH);
+		int day = c.get(Calendar.DAY_OF_MONTH);
 		
 		
 		
 		switch (id) {
 		
 		case 1:
-			return new DatePickerDialog(this, new AddAskForLeaveDateSetListener(this), mYear,
-					mMonth, mDay);
+			return new DatePickerDialog(this, new AddAskForLeaveDateSetListener(this), year,
+					month, day);
 		case 2:
 			return new TimePickerDialog(this, new AddAskForLeaveTimeSetListener(this), c
 					.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE), false);

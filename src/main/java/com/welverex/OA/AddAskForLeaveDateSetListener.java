@@ -22,7 +22,7 @@ final class AddAskForLeaveDateSetListener
 	public final void onDateSet(DatePicker datepicker, int year, int monthOfYear, int dayOfMonth)
 	{
 		// Any value other than "from", including null, writes to toDateEdit.
-		if ("from".equals(leave.extraText))
+		if ("from".equals(leave.pickerTarget))
 		{
 			EditText edittext = leave.fromDateEdit;
 			// The month starts at 0, so 1 is added before padding. For example, 2021, 11, 3 gives

@@ -16,7 +16,7 @@ final class AddAskForLeaveFromTouchListener
 		// The touch is always consumed to block typing.
 		if (motionevent.getAction() == MotionEvent.ACTION_UP)
 		{
-			leave.extraText = "from";
+			leave.pickerTarget = "from";
 			leave.showDialog(1);
 		}
 		return true;

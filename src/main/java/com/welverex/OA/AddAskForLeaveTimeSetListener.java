@@ -26,9 +26,9 @@ final class AddAskForLeaveTimeSetListener
 		String withHour;
 		String hourText;
 		String fromText;
-		// This must see the same extraText that the date listener used, or the time lands in the
+		// This must see the same pickerTarget that the date listener used, or the time lands in the
 		// other field.
-		if ("from".equals(leave.extraText))
+		if ("from".equals(leave.pickerTarget))
 		{
 			// The current text is read and appended to, so picking the time twice adds a second
 			// time.

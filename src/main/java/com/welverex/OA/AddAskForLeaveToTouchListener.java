@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Records "to" but opens the same dialog 1 as "from". Only extraText tells the two fields apart.
+ * Records "to" but opens the same dialog 1 as "from". Only pickerTarget tells the two fields apart.
  */
 final class AddAskForLeaveToTouchListener
 	implements android.view.View.OnTouchListener
@@ -16,7 +16,7 @@ final class AddAskForLeaveToTouchListener
 		// The touch is always consumed.
 		if (motionevent.getAction() == MotionEvent.ACTION_UP)
 		{
-			leave.extraText = "to";
+			leave.pickerTarget = "to";
 			leave.showDialog(1);
 		}
 		return true;

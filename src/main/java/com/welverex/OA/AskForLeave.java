@@ -63,8 +63,8 @@ public class AskForLeave extends Activity implements OnScrollListener {
 		for (int i = 0; i < listView.getCount(); i++) {
 			// selectionMap is keyed by Integer row position, and a missing key counts as
 			// unselected.
-			Boolean f = (Boolean) selectionMap.get(i);
-			if (f != null && f == true) {
+			Boolean selected = (Boolean) selectionMap.get(i);
+			if (selected != null && selected == true) {
 				Log.i("getid d", "aaa");
 				String dataItem = (String) items.get(i);
 				sb.append(",");

@@ -198,8 +198,7 @@ public class Registration extends Activity implements OnScrollListener {
         params.put("flag", "1");
         params.put("table", "registration");
         action = "getdatalist";
-        SharedPreferences sp1 = getSharedPreferences("user_info", MODE_PRIVATE);
-        String weburl = sp1.getString("server", getString(R.string.weburl)) + "httpbusiness/jxc/getList.ashx";//获取当前webservice 的url
+        String weburl = sp.getString("server", getString(R.string.weburl)) + "httpbusiness/jxc/getList.ashx";//获取当前webservice 的url
         try {
             fetchData(params, weburl);
         } catch (Exception ex) {

@@ -74,9 +74,7 @@ public class WorkReport extends Activity implements OnScrollListener {
         // Later pages keep the filter of the last search.
         params.put("content", searchContent);
         action = "getdatalist";
-        SharedPreferences sp1 = getSharedPreferences("user_info",
-                MODE_PRIVATE);
-        String weburl = sp1.getString("server", getString(R.string.weburl)) + "httpbusiness/jxc/getList.ashx";//获取当前webservice 的url
+        String weburl = sp.getString("server", getString(R.string.weburl)) + "httpbusiness/jxc/getList.ashx";//获取当前webservice 的url
         try {
             fetchData(params, weburl);
         } catch (Exception ex) {
