@@ -134,8 +134,7 @@ public class ApprovalList extends Activity implements OnScrollListener{
 	
 	private void sendRequest(RequestParams params,String postUrl) {
 		Log.i("postUrl", postUrl);
-		AppUtils appUtils = new AppUtils();
-		if (appUtils.isNetworkConnected(getApplicationContext()) == true) {
+		if (AppUtils.isNetworkConnected(getApplicationContext()) == true) {
 			httpClient.get(postUrl, params, new ApprovalListResponseHandler(this));
 		} else {
 			Toast.makeText(getApplicationContext(),

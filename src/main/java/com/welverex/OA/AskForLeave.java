@@ -121,8 +121,7 @@ public class AskForLeave extends Activity implements OnScrollListener {
 	// 使用AsyncHttpClient get数据
 	private void requestData(RequestParams params, String postUrl) {
 		Log.i("aa", "getdata");
-		AppUtils appUtils = new AppUtils();
-		if (!appUtils.isNetworkConnected(this.getApplicationContext())) {
+		if (!AppUtils.isNetworkConnected(this.getApplicationContext())) {
 			Log.i("aa", "not connect");
 			Toast.makeText(this.getApplicationContext(),
 					getString(R.string.NetworkIsUnavailable), Toast.LENGTH_LONG)

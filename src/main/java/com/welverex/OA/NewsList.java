@@ -100,8 +100,7 @@ public class NewsList extends Activity implements OnScrollListener {
 	// 使用AsyncHttpClient get数据
 	final void requestData(RequestParams params, String postUrl) {
 		Log.i("postUrl", postUrl);
-		AppUtils appUtils = new AppUtils();
-		if (!appUtils.isNetworkConnected(this.getApplicationContext())) {
+		if (!AppUtils.isNetworkConnected(this.getApplicationContext())) {
 			Toast.makeText(this.getApplicationContext(),
 					getString(R.string.NetworkIsUnavailable), Toast.LENGTH_LONG)
 					.show();

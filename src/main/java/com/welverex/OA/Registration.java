@@ -101,8 +101,7 @@ public class Registration extends Activity implements OnScrollListener {
             this.showGpsDialog();
             return;
         }
-        AppUtils appUtils = new AppUtils();
-        if (!appUtils.isNetworkConnected(this.getApplicationContext())) {
+        if (!AppUtils.isNetworkConnected(this.getApplicationContext())) {
             Toast.makeText(this.getApplicationContext(),
                     getString(R.string.NetworkIsUnavailable),
                     Toast.LENGTH_LONG).show();
@@ -213,8 +212,7 @@ public class Registration extends Activity implements OnScrollListener {
      */
     private void fetchData(RequestParams params, String postUrl) {
         Log.i("aa", "getdata");
-        AppUtils appUtils = new AppUtils();
-        if (!appUtils.isNetworkConnected(this.getApplicationContext())) {
+        if (!AppUtils.isNetworkConnected(this.getApplicationContext())) {
             Log.i("aa", "not connect");
             Toast.makeText(this.getApplicationContext(),
                     getString(R.string.NetworkIsUnavailable),
@@ -360,8 +358,7 @@ public class Registration extends Activity implements OnScrollListener {
         params.put("table", "registration");
         action = "submitorder";
         String postUrl = weburl + "httpBusiness/adddata.ashx";//获取当前webservice 的url
-        AppUtils appUtils = new AppUtils();
-        if (!appUtils.isNetworkConnected(this.getApplicationContext())) {
+        if (!AppUtils.isNetworkConnected(this.getApplicationContext())) {
             Toast.makeText(this.getApplicationContext(),
                     getString(R.string.NetworkIsUnavailable),
                     Toast.LENGTH_LONG).show();

@@ -89,8 +89,7 @@ public class WorkReport extends Activity implements OnScrollListener {
     @SuppressWarnings("deprecation")
     final void fetchData(RequestParams params, String postUrl) {
         Log.i("postUrl", postUrl);
-        AppUtils appUtils = new AppUtils();
-        if (!appUtils.isNetworkConnected(this.getApplicationContext())) {
+        if (!AppUtils.isNetworkConnected(this.getApplicationContext())) {
             Toast.makeText(this.getApplicationContext(),
                     getString(R.string.NetworkIsUnavailable),
                     Toast.LENGTH_LONG).show();
