@@ -43,25 +43,25 @@ public class ListOA extends ListActivity {
 
 		Intent intent = new Intent();
 		// WorkReport is the fallback if a position has no case of its own.
-		Class cla = WorkReport.class;
+		Class activityClass = WorkReport.class;
 		switch (position) {
 		case 0:
-			cla = WorkReport.class;
+			activityClass = WorkReport.class;
 			break;
 		case 1:
-			cla = AskForLeave.class;
+			activityClass = AskForLeave.class;
 			break;
 		case 2:
-			cla = Registration.class;
+			activityClass = Registration.class;
 			break;
 		case 3:
-			cla = NewsList.class;
+			activityClass = NewsList.class;
 			break;
 		case 4:
-			cla = ApprovalList.class;
+			activityClass = ApprovalList.class;
 			break;
 		}
-		intent.setClass(ListOA.this, cla);
+		intent.setClass(ListOA.this, activityClass);
 		startActivityForResult(intent, 0);
 	}
 
