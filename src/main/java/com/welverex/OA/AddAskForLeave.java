@@ -42,7 +42,7 @@ public class AddAskForLeave extends Activity{
 	private String action;
 	private String flag;
 	private String ids;									
-    String extraText=null;
+    String pickerTarget=null;
     ProgressDialog progressDialog;
     private static AsyncHttpClient  httpClient;
     static {
@@ -148,7 +148,7 @@ public class AddAskForLeave extends Activity{
 		String staffid=sharedPreferences.getString("staffid", "0");
 		Log.i("save", "14");
 		params.put("userid", userId);
-		String dateString = null;
+		String tableData = null;
 		if (("add".equals(mode)) || (id == null)) {
 			id = "0"; // 增加
 		}
@@ -157,19 +157,17 @@ public class AddAskForLeave extends Activity{
 			flag = "1"; // 正常
 		} 
 			String time = getCurrentTime();
-			dateString = "{\"staffid\":" + staffid + ",\"touserid\":" + userId + ",\"title\":" + JSONObject.quote(title) + ",\"subject\":" + JSONObject.quote(subject) + ",\"addtime\":\"" + time + "\",\"fromdate\":\"" + fromDatetime + "\",\"todate\":\"" + toDatetime + "\"}" + "|";
-			Log.i("tabledata", dateString);
+			tableData = "{\"staffid\":" + staffid + ",\"touserid\":" + userId + ",\"title\":" + JSONObject.quote(title) + ",\"subject\":" + JSONObject.quote(subject) + ",\"addtime\":\"" + time + "\",\"fromdate\":\"" + fromDatetime + "\",\"todate\":\"" + toDatetime + "\"}" + "|";
+			Log.i("tabledata", tableData);
 
-			params.put("tableData", dateString);
+			params.put("tableData", tableData);
 			params.put("userid", userId);
 			params.put("role", userRole);
 			params.put("mode", "add");
 			params.put("table", "leave");
 			action = "submitorder";
 			String website = serverHostName + "httpBusiness/adddata.ashx";
-			new AppUtils();
-			boolean temp1 = AppUtils.isNetworkConnected(getApplicationContext());
-			if (temp1) {
+			if (AppUtils.isNetworkConnected(getApplicationContext())) {
 				try {
 
 					httpClient.post(website, params,
@@ -240,17 +238,17 @@ public class AddAskForLeave extends Activity{
 	@Override
 	protected Dialog onCreateDialog(int id) {
 		final Calendar c = Calendar.getInstance();
-		int mYear = c.get(Calendar.YEAR);
-		int mMonth = c.get(Calendar.MONTH);
-		int mDay = c.get(Calendar.DAY_OF_MONTH);
+		int year = c.get(Calendar.YEAR);
+		int month = c.get(Calendar.MONTH);
+		int day = c.get(Calendar.DAY_OF_MONTH);
 		
 		
 		
 		switch (id) {
 		
 		case 1:
-			return new DatePickerDialog(this, new AddAskForLeaveDateSetListener(this), mYear,
-					mMonth, mDay);
+			return new DatePickerDialog(this, new AddAskForLeaveDateSetListener(this), year,
+					month, day);
 		case 2:
 			return new TimePickerDialog(this, new AddAskForLeaveTimeSetListener(this), c
 					.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE), false);

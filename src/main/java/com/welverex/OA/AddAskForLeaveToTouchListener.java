@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Records "to" but opens the same dialog 1 as "from". Only extraText tells the two fields apart.
+ * Records "to" but opens the same dialog 1 as "from". Only pickerTarget tells the two fields apart.
  */
 final class AddAskForLeaveToTouchListener
 	implements android.view.View.OnTouchListener
@@ -13,10 +13,10 @@ final class AddAskForLeaveToTouchListener
 	@Override
 	public final boolean onTouch(View view, MotionEvent motionevent)
 	{
-		// Action 1 is ACTION_UP. The touch is always consumed.
-		if (motionevent.getAction() == 1)
+		// The touch is always consumed.
+		if (motionevent.getAction() == MotionEvent.ACTION_UP)
 		{
-			leave.extraText = "to";
+			leave.pickerTarget = "to";
 			leave.showDialog(1);
 		}
 		return true;

@@ -137,7 +137,7 @@ public class AddNewsList extends Activity {
 		String staffid=sharedPreferences.getString("staffid", "0");
 		Log.i("save", "14");
 		params.put("userid", userId);
-		String dateString1 = null;
+		String tableData = null;
 
 		if (("add".equals(mode)) || (id == null)) {
 			id = "0"; // 增加
@@ -164,20 +164,18 @@ public class AddNewsList extends Activity {
 			}
 			
 			
-			dateString1 = "{\"userid\":" + userId + ",\"news\":" + JSONObject.quote(title	+ workReport + remark)
+			tableData = "{\"userid\":" + userId + ",\"news\":" + JSONObject.quote(title	+ workReport + remark)
 					+ ",\"addtime\":\"" + dateString + "\"" + "}" + "|";
-			Log.i("tabledata", dateString1);
+			Log.i("tabledata", tableData);
 
-			params.put("tableData", dateString1);
+			params.put("tableData", tableData);
 			params.put("userid", userId);
 			params.put("role", userRole);
 			params.put("mode", "add");
 			params.put("table", "news");
 			action = "submitorder";
 			String website = serverHostName + "httpBusiness/adddata.ashx";
-			new AppUtils();
-			boolean temp = AppUtils.isNetworkConnected(getApplicationContext());
-			if (temp) {
+			if (AppUtils.isNetworkConnected(getApplicationContext())) {
 
 				try {
 					httpClient.post(website, params,
@@ -399,8 +397,7 @@ private ArrayList loadImageNames(){
 	protected void onStop() {
 		super.onStop();
 		Log.i("on stop", "on stop");
-		String sql = "delete from Images  where pid=0" ;
-		if (isFinishing()) InvoicingDatabase.executeSql(sql);	
+		if (isFinishing()) InvoicingDatabase.executeSql("delete from Images  where pid=0");	
 
 	
 	

@@ -134,8 +134,7 @@ public class ApprovalList extends Activity implements OnScrollListener{
 	
 	private void sendRequest(RequestParams params,String postUrl) {
 		Log.i("postUrl", postUrl);
-		AppUtils appUtils = new AppUtils();
-		if (appUtils.isNetworkConnected(getApplicationContext()) == true) {
+		if (AppUtils.isNetworkConnected(getApplicationContext()) == true) {
 			httpClient.get(postUrl, params, new ApprovalListResponseHandler(this));
 		} else {
 			Toast.makeText(getApplicationContext(),
@@ -268,8 +267,7 @@ public class ApprovalList extends Activity implements OnScrollListener{
 			// AppUtils.packageName. A name with no match gives 0.
 			activity.resourceIds = new int[3];
 			for (int i = 0; i < 3; i++) {
-				int identifier = activity.getResources().getIdentifier(keys[i], "id", AppUtils.packageName);
-				activity.resourceIds[i] = identifier;
+				activity.resourceIds[i] = activity.getResources().getIdentifier(keys[i], "id", AppUtils.packageName);
 			}
 			Log.i("rid", Arrays.toString(activity.resourceIds));
 			activity.listView.setItemsCanFocus(false);

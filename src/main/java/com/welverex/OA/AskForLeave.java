@@ -63,8 +63,8 @@ public class AskForLeave extends Activity implements OnScrollListener {
 		for (int i = 0; i < listView.getCount(); i++) {
 			// selectionMap is keyed by Integer row position, and a missing key counts as
 			// unselected.
-			Boolean f = (Boolean) selectionMap.get(i);
-			if (f != null && f == true) {
+			Boolean selected = (Boolean) selectionMap.get(i);
+			if (selected != null && selected == true) {
 				Log.i("getid d", "aaa");
 				String dataItem = (String) items.get(i);
 				sb.append(",");
@@ -121,8 +121,7 @@ public class AskForLeave extends Activity implements OnScrollListener {
 	// 使用AsyncHttpClient get数据
 	private void requestData(RequestParams params, String postUrl) {
 		Log.i("aa", "getdata");
-		AppUtils appUtils = new AppUtils();
-		if (!appUtils.isNetworkConnected(this.getApplicationContext())) {
+		if (!AppUtils.isNetworkConnected(this.getApplicationContext())) {
 			Log.i("aa", "not connect");
 			Toast.makeText(this.getApplicationContext(),
 					getString(R.string.NetworkIsUnavailable), Toast.LENGTH_LONG)

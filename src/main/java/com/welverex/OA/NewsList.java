@@ -100,8 +100,7 @@ public class NewsList extends Activity implements OnScrollListener {
 	// 使用AsyncHttpClient get数据
 	final void requestData(RequestParams params, String postUrl) {
 		Log.i("postUrl", postUrl);
-		AppUtils appUtils = new AppUtils();
-		if (!appUtils.isNetworkConnected(this.getApplicationContext())) {
+		if (!AppUtils.isNetworkConnected(this.getApplicationContext())) {
 			Toast.makeText(this.getApplicationContext(),
 					getString(R.string.NetworkIsUnavailable), Toast.LENGTH_LONG)
 					.show();
@@ -246,9 +245,8 @@ public class NewsList extends Activity implements OnScrollListener {
 			// define ids called DateTime and Content in AppUtils.packageName.
 			activity.resIds = new int[2];
 			for (int i = 0; i < 2; i++) {
-				int identifier = activity.getResources().getIdentifier(keys[i],
+				activity.resIds[i] = activity.getResources().getIdentifier(keys[i],
 						"id", AppUtils.packageName);
-				activity.resIds[i] = identifier;
 			}
 			Log.i("rid", Arrays.toString(activity.resIds));
 			activity.listView.setItemsCanFocus(false);
@@ -356,12 +354,12 @@ public class NewsList extends Activity implements OnScrollListener {
 		// loadPage runs before the buttons are wired up. The reply is asynchronous, so initAdapter
 		// runs later on the callback.
 		loadPage(1);
-		Button btnLogin = (Button) this.findViewById(R.id.returnButton);
-		btnLogin.setOnClickListener(new NewsListFinishListener(this));
-		btnLogin = (Button) this.findViewById(R.id.addButton);
-		btnLogin.setOnClickListener(new NewsListAddListener(this));
-		btnLogin = (Button) this.findViewById(R.id.searchButton);
-		btnLogin.setOnClickListener(new NewsListReloadListener(this));
+		Button button = (Button) this.findViewById(R.id.returnButton);
+		button.setOnClickListener(new NewsListFinishListener(this));
+		button = (Button) this.findViewById(R.id.addButton);
+		button.setOnClickListener(new NewsListAddListener(this));
+		button = (Button) this.findViewById(R.id.searchButton);
+		button.setOnClickListener(new NewsListReloadListener(this));
 
 	}
 

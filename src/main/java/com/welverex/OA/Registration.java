@@ -101,8 +101,7 @@ public class Registration extends Activity implements OnScrollListener {
             this.showGpsDialog();
             return;
         }
-        AppUtils appUtils = new AppUtils();
-        if (!appUtils.isNetworkConnected(this.getApplicationContext())) {
+        if (!AppUtils.isNetworkConnected(this.getApplicationContext())) {
             Toast.makeText(this.getApplicationContext(),
                     getString(R.string.NetworkIsUnavailable),
                     Toast.LENGTH_LONG).show();
@@ -198,8 +197,7 @@ public class Registration extends Activity implements OnScrollListener {
         params.put("flag", "1");
         params.put("table", "registration");
         action = "getdatalist";
-        SharedPreferences sp1 = getSharedPreferences("user_info", MODE_PRIVATE);
-        String weburl = sp1.getString("server", getString(R.string.weburl)) + "httpbusiness/jxc/getList.ashx";//获取当前webservice 的url
+        String weburl = sp.getString("server", getString(R.string.weburl)) + "httpbusiness/jxc/getList.ashx";//获取当前webservice 的url
         try {
             fetchData(params, weburl);
         } catch (Exception ex) {
@@ -214,8 +212,7 @@ public class Registration extends Activity implements OnScrollListener {
      */
     private void fetchData(RequestParams params, String postUrl) {
         Log.i("aa", "getdata");
-        AppUtils appUtils = new AppUtils();
-        if (!appUtils.isNetworkConnected(this.getApplicationContext())) {
+        if (!AppUtils.isNetworkConnected(this.getApplicationContext())) {
             Log.i("aa", "not connect");
             Toast.makeText(this.getApplicationContext(),
                     getString(R.string.NetworkIsUnavailable),
@@ -268,8 +265,7 @@ public class Registration extends Activity implements OnScrollListener {
                 .setCancelable(false)
                 .setPositiveButton("Yes", new RegistrationLocationSettingsListener(this))
                 .setNegativeButton("No", new RegistrationCancelListener(this));
-        final AlertDialog alert = builder.create();
-        alert.show();
+        builder.create().show();
     }
 
     /**
@@ -332,7 +328,7 @@ public class Registration extends Activity implements OnScrollListener {
     public void add(View view) {
 
         // 增加签到记录
-        String sql = "";
+        String tableData = "";
         SharedPreferences sp = getSharedPreferences("user_info", MODE_PRIVATE);
         String weburl = sp.getString("server", getString(R.string.weburl));
         String userId = sp.getString("userid", "0");
@@ -352,25 +348,24 @@ public class Registration extends Activity implements OnScrollListener {
 
         // Builds the row as JSON-like text with a trailing "|" row separator. The address is
         // quoted and escaped by JSONObject.quote; the time is single-quoted.
-        sql = "{\"staffid\":" + staffId + ",\"userid\":" + userId + ",\"address\":" + JSONObject.quote(address) + ",\"lat\":" + lat + ",\"lng\":" + lng + ",\"addtime\":'" + formatter.format(ca.getTime()) + "'}|";
+        tableData = "{\"staffid\":" + staffId + ",\"userid\":" + userId + ",\"address\":" + JSONObject.quote(address) + ",\"lat\":" + lat + ",\"lng\":" + lng + ",\"addtime\":'" + formatter.format(ca.getTime()) + "'}|";
 
         RequestParams params = new RequestParams();//设置webservie 参数
-        params.put("tableData", sql);
+        params.put("tableData", tableData);
         params.put("userid", userId);
         params.put("role", role);
         params.put("mode", "add");
         params.put("table", "registration");
         action = "submitorder";
         String postUrl = weburl + "httpBusiness/adddata.ashx";//获取当前webservice 的url
-        AppUtils appUtils = new AppUtils();
-        if (!appUtils.isNetworkConnected(this.getApplicationContext())) {
+        if (!AppUtils.isNetworkConnected(this.getApplicationContext())) {
             Toast.makeText(this.getApplicationContext(),
                     getString(R.string.NetworkIsUnavailable),
                     Toast.LENGTH_LONG).show();
             return;
         }
         try {
-            client.post(postUrl, params, new RegistrationResponseHandler2(this));
+            client.post(postUrl, params, new RegistrationSubmitHandler(this));
         } catch (Exception ex) {
         }
     }

@@ -74,9 +74,7 @@ public class WorkReport extends Activity implements OnScrollListener {
         // Later pages keep the filter of the last search.
         params.put("content", searchContent);
         action = "getdatalist";
-        SharedPreferences sp1 = getSharedPreferences("user_info",
-                MODE_PRIVATE);
-        String weburl = sp1.getString("server", getString(R.string.weburl)) + "httpbusiness/jxc/getList.ashx";//获取当前webservice 的url
+        String weburl = sp.getString("server", getString(R.string.weburl)) + "httpbusiness/jxc/getList.ashx";//获取当前webservice 的url
         try {
             fetchData(params, weburl);
         } catch (Exception ex) {
@@ -91,8 +89,7 @@ public class WorkReport extends Activity implements OnScrollListener {
     @SuppressWarnings("deprecation")
     final void fetchData(RequestParams params, String postUrl) {
         Log.i("postUrl", postUrl);
-        AppUtils appUtils = new AppUtils();
-        if (!appUtils.isNetworkConnected(this.getApplicationContext())) {
+        if (!AppUtils.isNetworkConnected(this.getApplicationContext())) {
             Toast.makeText(this.getApplicationContext(),
                     getString(R.string.NetworkIsUnavailable),
                     Toast.LENGTH_LONG).show();
@@ -239,8 +236,7 @@ public class WorkReport extends Activity implements OnScrollListener {
             report.columnIds = new int[3];
             for (int i = 0; i < 3; i++) {
                 // View ids are looked up by name in AppUtils.packageName; a missing id gives 0.
-                int identifier = report.getResources().getIdentifier(columns[i], "id", AppUtils.packageName);
-                report.columnIds[i] = identifier;
+                report.columnIds[i] = report.getResources().getIdentifier(columns[i], "id", AppUtils.packageName);
             }
             Log.i("rid", Arrays.toString(report.columnIds));
             report.listView.setItemsCanFocus(false);
