@@ -201,7 +201,7 @@ public class SellAdd extends Activity
 		saveButton.setOnClickListener(new SaveClickListener(this));
 
 		Button  deleteButton = (Button)findViewById(R.id.deleteButton);
-		deleteButton.setOnClickListener(new DeleteClickListener2(this));
+		deleteButton.setOnClickListener(new SellAddDeleteClickListener(this));
 		Log.i("getselectdata","getselectdata");
 		SharedPreferences userInfoPreferences = getSharedPreferences("user_info",0);
 		String webUrl = userInfoPreferences.getString("server", getString(R.string.weburl));

@@ -5,16 +5,16 @@ import android.view.View;
 /**
  * Deletes the current SellAdd record when pressed.
  */
-final class DeleteClickListener2 implements
+final class SellAddDeleteClickListener implements
 		android.view.View.OnClickListener {
 
-	public final void onClick(final View arg0) {
+	public final void onClick(final View v) {
 		sellAdd.delete();
 	}
 
 	final SellAdd sellAdd;
 
-	DeleteClickListener2(final SellAdd sellAdd1) {
-		sellAdd = sellAdd1;
+	SellAddDeleteClickListener(final SellAdd sellAdd) {
+		this.sellAdd = sellAdd;
 	}
 }
