@@ -20,7 +20,7 @@ final class ItemContextMenuListener implements View.OnCreateContextMenuListener 
 		final AlertDialog.Builder build = new AlertDialog.Builder(this.product);
 		build.setTitle("").setIcon(android.R.drawable.ic_dialog_info)
 				.setMessage(this.product.getString(R.string.Delete))
-				.setPositiveButton("YES", new DeleteConfirmListener2(this, minfo))
+				.setPositiveButton("YES", new BuyProductDeleteConfirmListener(this, minfo))
 				.setNegativeButton("NO", new DeleteCancelListener(this)).show();
 	}
 }

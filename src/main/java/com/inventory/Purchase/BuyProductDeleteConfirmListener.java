@@ -5,17 +5,17 @@ import android.widget.AdapterView;
 
 import java.util.HashMap;
 
-final class DeleteConfirmListener2 implements DialogInterface.OnClickListener {
+final class BuyProductDeleteConfirmListener implements DialogInterface.OnClickListener {
     final AdapterView.AdapterContextMenuInfo info;
     final ItemContextMenuListener menuListener;
 
-    DeleteConfirmListener2(final ItemContextMenuListener menuListener, final AdapterView.AdapterContextMenuInfo info) {
+    BuyProductDeleteConfirmListener(final ItemContextMenuListener menuListener, final AdapterView.AdapterContextMenuInfo info) {
         this.menuListener = menuListener;
         this.info = info;
     }
 
     @Override
-    public final void onClick(final DialogInterface arg0, final int arg1) {
+    public final void onClick(final DialogInterface dialog, final int which) {
         final int index = this.info.position;
         final int i = (Integer.valueOf(((HashMap<String, Object>) this.menuListener.product.products
                 .get(index)).get("id").toString())).intValue();
