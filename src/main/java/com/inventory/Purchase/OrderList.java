@@ -233,8 +233,8 @@ public class OrderList extends Activity implements OnScrollListener{
 		EditText preferentialInput = (EditText) view.findViewById(R.id.textPreferential);
 		EditText remarkInput = (EditText) view.findViewById(R.id.textRemark);
 		((Button) view.findViewById(R.id.PrintButton)).setOnClickListener(new OrderListPrintListener(list));
-		((Button) view.findViewById(R.id.SearchButton)).setOnClickListener(new OrderListExportListener(list));
-		((Button) view.findViewById(R.id.showOrderDetailButton)).setOnClickListener(new OrderListClearListener(list));
+		((Button) view.findViewById(R.id.SearchButton)).setOnClickListener(new OrderListPrintTestListener(list));
+		((Button) view.findViewById(R.id.showOrderDetailButton)).setOnClickListener(new OrderListShowDetailListener(list));
 		actualPayInput.requestFocus();
 		Cursor cursor = InvoicingDatabase.queryCursor("select * from orders where id=" + list.orderId, null);
 		Log.i("count=", "" + cursor.getCount());
@@ -324,9 +324,9 @@ public class OrderList extends Activity implements OnScrollListener{
 		b.setOnClickListener(new OrderListCloseListener(this));
 		b = (Button) findViewById(R.id.addButton);				
 					
-	b.setOnClickListener(new OrderListReloadListener(this));
+	b.setOnClickListener(new OrderListAddListener(this));
 		b = (Button) findViewById(R.id.searchButton);
-			b.setOnClickListener(new OrderListSyncListener(this));
+			b.setOnClickListener(new OrderListSearchListener(this));
 		
 		Context context = getApplicationContext();
 		CharSequence text = "you can click row to edit";

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * A button that tells OrderList to look for a Bluetooth printer.
  */
-final class OrderListExportListener implements android.view.View.OnClickListener
+final class OrderListPrintTestListener implements android.view.View.OnClickListener
 {
   final OrderList list;
   
-   OrderListExportListener(OrderList orderlist)
+   OrderListPrintTestListener(OrderList orderlist)
   {
     super();
     list = orderlist;

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * A button that starts the order number search on OrderList.
  */
-final class OrderListSyncListener implements android.view.View.OnClickListener
+final class OrderListSearchListener implements android.view.View.OnClickListener
 {
   final OrderList list;
   
-   OrderListSyncListener(OrderList orderlist)
+   OrderListSearchListener(OrderList orderlist)
   {
     super();
     list = orderlist;

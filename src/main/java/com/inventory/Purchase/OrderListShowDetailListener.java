@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * A button that tells OrderList to show the lines of the order.
  */
-final class OrderListClearListener implements android.view.View.OnClickListener
+final class OrderListShowDetailListener implements android.view.View.OnClickListener
 {
   final OrderList list;
   
-   OrderListClearListener(OrderList orderlist)
+   OrderListShowDetailListener(OrderList orderlist)
   {
     super();
     list = orderlist;

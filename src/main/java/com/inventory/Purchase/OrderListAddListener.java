@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * A button that tells OrderList to open a new order.
  */
-final class OrderListReloadListener implements android.view.View.OnClickListener
+final class OrderListAddListener implements android.view.View.OnClickListener
 {
   final OrderList list;
   
-   OrderListReloadListener(OrderList orderlist)
+   OrderListAddListener(OrderList orderlist)
   {
     super();
     list = orderlist;
