@@ -57,14 +57,14 @@ public class AddOrder extends Activity {
 		private String mode;
 		String staffId;
 		String supplierId;
-		EditText serverUrlEditText ;	
+		EditText categoryNameEditText ;	
  		
 		String category;
 		String requestType;
 		Boolean saveAndReturn;
 		private String userRole;
 	 	private HashMap cache;
-	 	String unusedText;
+	 	String dateTarget;
 	 	ProgressDialog progressDialog;
  		@Override
 		protected void onCreate(Bundle savedInstanceState) 
@@ -76,14 +76,14 @@ public class AddOrder extends Activity {
 			requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 			setContentView(R.layout.add_order); 
 			getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE,  R.layout.titlebar_add_delete); 	
-			Bundle bunde = this.getIntent().getExtras(); 
+			Bundle bundle = this.getIntent().getExtras(); 
 			category = "";
 			requestType="";
-			if(bunde!=null)
+			if(bundle!=null)
 			{
-				orderFlag = bunde.getString("flag");
-				mode = bunde.getString("mode");
-				orderId =  bunde.getString("id");
+				orderFlag = bundle.getString("flag");
+				mode = bundle.getString("mode");
+				orderId =  bundle.getString("id");
 			}
 			TextView title = (TextView) findViewById(R.id.title);
 			TextView SupplierTextView=(TextView) findViewById(R.id.SupplierTextView);
@@ -166,7 +166,7 @@ public class AddOrder extends Activity {
 		private View.OnTouchListener supplierTouchListener = new SupplierTouchListener(this);
 	    private View.OnTouchListener dateTouchListener = new AddOrderDateTouchListener(this);
 		 private DatePickerDialog.OnDateSetListener dateSetListener = new AddOrderDateSetListener(this); 
-		 private View.OnTouchListener categoryTouchListener = new AddOrderPickerTouchListener(this);
+		 private View.OnTouchListener totalTouchListener = new AddOrderTotalTouchListener(this);
 		@Override
 		protected Dialog  onCreateDialog(int id) {
 			final Calendar c = Calendar.getInstance(); 
@@ -244,7 +244,7 @@ public class AddOrder extends Activity {
     		     category = aCategory;
     		    LayoutInflater factory = LayoutInflater.from(this);
     		    final View textEntryView = factory.inflate(R.layout.set_server_url, null);	
-    		    serverUrlEditText = (EditText) textEntryView.findViewById(R.id.EditTextServerURL);  
+    		    categoryNameEditText = (EditText) textEntryView.findViewById(R.id.EditTextServerURL);  
     		    final AlertDialog dialog = new AlertDialog.Builder(this)    
     		     .setTitle(getString(R.string.Add)+" "+getResourceByName(aCategory))
     		     .setView(textEntryView)   		     
@@ -254,8 +254,8 @@ public class AddOrder extends Activity {
     		     })   		
     		     .create(); 	   
     		dialog.show();  		 
-    		((AlertDialog)dialog).getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new AddOrderDialogConfirmListener(this,dialog));
-    		((AlertDialog)dialog).getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(new AddOrderDialogDismissListener(this,dialog));
+    		dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new AddOrderDialogConfirmListener(this,dialog));
+    		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(new AddOrderDialogDismissListener(this,dialog));
      } 		    
 
     	  static void printOrder(AddOrder order) {
@@ -389,7 +389,7 @@ public class AddOrder extends Activity {
     	  }
 
     	  static void addCategoryItem(AddOrder order) {
-    		  String name = order.serverUrlEditText.getText().toString();
+    		  String name = order.categoryNameEditText.getText().toString();
     		  if (name != null && name.length() != 0) {
     			  SharedPreferences prefs = order.getSharedPreferences("user_info", MODE_PRIVATE);
     			  String serverUrl = prefs.getString("server", order.getString(R.string.weburl));
@@ -467,7 +467,7 @@ public class AddOrder extends Activity {
     	  		String orderNum=orderNumEditText.getText().toString();
     	  		Log.i("save", "aa1111");
     	  		Log.i("save", "shouldpay="+shouldPay+"actualpay="+actualPay+"shipping="+shipping+"Preferential="+preferential);
-    	  		 String tableDate = "";
+    	  		 String tableData = "";
     		    if ("find".equals(mode)) {
     		    	Intent intent = this.getIntent();	   
     		    	StringBuilder sql = new StringBuilder("");
@@ -543,10 +543,10 @@ public class AddOrder extends Activity {
     	        					"}"
     	        					+ "|";
     	        			Log.i("tabledata", temp);
-    	        			tableDate = temp.replace("null", "0");
+    	        			tableData = temp.replace("null", "0");
     					}
     		   }  
-    		   if (tableDate.length() > 0) {		   
+    		   if (tableData.length() > 0) {		   
     	    			Log.i("save","save1122");
     	    		   String count = ServerIdLookup.queryFirstString("select count(*) as num from orders where ordernum='" +
     				       escapeSql(orderNumEditText.getText()) + "' ");
@@ -574,9 +574,9 @@ public class AddOrder extends Activity {
     	  public void ChoseProduct(View v) {
   		    requestType="ChoseProduct";
   		    Intent intent = new Intent(this, ProductList.class);
-  		    Bundle bunde = new Bundle();
-  		    bunde.putString("mode", "select");
-  		    intent.putExtras(bunde);  		    
+  		    Bundle bundle = new Bundle();
+  		    bundle.putString("mode", "select");
+  		    intent.putExtras(bundle);  		    
   		    startActivityForResult(intent,1); 
   		   
   		}

@@ -18,7 +18,7 @@ final class AddOrderDateSetListener implements DatePickerDialog.OnDateSetListene
         String oldDate = addOrder.dateEditText.getText().toString();
         String oldTime = oldDate.indexOf(" ") > 0 ? oldDate.split(" ", -1)[1] : "";
 
-        if ("purchseDate".equals(addOrder.unusedText)) {
+        if ("purchseDate".equals(addOrder.dateTarget)) {
             addOrder.dateEditText.setText(dateStr + " " + oldTime);
 
             String uuid = dateStr + oldTime;

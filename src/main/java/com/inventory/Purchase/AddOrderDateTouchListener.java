@@ -14,7 +14,7 @@ final class AddOrderDateTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            addOrder.unusedText = "purchseDate";
+            addOrder.dateTarget = "purchseDate";
 
             addOrder.showDialog(999);
         }

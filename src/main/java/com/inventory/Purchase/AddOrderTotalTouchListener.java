@@ -3,11 +3,11 @@ package com.inventory.Purchase;
 import android.view.MotionEvent;
 import android.view.View;
 
-final class AddOrderPickerTouchListener implements View.OnTouchListener {
+final class AddOrderTotalTouchListener implements View.OnTouchListener {
 
     final AddOrder addOrder;
 
-    AddOrderPickerTouchListener(AddOrder activity) {
+    AddOrderTotalTouchListener(AddOrder activity) {
         this.addOrder=activity;        
     }
 
