@@ -152,8 +152,7 @@ public class AccountAdd extends Activity {
         String packName = this.getString(R.string.packname);
         try {
             int resId = getResources().getIdentifier(type, "string", packName);
-            String str = getString(resId);
-            return str;
+            return getString(resId);
         } catch (Exception ex) {
             return "";
         }
@@ -174,12 +173,11 @@ public class AccountAdd extends Activity {
                 .setPositiveButton(R.string.OK, new AccountAddNoopListener(this)).create();
 
         dlg.show();
-        final AlertDialog dialog = (AlertDialog) dlg;
         // get btn
-        Button posButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
+        Button posButton = dlg.getButton(AlertDialog.BUTTON_POSITIVE);
         posButton.setOnClickListener(new AccountAddConfirmDismissListener(this, dlg));
-        Button can = dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
-        can.setOnClickListener(new AccountDialogDismissListener(this, dlg));
+        Button negButton = dlg.getButton(AlertDialog.BUTTON_NEGATIVE);
+        negButton.setOnClickListener(new AccountDialogDismissListener(this, dlg));
     }
 
     static String sanitize(String value) {
@@ -398,8 +396,8 @@ public class AccountAdd extends Activity {
                 }
 
                 if ("add".equals(mode)) {
-                    StringBuilder sql2 = new StringBuilder();
-                    sql2.append("INSERT INTO  Cost (" +
+                    StringBuilder sql = new StringBuilder();
+                    sql.append("INSERT INTO  Cost (" +
                             "typeId," +
                             "userFor," +
                             "cost," +
@@ -413,21 +411,21 @@ public class AccountAdd extends Activity {
                             "dataFrom," +
                             "costUserId" +
                             ")  VALUES ( ");
-                    sql2.append("'" + costTypeId + "',");
-                    sql2.append("'" + userFor.replace("'", "''") + "',");
-                    sql2.append("'" + cost.replace("'", "''") + "',");
-                    sql2.append("'" + costType + "',");
-                    sql2.append("'" + userId + "',");
-                    sql2.append(flag + ",");
-                    sql2.append("'" + this.currentDateTime() + "',");
-                    sql2.append("'" + userDate.replace("'", "''") + "',");
-                    sql2.append("'" + remark.replace("'", "''") + "',");
-                    sql2.append("'0',");
-                    sql2.append("'1',");
-                    sql2.append("'" + costUserId + "')");
+                    sql.append("'" + costTypeId + "',");
+                    sql.append("'" + userFor.replace("'", "''") + "',");
+                    sql.append("'" + cost.replace("'", "''") + "',");
+                    sql.append("'" + costType + "',");
+                    sql.append("'" + userId + "',");
+                    sql.append(flag + ",");
+                    sql.append("'" + this.currentDateTime() + "',");
+                    sql.append("'" + userDate.replace("'", "''") + "',");
+                    sql.append("'" + remark.replace("'", "''") + "',");
+                    sql.append("'0',");
+                    sql.append("'1',");
+                    sql.append("'" + costUserId + "')");
 
-                    Log.i("sql", sql2.toString());
-                    InvoicingDatabase.executeSql(sql2.toString());
+                    Log.i("sql", sql.toString());
+                    InvoicingDatabase.executeSql(sql.toString());
 
                     Toast.makeText(this.getApplicationContext(), "Add success",
                             Toast.LENGTH_LONG).show();
@@ -440,8 +438,8 @@ public class AccountAdd extends Activity {
                     this.finish();
                 } else {
                     // exec update command
-                    StringBuilder sql2 = new StringBuilder();
-                    sql2.append("UPDATE Cost SET "
+                    StringBuilder sql = new StringBuilder();
+                    sql.append("UPDATE Cost SET "
                             + "   typeId = '" + costTypeId + "' , "
                             + "userFor = '" + userFor.replace("'", "''") + "' , "
                             + "cost = '" + cost.replace("'", "''") + "' , "
@@ -452,8 +450,8 @@ public class AccountAdd extends Activity {
                             + "userDate = '" + userDate.replace("'", "''") + "' , "
                             + "remark = '" + remark.replace("'", "''") + "' ,"
                             + "costUserId='" + costUserId + "'   where id= '" + recordId.replace("'", "''") + "'");
-                    Log.i("sql", sql2.toString());
-                    InvoicingDatabase.executeSql(sql2.toString());
+                    Log.i("sql", sql.toString());
+                    InvoicingDatabase.executeSql(sql.toString());
 
                     Toast.makeText(this.getApplicationContext(),
                             "Update success",
@@ -484,7 +482,7 @@ public class AccountAdd extends Activity {
                 R.layout.titlebar_add_edit);
 
         // get title object
-        TextView readTextView = (TextView) findViewById(R.id.title);
+        TextView titleTextView = (TextView) findViewById(R.id.title);
         // get mode from previous Activity
         Bundle bundle = this.getIntent().getExtras();// 获得传过来的参数
         if (bundle != null) {
@@ -494,7 +492,7 @@ public class AccountAdd extends Activity {
 
         }
         String label = this.resolveLabel(mode);
-        readTextView.setText(label + " "
+        titleTextView.setText(label + " "
                 + this.getString(R.string.Account));
 
         // no delete button in find mode
@@ -520,11 +518,11 @@ public class AccountAdd extends Activity {
 
         // set onclick listener to return button
 
-        Button btn3 = (Button) findViewById(R.id.returnButton);
-        btn3.setOnClickListener(new AccountAddFinishClickListener(this));
+        Button returnButton = (Button) findViewById(R.id.returnButton);
+        returnButton.setOnClickListener(new AccountAddFinishClickListener(this));
 
-        Button btn4 = (Button) findViewById(R.id.saveButton);
-        btn4.setOnClickListener(new AccountAddSaveListener(this));
+        Button saveButton = (Button) findViewById(R.id.saveButton);
+        saveButton.setOnClickListener(new AccountAddSaveListener(this));
 
         // set delete button
         Button deleteButton = (Button) findViewById(R.id.deleteButton);
