@@ -7,10 +7,10 @@ import android.view.View;
 		final AccountAdd owner;
 		final Dialog dialog;
 		
-		AccountAddConfirmDismissListener(AccountAdd paramAccountAdd, Dialog d0)
+		AccountAddConfirmDismissListener(AccountAdd paramAccountAdd, Dialog dialog)
 		{
 			  this.owner = paramAccountAdd;
-			  this.dialog = d0;
+			  this.dialog = dialog;
 		}
 		
 		@Override

@@ -9,7 +9,7 @@ final class AccountAddFinishClickListener implements View.OnClickListener {
 		this.accountAdd = accountAdd;
 	}
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		accountAdd.finish();
 	}
 

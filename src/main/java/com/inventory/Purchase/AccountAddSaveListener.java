@@ -8,11 +8,11 @@ import android.view.View;
 final class AccountAddSaveListener implements
 		android.view.View.OnClickListener {
 
-	AccountAddSaveListener(final AccountAdd accountAdd1) {
-		this.accountAdd = accountAdd1;
+	AccountAddSaveListener(final AccountAdd accountAdd) {
+		this.accountAdd = accountAdd;
 	}
 
-	public final void onClick(final View arg0) {
+	public final void onClick(final View v) {
 		accountAdd.save();
 	}
 

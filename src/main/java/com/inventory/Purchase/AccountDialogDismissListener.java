@@ -10,16 +10,15 @@ final class AccountDialogDismissListener implements
 		android.view.View.OnClickListener {
 
 	AccountDialogDismissListener(final AccountAdd accountAdd,
-			final Dialog dia) {
+			final Dialog dialog) {
 		this.accountAdd = accountAdd;
-		this.dia = dia;
+		this.dialog = dialog;
 	}
 
-	public final void onClick(final View arg0) {
-		final Dialog dialog = dia;
+	public final void onClick(final View v) {
 		dialog.dismiss();
 	}
 
 	final AccountAdd accountAdd;
-	final Dialog dia;
+	final Dialog dialog;
 }

@@ -15,10 +15,10 @@ final class AccountItemClickListener implements android.widget.AdapterView.OnIte
 {
   final Account account;
   
-   AccountItemClickListener(Account account1)
+   AccountItemClickListener(Account account)
   {
     super();
-    account = account1;
+    this.account = account;
   }
 
   @Override

@@ -9,10 +9,10 @@ final class AccountRefreshListener implements android.view.View.OnClickListener
 {
   final Account account;
   
-   AccountRefreshListener(Account account1)
+   AccountRefreshListener(Account account)
   {
     super();
-    account = account1;
+    this.account = account;
   }
 
   @Override

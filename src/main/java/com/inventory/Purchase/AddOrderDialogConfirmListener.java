@@ -8,9 +8,9 @@ final class AddOrderDialogConfirmListener implements View.OnClickListener {
     final AddOrder addOrder;
     final Dialog dialog;
 
-    AddOrderDialogConfirmListener(AddOrder activity,Dialog d) {
+    AddOrderDialogConfirmListener(AddOrder activity,Dialog dialog) {
         this.addOrder=activity;  
-        this.dialog=d;
+        this.dialog=dialog;
     }
 
     @Override

@@ -8,9 +8,9 @@ final class AddOrderDialogDismissListener implements View.OnClickListener {
     final AddOrder addOrder;
     final Dialog dialog;
 
-    AddOrderDialogDismissListener(AddOrder activity,Dialog d) {
+    AddOrderDialogDismissListener(AddOrder activity,Dialog dialog) {
         this.addOrder=activity;  
-        this.dialog=d;
+        this.dialog=dialog;
     }
 
     @Override

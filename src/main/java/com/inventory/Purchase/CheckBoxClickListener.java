@@ -17,14 +17,11 @@ final class CheckBoxClickListener implements
 	}
 
 	public final void onClick(final View view) {
-		final SellListAdapter adapter1 = this.adapter;
-		final int position = this.position;
-		final View row = view;
 		// The clicked view must be the checkbox itself or hold one with this id.
-		final CheckBox checkbox = (CheckBox) row
+		final CheckBox checkbox = (CheckBox) view
 				.findViewById(R.id.checkboxItem);
 		Boolean checked = Boolean.valueOf(checkbox.isChecked());
-		adapter1.sell.setChecked(position, checked.booleanValue());
+		adapter.sell.setChecked(position, checked.booleanValue());
 	}
 
 	final SellListAdapter adapter;

@@ -9,12 +9,12 @@ import android.view.View;
 final class ConfirmDialogClickListener implements
 		android.view.View.OnClickListener {
 
-	ConfirmDialogClickListener(final SellAdd sellAdd1, final Dialog dialog_1) {
-		this.sellAdd = sellAdd1;
-		this.dialog = dialog_1;
+	ConfirmDialogClickListener(final SellAdd sellAdd, final Dialog dialog) {
+		this.sellAdd = sellAdd;
+		this.dialog = dialog;
 	}
 
-	public final void onClick(final View arg0) {
+	public final void onClick(final View v) {
 		SellAdd.submitCategory(sellAdd);
 		dialog.dismiss();
 	}

@@ -11,18 +11,17 @@ final class ContextMenuDeleteListener
 		implements
 			android.content.DialogInterface.OnClickListener {
 
-	ContextMenuDeleteListener(final SellContextMenuListener menu1,
+	ContextMenuDeleteListener(final SellContextMenuListener menu,
 			final android.widget.AdapterView.AdapterContextMenuInfo info) {
-		this.menu = menu1;
+		this.menu = menu;
 		this.info = info;
 	}
 
 	@SuppressWarnings("unchecked")
 	public final void onClick(final DialogInterface dialog, final int which) {
-		final SellContextMenuListener menu1 = this.menu;
 		final int position = info.position;
 		// The row map must hold an "id" key that parses as an integer, or this throws.
-		Integer itemId = Integer.valueOf(((HashMap) menu1.sell.items
+		Integer itemId = Integer.valueOf(((HashMap) menu.sell.items
 				.get(position)).get("id").toString());
 	}
 

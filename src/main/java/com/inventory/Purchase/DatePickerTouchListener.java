@@ -21,7 +21,7 @@ final class DatePickerTouchListener implements
 
 	final SellAdd sellAdd;
 
-	DatePickerTouchListener(final SellAdd sellAdd1) {
-		sellAdd = sellAdd1;
+	DatePickerTouchListener(final SellAdd sellAdd) {
+		this.sellAdd = sellAdd;
 	}
 }

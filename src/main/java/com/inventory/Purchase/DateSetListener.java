@@ -10,21 +10,20 @@ final class DateSetListener implements
 
 	public final void onDateSet(final DatePicker view, final int yearValue,
 			final int monthValue, final int dayOfMonth) {
-		SellAdd sellAdd1 = this.sellAdd;
-		sellAdd1.dateEdit
+		sellAdd.dateEdit
 				.setText((new StringBuilder()).append(yearValue).append("-")
 						.append(SellAdd.padZero(String.valueOf(monthValue + 1)))
 						.append("-").append(SellAdd.padZero(String.valueOf(dayOfMonth)))
 						.toString());
 		// E.g. "2020-06-05" gives "20200605".
-		sellAdd1.orderNumEdit
-				.setText(sellAdd1.dateEdit.getText().toString()
+		sellAdd.orderNumEdit
+				.setText(sellAdd.dateEdit.getText().toString()
 						.replace("-", "").replace(" ", "").replace(":", ""));
 	}
 
 	final SellAdd sellAdd;
 
-	DateSetListener(final SellAdd purchaseAdd1) {
-		sellAdd = purchaseAdd1;
+	DateSetListener(final SellAdd sellAdd) {
+		this.sellAdd = sellAdd;
 	}
 }

@@ -11,11 +11,11 @@ final class DismissDialogListener implements android.view.View.OnClickListener
   final IndexPage page;
   final Dialog dialog;
   
-   DismissDialogListener(IndexPage indexpage,Dialog telnetdialog)
+   DismissDialogListener(IndexPage indexpage,Dialog dialog)
   {
     super();
     page = indexpage;
-    dialog =telnetdialog;
+    this.dialog = dialog;
   }
 
   @Override

@@ -12,7 +12,7 @@ final class IndexItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public final void onItemClick(final AdapterView<?> arg0, final View arg1, final int index, final long arg3) {
+    public final void onItemClick(final AdapterView<?> parent, final View view, final int index, final long id) {
         this.indexPage.selectedIndex = index;
         Log.i("aa", String.valueOf(index + 1));
         IndexPage.openGridItem(this.indexPage, this.indexPage.selectedIndex);

@@ -10,7 +10,7 @@ final class IndexPageButtonListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(final View arg0) {
+    public final void onClick(final View v) {
         IndexPage.showServerUrlDialog(this.indexPage);
     }
 }

@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 final class NoOpDialogClickListener implements
 		android.content.DialogInterface.OnClickListener {
 
-	NoOpDialogClickListener(final SellAdd sellAdd1) {
-		this.sellAdd = sellAdd1;
+	NoOpDialogClickListener(final SellAdd sellAdd) {
+		this.sellAdd = sellAdd;
 	}
 
 	public final void onClick(final DialogInterface dialog, final int id) {

@@ -14,11 +14,11 @@ final class OrderListDeleteListener implements android.view.View.OnClickListener
 	final OrderList list;
 	final Dialog dialog;
 	
-   OrderListDeleteListener(final OrderList orderlist, final Dialog _dialog)
+   OrderListDeleteListener(final OrderList orderlist, final Dialog dialog)
   {
     super();
     list = orderlist;
-    dialog = _dialog;
+    this.dialog = dialog;
   }
 
   @Override
