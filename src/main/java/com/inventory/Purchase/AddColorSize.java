@@ -195,7 +195,7 @@ public class AddColorSize  extends Activity implements OnScrollListener {
     		while(keyIt.hasNext())
     		{
     			Object sizeId = keyIt.next();
-    			Object qtyStr = (Object)map.get(sizeId);
+    			Object qtyStr = map.get(sizeId);
     			if(qtyStr!=null &&!"0".equals(sizeId)){
     				qty = Float.parseFloat(qtyStr.toString());
     				totalAmount+=qty*price;

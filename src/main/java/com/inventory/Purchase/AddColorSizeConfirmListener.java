@@ -37,7 +37,7 @@ final class AddColorSizeConfirmListener  implements View.OnClickListener {
 			AddColorSize.saveOrder(AddColorSize, price, AddColorSize.totalAmount);
 			Toast.makeText(
 					AddColorSize.getApplicationContext(),
-					"Add success", 1)
+					"Add success", Toast.LENGTH_LONG)
 					.show();
 			// The activity is finished before the dialog is dismissed.
 			AddColorSize.finish();

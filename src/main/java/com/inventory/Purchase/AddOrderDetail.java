@@ -1032,7 +1032,7 @@ public class AddOrderDetail extends Activity {
 			}
 			rs.close();
 
-		} else if (resultCode == 0) {
+		} else if (resultCode == RESULT_CANCELED) {
 			Toast.makeText(AddOrderDetail.this, "Camera unavailable",
 					Toast.LENGTH_SHORT).show();
 		}

@@ -391,9 +391,8 @@ public class BuyProduct extends Activity implements AbsListView.OnScrollListener
 		// 当滑动状态改变时，需要检查何时刷新列表项目。
 		int itemsLastIndex = adapter.getCount();
 		Log.d("onScroll","count="+itemsLastIndex+" visibleLastIndex="+visibleLastIndex);
-		// 0 is SCROLL_STATE_IDLE, so a page loads only when scrolling stops with the last row
-		// visible.
-		if(scrollState == 0 && visibleLastIndex == itemsLastIndex)
+		// A page loads only when scrolling stops with the last row visible.
+		if(scrollState == SCROLL_STATE_IDLE && visibleLastIndex == itemsLastIndex)
 		{
 			Log.i("LOADMORE", "loading...");
 			// Fast repeated idles can request the same next page more than once, because
@@ -405,7 +404,7 @@ public class BuyProduct extends Activity implements AbsListView.OnScrollListener
 			}
 			else
 			{
-				Toast.makeText(getApplicationContext(), "Load finish", 1).show();
+				Toast.makeText(getApplicationContext(), "Load finish", Toast.LENGTH_LONG).show();
 			}
 		}
 

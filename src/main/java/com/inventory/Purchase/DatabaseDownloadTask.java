@@ -54,7 +54,7 @@ final class DatabaseDownloadTask extends AsyncTask<Void, Void, String> {
         this.backUp.progressDialog = new ProgressDialog(this.backUp);
         this.backUp.progressDialog.setCancelable(true);
         this.backUp.progressDialog.setMessage("Loading...");
-        this.backUp.progressDialog.setProgressStyle(0);
+        this.backUp.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         this.backUp.progressDialog.setProgress(0);
         this.backUp.progressDialog.show();
     }

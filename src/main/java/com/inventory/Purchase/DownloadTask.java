@@ -65,7 +65,7 @@ final class DownloadTask extends AsyncTask<Void, Void, Boolean> {
         this.downloadAndInstall.progressDialog = new ProgressDialog(this.downloadAndInstall);
         this.downloadAndInstall.progressDialog.setCancelable(true);
         this.downloadAndInstall.progressDialog.setMessage("Loading...");
-        this.downloadAndInstall.progressDialog.setProgressStyle(0);
+        this.downloadAndInstall.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         this.downloadAndInstall.progressDialog.setProgress(0);
         this.downloadAndInstall.progressDialog.show();
     }

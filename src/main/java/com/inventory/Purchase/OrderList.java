@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -259,7 +260,7 @@ public class OrderList extends Activity implements OnScrollListener{
 			cancelListener = new OrderListSkipListener(list);
 		}
 		Dialog dialog = builder.setNeutralButton(R.string.cancel, cancelListener).create();
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.show();
 		Log.i("DialogInterface.BUTTON_POSITIVE", "-1");
 		AlertDialog alertDialog = (AlertDialog) dialog;
@@ -277,7 +278,7 @@ public class OrderList extends Activity implements OnScrollListener{
 			if (requestCode == 1) {
 
 				Bundle extras = data.getExtras();
-				String sql = (String) extras.getString("sql");
+				String sql = extras.getString("sql");
 
 				String Condition="";				
 				
