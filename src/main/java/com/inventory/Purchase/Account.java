@@ -33,7 +33,7 @@ public class Account extends Activity implements
     private int pageIndex;
     String whereClause;
     ArrayList items;
-    String extraSql3;
+    String selectedId;
     String mode;
     private int[] columnIds;
     private HashMap rowCache;

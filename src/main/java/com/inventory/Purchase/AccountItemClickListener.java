@@ -28,8 +28,8 @@ final class AccountItemClickListener implements android.widget.AdapterView.OnIte
 	  HashMap item  = (HashMap)account.listView.getItemAtPosition(position); 
 	  account.mode = "edit";
 	  String selectId = (String)item.get("Id");
-	  account.extraSql3 = selectId;
-	  Log.i("edit selectId",account.extraSql3);
+	  account.selectedId = selectId;
+	  Log.i("edit selectId",account.selectedId);
 
 		Intent intent = new Intent();
 		intent.setClass(account,AccountAdd.class);

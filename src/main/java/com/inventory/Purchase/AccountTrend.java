@@ -61,8 +61,8 @@ public class AccountTrend extends Activity implements OnScrollListener {
 		}
 		
 		sql.append(" group by   b.username,month  ORDER BY cost desc");
-		Cursor cursor0 = InvoicingDatabase.queryCursor(sql.toString(), null);
-			recordCount = cursor0.getCount();
+		Cursor countCursor = InvoicingDatabase.queryCursor(sql.toString(), null);
+			recordCount = countCursor.getCount();
 			sql.append("  limit "+start+",100");
 		Cursor cursor = InvoicingDatabase.queryCursor(sql.toString(), null);
 		
@@ -141,8 +141,7 @@ public class AccountTrend extends Activity implements OnScrollListener {
         setContentView(R.layout.accounttrend_list);   
 		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.titlebar_add_edit_search);
        
-        Intent it2=getIntent();
-        Bundle bundle=it2.getExtras();
+        Bundle bundle=getIntent().getExtras();
 
 			if(bundle!=null){
 				ownerType=bundle.getString("belong");

@@ -20,14 +20,14 @@ final class AccountTrendItemListener implements android.widget.AdapterView.OnIte
         // Rows are HashMaps whose "Date" key holds the grouped date that the detail screen filters
         // on.
         HashMap hashmap = (HashMap)trend.listView.getItemAtPosition(i);
-        Intent i1 = new Intent();
+        Intent intent = new Intent();
         Bundle bundle = new Bundle();
         // Passes the outer activity's current pending filter so the detail screen shows the same
         // category.
         bundle.putString("flag", trend.pendingFilter);
         bundle.putString("date", (String)hashmap.get("Date"));
-        i1.putExtras(bundle);
-        i1.setClass(trend, Account.class);
-        trend.startActivityForResult(i1, 0);
+        intent.putExtras(bundle);
+        intent.setClass(trend, Account.class);
+        trend.startActivityForResult(intent, 0);
     }
 }

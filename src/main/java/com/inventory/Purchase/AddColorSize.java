@@ -211,7 +211,7 @@ public class AddColorSize  extends Activity implements OnScrollListener {
 				String supplierId = (String)orderInfo.get("supplierid");
 				String warehouseId = (String)orderInfo.get("warehouseid");
 				String staffId = (String)orderInfo.get("staffid");
-				String addvalue = (String)orderInfo.get("userid");
+				String userId = (String)orderInfo.get("userid");
     	    	String barCode = (String)orderInfo.get("barcode");
     	    	String productName = (String)orderInfo.get("productname");
     	    	String buyPrice = (String)orderInfo.get("buyprice");
@@ -275,7 +275,7 @@ public class AddColorSize  extends Activity implements OnScrollListener {
         		sql.append(sellPrice+",");
         		sql.append(amount+",");
         		sql.append(quote(unit)+",");
-				sql.append(addvalue+",");				
+				sql.append(userId+",");				
 				int flag= 0;
 				if(! "1".equals(flagCurrent) && !"2".equals(flagCurrent) )
 				{

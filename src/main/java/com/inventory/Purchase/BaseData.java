@@ -57,8 +57,7 @@ public class BaseData extends ListActivity {
 		Intent intent = new Intent();
 		Bundle bd = new Bundle();
 		// language is read but not used by any branch below.
-		Locale l2=Locale.getDefault(); 
-		String language=l2.getLanguage();
+		String language=Locale.getDefault().getLanguage();
 		
 		switch (position) {
 		case 0:

@@ -54,7 +54,6 @@ final class ImageButtonLoadTask extends AsyncTask
     if(bitmap != null)
     {
     	imageButton.setImageBitmap(bitmap);  
-    	 int vid = imageButton.getId();
     }
   }
   

@@ -1,6 +1,5 @@
 package com.inventory.Purchase;
 
-import android.app.Activity;
 import android.app.ListActivity;
 import android.content.Intent;
 import android.graphics.Color;
@@ -32,7 +31,7 @@ public class ListPay extends ListActivity {
 		setListAdapter(new ArrayAdapter<String>(this,
 				R.layout.simple_list_item, items));
 
-		((Activity) this).getWindow().setFeatureInt(
+		getWindow().setFeatureInt(
 				Window.FEATURE_CUSTOM_TITLE, R.layout.titlebar);
 
 		Button closeButton = (Button) this.findViewById(R.id.returnButton);

@@ -17,8 +17,8 @@ public class MainTabbar extends TabActivity implements
 		CompoundButton.OnCheckedChangeListener {
 
 	private TabHost tabHost;
-	private Intent intent0;
-	private Intent intent1;
+	private Intent homeIntent;
+	private Intent baseDataIntent;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -26,8 +26,8 @@ public class MainTabbar extends TabActivity implements
 		// 去掉窗口默认的标题栏
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.maintabs);
-		intent0 = new Intent(this, IndexPage.class);
-		intent1 = new Intent(this, BaseData.class);
+		homeIntent = new Intent(this, IndexPage.class);
+		baseDataIntent = new Intent(this, BaseData.class);
 
 		((RadioButton) findViewById(R.id.radio_button0))
 				.setOnCheckedChangeListener(this);
@@ -35,8 +35,8 @@ public class MainTabbar extends TabActivity implements
 				.setOnCheckedChangeListener(this);
 
 		tabHost = getTabHost();
-		tabHost.addTab(createTabSpec("A_TAB", R.string.home, intent0));
-		tabHost.addTab(createTabSpec("B_TAB", R.string.send, intent1));
+		tabHost.addTab(createTabSpec("A_TAB", R.string.home, homeIntent));
+		tabHost.addTab(createTabSpec("B_TAB", R.string.send, baseDataIntent));
 
 	}
 

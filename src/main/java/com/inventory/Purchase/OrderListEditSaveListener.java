@@ -17,16 +17,16 @@ final class OrderListEditSaveListener implements android.view.View.OnClickListen
 {
 	final OrderList list;
 	final Dialog dialog;
-	final EditText usernameEdit;
+	final EditText actualPayEdit;
 	final EditText shippingEdit;
 	final EditText preferentialEdit;
 	final EditText remarkEdit;
 	
-   OrderListEditSaveListener(final OrderList orderlist, final EditText username, final EditText shipping, final EditText preferential, final EditText remark,final Dialog dialog)
+   OrderListEditSaveListener(final OrderList orderlist, final EditText actualPay, final EditText shipping, final EditText preferential, final EditText remark,final Dialog dialog)
   {
     super();
     list = orderlist;
-    usernameEdit = username;
+    actualPayEdit = actualPay;
     shippingEdit = shipping;
     preferentialEdit = preferential;
     remarkEdit = remark;
@@ -36,7 +36,7 @@ final class OrderListEditSaveListener implements android.view.View.OnClickListen
   @Override
   public final void onClick( View v )
   {
-    String username = OrderList.stripSpecialChars(usernameEdit.getText().toString());
+    String actualPay = OrderList.stripSpecialChars(actualPayEdit.getText().toString());
     String shipping = OrderList.stripSpecialChars(shippingEdit.getText().toString());
     String preferential = OrderList.stripSpecialChars(preferentialEdit.getText().toString());
     String remark = OrderList.stripSpecialChars(remarkEdit.getText().toString());
@@ -50,7 +50,7 @@ final class OrderListEditSaveListener implements android.view.View.OnClickListen
     	preferential = "0";
     }
    // The dialog stays open when the first field is empty, so the user can fix it.
-   if (0 == username
+   if (0 == actualPay
             .length())
         {
 	   Toast.makeText(list.getApplicationContext(), "Please input Username",
@@ -58,14 +58,13 @@ final class OrderListEditSaveListener implements android.view.View.OnClickListen
             return;
         }
     dialog.dismiss();
-    Log.i("AlertDialog", "TextEntry 1 Entered " + usernameEdit.getText().toString());
+    Log.i("AlertDialog", "TextEntry 1 Entered " + actualPayEdit.getText().toString());
    // This is a reference comparison; it is true only when mode holds the same "edit" literal
    // object, as set by OrderListItemClickListener.
    if(list.mode == "edit")
    {
-	  // The value read from usernameEdit is written to ActualPay. Every value is escaped with
-	  // sqlEscapeString before it goes into the SQL text.
-	  InvoicingDatabase.executeSql("update Orders set ActualPay="+DatabaseUtils.sqlEscapeString(username)
+	  // Every value is escaped with sqlEscapeString before it goes into the SQL text.
+	  InvoicingDatabase.executeSql("update Orders set ActualPay="+DatabaseUtils.sqlEscapeString(actualPay)
 			  +", Shipping="+DatabaseUtils.sqlEscapeString(shipping)
 			  +", Preferential="+DatabaseUtils.sqlEscapeString(preferential)
 			  +", remark="+DatabaseUtils.sqlEscapeString(remark)
