@@ -5,15 +5,15 @@ import android.view.View;
 final class AddColorSizeCancelListener implements View.OnClickListener {
 
 	// outer class
-	final AddColorSize AddColorSize;
+	final AddColorSize addColorSize;
 
 	AddColorSizeCancelListener(AddColorSize addColorSize) {
-		AddColorSize = addColorSize;
+		this.addColorSize = addColorSize;
 	}
 
 	@Override
 	public final void onClick(View v) {
 		// Closes the activity without saving anything.
-		AddColorSize.finish();
+		addColorSize.finish();
 	}
 }

@@ -7,21 +7,21 @@ final class AddColorSizeCheckListener  implements
 android.widget.RadioGroup.OnCheckedChangeListener{
 
 	// outer class
-		final AddColorSize AddColorSize;
+		final AddColorSize addColorSize;
 		AddColorSizeCheckListener(AddColorSize add)
 		{
-			AddColorSize=add;
+			addColorSize = add;
 		}
 
 		@Override
 		public final void onCheckedChanged(RadioGroup group, int checkId) {
 			Log.d("checkedId", String.valueOf(checkId));
-			if (group == AddColorSize.colorGroup) {
+			if (group == addColorSize.colorGroup) {
 				// Converts the checked button id into its position among the group's children;
 				// switchColor receives both.
-				int index = group.indexOfChild(AddColorSize
+				int index = group.indexOfChild(addColorSize
 						.findViewById(group.getCheckedRadioButtonId()));
-				AddColorSize.switchColor(AddColorSize, index, checkId);
+				AddColorSize.switchColor(addColorSize, index, checkId);
 			}
 		}
 

@@ -11,13 +11,13 @@ import com.welverex.util.AppUtils;
 final class AddColorSizeConfirmListener  implements View.OnClickListener {
 
 // outer class
-	final AddColorSize AddColorSize;
+	final AddColorSize addColorSize;
 	final EditText txtPrice;
 	final Dialog dialog;
 
 	AddColorSizeConfirmListener(AddColorSize addColorSize,EditText Price,Dialog addDialog)
 	{
-		AddColorSize=addColorSize;
+		this.addColorSize = addColorSize;
 		txtPrice= Price;
 		dialog=addDialog;
 	}
@@ -30,17 +30,17 @@ final class AddColorSizeConfirmListener  implements View.OnClickListener {
 		if (number 
 		 > 0 && AppUtils.isNumeric(txtPrice.getText().toString())) {
 			float price=Float.parseFloat(txtPrice.getText().toString());
-			for (String sql : AddColorSize.pendingSql) {
+			for (String sql : addColorSize.pendingSql) {
 				InvoicingDatabase.executeSql(sql);
 			}
 			// The entered amount is the actual pay; the total of the lines is what should be paid.
-			AddColorSize.saveOrder(AddColorSize, price, AddColorSize.totalAmount);
+			AddColorSize.saveOrder(addColorSize, price, addColorSize.totalAmount);
 			Toast.makeText(
-					AddColorSize.getApplicationContext(),
+					addColorSize.getApplicationContext(),
 					"Add success", Toast.LENGTH_LONG)
 					.show();
 			// The activity is finished before the dialog is dismissed.
-			AddColorSize.finish();
+			addColorSize.finish();
 			dialog.dismiss();
 		}
 	}

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 final class AddColorSizeDialogListener implements DialogInterface.OnClickListener{
 
 	// outer class
-		final AddColorSize AddColorSize;
+		final AddColorSize addColorSize;
 		AddColorSizeDialogListener(AddColorSize addColorSize)
 		{
-			AddColorSize=addColorSize;
+			this.addColorSize = addColorSize;
 		}
 		@Override
 		public final void onClick(DialogInterface dialog, int which) {

@@ -6,12 +6,12 @@ import android.view.View;
 final class AddColorSizeDismissListener  implements View.OnClickListener {
 
 // outer class
-	final AddColorSize AddColorSize;
+	final AddColorSize addColorSize;
 	final Dialog dialog;
 
 	AddColorSizeDismissListener(AddColorSize addColorSize,Dialog addDialog)
 	{
-		AddColorSize=addColorSize;
+		this.addColorSize = addColorSize;
 		dialog=addDialog;
 	}
 

@@ -5,15 +5,15 @@ import android.view.View;
 final class AddColorSizeSaveListener implements View.OnClickListener {
 
 	// outer class
-	final AddColorSize AddColorSize;
+	final AddColorSize addColorSize;
 	AddColorSizeSaveListener(AddColorSize addColorSize) {
-		AddColorSize = addColorSize;
+		this.addColorSize = addColorSize;
 	}
 
 	@Override
 	public final void onClick(View v) {
 		// Saving is done entirely by the outer activity.
-		AddColorSize.save();
+		addColorSize.save();
 	}
 
 }
