@@ -22,7 +22,7 @@ import java.util.HashMap;
 public class Account extends Activity implements
         AbsListView.OnScrollListener {
     SimpleAdapter adapter;
-    private int firstVisibleItem;
+    private int visibleItemCount;
     private int visibleLastIndex = 0;
     ListView listView;
     private int recordCount;
@@ -192,8 +192,7 @@ public class Account extends Activity implements
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         int itemsLastIndex = adapter.getCount() - 1 + 1; // 数据集最后一项的索引
-        String str = "lastIndex" + itemsLastIndex;
-        Log.i("onScroll", str);
+        Log.i("onScroll", "lastIndex" + itemsLastIndex);
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
                 && visibleLastIndex == itemsLastIndex) {
             // 如果是自动加载,可以在这里放置异步加载数据的代码
@@ -233,9 +232,8 @@ public class Account extends Activity implements
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem,
                          int visibleItemCount, int totalItemCount) {
-        this.firstVisibleItem = visibleItemCount;
+        this.visibleItemCount = visibleItemCount;
         this.visibleLastIndex = firstVisibleItem + visibleItemCount;
-        String str = "visibleLastIndex" + this.visibleLastIndex;
-        Log.i("onScroll", str);
+        Log.i("onScroll", "visibleLastIndex" + this.visibleLastIndex);
     }
 }

@@ -31,7 +31,7 @@ public class AccountTrend extends Activity implements OnScrollListener {
 	String pendingFilter; 
 	SimpleAdapter adapter;
 	private int lastVisibleIndex = 0;
-    private int firstVisibleIndex;
+    private int visibleItemCount;
     RadioGroup categoryGroup ; 
     private String listFilter;
     private String action;
@@ -182,7 +182,7 @@ public class AccountTrend extends Activity implements OnScrollListener {
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
-		this.firstVisibleIndex = visibleItemCount;
+		this.visibleItemCount = visibleItemCount;
 		this.lastVisibleIndex = firstVisibleItem+visibleItemCount;
 		Log.d("onScroll", "visibleLastIndex"+String.valueOf(lastVisibleIndex));
 	}

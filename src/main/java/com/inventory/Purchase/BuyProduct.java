@@ -379,7 +379,7 @@ public class BuyProduct extends Activity implements AbsListView.OnScrollListener
      }
 
     @Override
-	public void onScroll(AbsListView arg0, int firstVisibleItem,
+	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
 		this.visibleItemCount = visibleItemCount;
 		visibleLastIndex = firstVisibleItem + visibleItemCount;
