@@ -37,7 +37,7 @@ public class OrderList extends Activity implements OnScrollListener{
 	ArrayList orderItems;
 	EditText searchInput;
 	int pageIndex;
-	int pendingCount;
+	int selectedPosition;
 	private int pageSize;
 	private int recordCount;
 	private int[] itemViewIds;

@@ -27,8 +27,7 @@ final class OrderListItemClickListener implements android.widget.AdapterView.OnI
 		 HashMap item  = (HashMap)list.listView.getItemAtPosition(position); 
 		list.mode = "edit";
 		list.orderId = (String)item.get("Id");
-		// The row position is stored in pendingCount.
-		list.pendingCount = position;
+		list.selectedPosition = position;
 		 
 		Log.i("showText", list.lastQuery);
 		OrderList.showOrderDialog(list);
