@@ -7,9 +7,9 @@ import android.view.View;
 		final AccountAdd owner;
 		final Dialog dialog;
 		
-		AccountAddConfirmDismissListener(AccountAdd paramAccountAdd, Dialog dialog)
+		AccountAddConfirmDismissListener(AccountAdd accountAdd, Dialog dialog)
 		{
-			  this.owner = paramAccountAdd;
+			  this.owner = accountAdd;
 			  this.dialog = dialog;
 		}
 		

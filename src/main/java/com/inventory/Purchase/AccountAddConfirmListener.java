@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 	final class AccountAddConfirmListener implements DialogInterface.OnClickListener {
 		final AccountAdd owner;
 	
-		AccountAddConfirmListener(AccountAdd paramAccountAdd)
+		AccountAddConfirmListener(AccountAdd accountAdd)
 		{
-			  this.owner = paramAccountAdd;
+			  this.owner = accountAdd;
 		}
 		
 		@Override

@@ -6,9 +6,9 @@ import android.view.View;
 	final class AccountAddDatePickerTouchListener implements View.OnTouchListener {
 		final AccountAdd owner;
 	
-		AccountAddDatePickerTouchListener(AccountAdd paramAccountAdd)
+		AccountAddDatePickerTouchListener(AccountAdd accountAdd)
 		{
-			  this.owner = paramAccountAdd;
+			  this.owner = accountAdd;
 		}
 		@Override
 		public boolean onTouch(View v, MotionEvent event) {

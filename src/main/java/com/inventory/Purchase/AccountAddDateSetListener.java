@@ -6,9 +6,9 @@ import android.widget.DatePicker;
 	final class AccountAddDateSetListener implements DatePickerDialog.OnDateSetListener {
 		final AccountAdd owner;
 	
-		AccountAddDateSetListener(AccountAdd paramAccountAdd)
+		AccountAddDateSetListener(AccountAdd accountAdd)
 		{
-			  this.owner = paramAccountAdd;
+			  this.owner = accountAdd;
 		}
 		
 		@Override

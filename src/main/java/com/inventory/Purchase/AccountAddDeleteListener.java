@@ -5,9 +5,9 @@ import android.view.View;
 	final class AccountAddDeleteListener implements View.OnClickListener {
 		final AccountAdd owner;
 	
-		AccountAddDeleteListener(AccountAdd paramAccountAdd)
+		AccountAddDeleteListener(AccountAdd accountAdd)
 		{
-			  this.owner = paramAccountAdd;
+			  this.owner = accountAdd;
 		}
 		
 	    @Override

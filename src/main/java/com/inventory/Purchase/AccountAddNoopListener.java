@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 	final class AccountAddNoopListener  implements DialogInterface.OnClickListener {
 		final AccountAdd owner;
 	
-		AccountAddNoopListener(AccountAdd paramAccountAdd)
+		AccountAddNoopListener(AccountAdd accountAdd)
 		{
-			  this.owner = paramAccountAdd;
+			  this.owner = accountAdd;
 		}
 		
 		@Override

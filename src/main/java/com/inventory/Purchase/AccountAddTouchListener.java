@@ -6,9 +6,9 @@ import android.view.View;
 	final class AccountAddTouchListener implements View.OnTouchListener {
 		final AccountAdd owner;
 	
-		AccountAddTouchListener(AccountAdd paramAccountAdd)
+		AccountAddTouchListener(AccountAdd accountAdd)
 		{
-			  this.owner = paramAccountAdd;
+			  this.owner = accountAdd;
 		}
 		@Override
 		public boolean onTouch(View v, MotionEvent event) {

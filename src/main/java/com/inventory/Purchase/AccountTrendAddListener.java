@@ -5,9 +5,9 @@ import android.view.View;
 	final class AccountTrendAddListener implements View.OnClickListener {
 		final AccountTrend owner;
 	
-		AccountTrendAddListener(AccountTrend paramAccountTrend)
+		AccountTrendAddListener(AccountTrend accountTrend)
 		{
-			  this.owner = paramAccountTrend;
+			  this.owner = accountTrend;
 		}
 		
 		 @Override

@@ -5,9 +5,9 @@ import android.view.View;
 	final class AccountTrendFinishListener implements View.OnClickListener {
 		final AccountTrend owner;
 	
-		AccountTrendFinishListener(AccountTrend paramAccountTrend)
+		AccountTrendFinishListener(AccountTrend accountTrend)
 		{
-			  this.owner = paramAccountTrend;
+			  this.owner = accountTrend;
 		}
 		
 	    @Override

@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 	final class BackUpMessageYesListener implements DialogInterface.OnClickListener {
 		final BackUp owner;
 	
-		BackUpMessageYesListener(BackUp paramBackUp)
+		BackUpMessageYesListener(BackUp backUp)
 		{
-			  this.owner = paramBackUp;
+			  this.owner = backUp;
 		}
 		
 		@Override

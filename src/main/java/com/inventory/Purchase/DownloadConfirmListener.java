@@ -11,9 +11,9 @@ import com.welverex.util.AppUtils;
 	final class DownloadConfirmListener implements DialogInterface.OnClickListener {
 		final BackUp owner;
 	
-		DownloadConfirmListener(BackUp paramBackUp)
+		DownloadConfirmListener(BackUp backUp)
 		{
-			  this.owner = paramBackUp;
+			  this.owner = backUp;
 		}
 		
 		@Override
