@@ -3,10 +3,10 @@ package com.inventory.Purchase;
 import android.content.DialogInterface;
 
 final class DownloadCancelListener implements DialogInterface.OnClickListener {
-    final BackUp downloadAndInstall;
+    final BackUp backUp;
 
-    DownloadCancelListener(BackUp downloadAndInstall) {
-        this.downloadAndInstall = downloadAndInstall;
+    DownloadCancelListener(BackUp backUp) {
+        this.backUp = backUp;
     }
 
     @Override

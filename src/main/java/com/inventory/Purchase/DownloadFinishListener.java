@@ -3,14 +3,14 @@ package com.inventory.Purchase;
 import android.view.View;
 
 final class DownloadFinishListener implements View.OnClickListener {
-    final BackUp downloadAndInstall;
+    final BackUp backUp;
 
-    DownloadFinishListener(BackUp downloadAndInstall) {
-        this.downloadAndInstall = downloadAndInstall;
+    DownloadFinishListener(BackUp backUp) {
+        this.backUp = backUp;
     }
 
     @Override
     public final void onClick(View v) {
-        this.downloadAndInstall.finish();
+        this.backUp.finish();
     }
 }

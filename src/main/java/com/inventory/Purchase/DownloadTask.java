@@ -13,10 +13,10 @@ import java.io.File;
 import java.io.IOException;
 
 final class DownloadTask extends AsyncTask<Void, Void, Boolean> {
-    final BackUp downloadAndInstall;
+    final BackUp backUp;
 
-    DownloadTask(BackUp downloadAndInstall) {
-        this.downloadAndInstall = downloadAndInstall;
+    DownloadTask(BackUp backUp) {
+        this.backUp = backUp;
     }
 
     @SuppressLint({"SdCardPath"})
@@ -47,14 +47,13 @@ final class DownloadTask extends AsyncTask<Void, Void, Boolean> {
     protected final void onPostExecute(Boolean result) {
         AlertDialog.Builder builder;
         Log.i("", "onPostExecute");
-        this.downloadAndInstall.progressDialog.dismiss();
-        BackUp downloadAndInstall = this.downloadAndInstall;
-        builder = new AlertDialog.Builder(downloadAndInstall);
+        this.backUp.progressDialog.dismiss();
+        builder = new AlertDialog.Builder(backUp);
         builder.setTitle("");
         builder.setMessage(result ? "Download success" : "Download fail");
-        builder.setCancelable(false).setNegativeButton("Cancel", new DownloadCancelListener(downloadAndInstall));
+        builder.setCancelable(false).setNegativeButton("Cancel", new DownloadCancelListener(backUp));
         if (result) {
-            builder.setPositiveButton("Install", new InstallClickListener(downloadAndInstall));
+            builder.setPositiveButton("Install", new InstallClickListener(backUp));
         }
         builder.show();
     }
@@ -62,12 +61,12 @@ final class DownloadTask extends AsyncTask<Void, Void, Boolean> {
     @Override
     protected final void onPreExecute() {
         Log.i("", "onPreExecute");
-        this.downloadAndInstall.progressDialog = new ProgressDialog(this.downloadAndInstall);
-        this.downloadAndInstall.progressDialog.setCancelable(true);
-        this.downloadAndInstall.progressDialog.setMessage("Loading...");
-        this.downloadAndInstall.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-        this.downloadAndInstall.progressDialog.setProgress(0);
-        this.downloadAndInstall.progressDialog.show();
+        this.backUp.progressDialog = new ProgressDialog(this.backUp);
+        this.backUp.progressDialog.setCancelable(true);
+        this.backUp.progressDialog.setMessage("Loading...");
+        this.backUp.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        this.backUp.progressDialog.setProgress(0);
+        this.backUp.progressDialog.show();
     }
 
     @Override

@@ -3,14 +3,14 @@ package com.inventory.Purchase;
 import android.content.DialogInterface;
 
 final class InstallClickListener implements DialogInterface.OnClickListener {
-    final BackUp downloadAndInstall;
+    final BackUp backUp;
 
-    InstallClickListener(BackUp downloadAndInstall) {
-        this.downloadAndInstall = downloadAndInstall;
+    InstallClickListener(BackUp backUp) {
+        this.backUp = backUp;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        this.downloadAndInstall.installApk();
+        this.backUp.installApk();
     }
 }
