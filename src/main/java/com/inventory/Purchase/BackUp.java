@@ -104,7 +104,7 @@ public class BackUp extends Activity{
 		  builder.setMessage("Are you sure upload?");
 	      builder.setCancelable(false)
 	      .setPositiveButton(this.getString(R.string.OK), new UploadConfirmListener(this))
-	      .setNegativeButton(this.getString(R.string.cancel), new DownloadCancelListener(this));
+	      .setNegativeButton(this.getString(R.string.cancel), new BackUpCancelListener(this));
 
 		  builder.show();
 			break;
@@ -114,7 +114,7 @@ public class BackUp extends Activity{
 			  builder2.setMessage("Are you sure download database?");
 		      builder2.setCancelable(false)
 		      .setPositiveButton(this.getString(R.string.OK), new DownloadConfirmListener(this))
-		      .setNegativeButton(this.getString(R.string.cancel), new DownloadCancelListener(this));
+		      .setNegativeButton(this.getString(R.string.cancel), new BackUpCancelListener(this));
 		      builder2.show();
 			break;
 		case R.id.restoreButton:
@@ -163,7 +163,7 @@ public class BackUp extends Activity{
 		  builder.setMessage(messageString);
 	      builder.setCancelable(false)
 	      .setPositiveButton("YES", new BackUpMessageYesListener(this))
-	      .setNegativeButton("NO", new DownloadCancelListener(this));
+	      .setNegativeButton("NO", new BackUpCancelListener(this));
 		    builder.show();
 	}
     
@@ -173,7 +173,7 @@ public class BackUp extends Activity{
 		  builder.setMessage("Are you sure restore");
 	      builder.setCancelable(false)
 	      .setPositiveButton(this.getString(R.string.OK), new RestoreConfirmListener(this))
-	      .setNegativeButton(this.getString(R.string.cancel), new DownloadCancelListener(this));
+	      .setNegativeButton(this.getString(R.string.cancel), new BackUpCancelListener(this));
 
 		  builder.show();
     }

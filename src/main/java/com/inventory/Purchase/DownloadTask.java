@@ -51,7 +51,7 @@ final class DownloadTask extends AsyncTask<Void, Void, Boolean> {
         builder = new AlertDialog.Builder(backUp);
         builder.setTitle("");
         builder.setMessage(result ? "Download success" : "Download fail");
-        builder.setCancelable(false).setNegativeButton("Cancel", new DownloadCancelListener(backUp));
+        builder.setCancelable(false).setNegativeButton("Cancel", new BackUpCancelListener(backUp));
         if (result) {
             builder.setPositiveButton("Install", new InstallClickListener(backUp));
         }

@@ -2,10 +2,10 @@ package com.inventory.Purchase;
 
 import android.content.DialogInterface;
 
-final class DownloadCancelListener implements DialogInterface.OnClickListener {
+final class BackUpCancelListener implements DialogInterface.OnClickListener {
     final BackUp backUp;
 
-    DownloadCancelListener(BackUp backUp) {
+    BackUpCancelListener(BackUp backUp) {
         this.backUp = backUp;
     }
 
