@@ -8,9 +8,9 @@ android.widget.RadioGroup.OnCheckedChangeListener{
 
 	// outer class
 		final AddColorSize addColorSize;
-		AddColorSizeCheckListener(AddColorSize add)
+		AddColorSizeCheckListener(AddColorSize addColorSize)
 		{
-			addColorSize = add;
+			this.addColorSize = addColorSize;
 		}
 
 		@Override

@@ -12,29 +12,29 @@ final class AddColorSizeConfirmListener  implements View.OnClickListener {
 
 // outer class
 	final AddColorSize addColorSize;
-	final EditText txtPrice;
+	final EditText actuallyPayEditText;
 	final Dialog dialog;
 
-	AddColorSizeConfirmListener(AddColorSize addColorSize,EditText Price,Dialog addDialog)
+	AddColorSizeConfirmListener(AddColorSize addColorSize,EditText actuallyPayEditText,Dialog addDialog)
 	{
 		this.addColorSize = addColorSize;
-		txtPrice= Price;
+		this.actuallyPayEditText = actuallyPayEditText;
 		dialog=addDialog;
 	}
 
 	@Override
 	public final void onClick(View v) {
 		int number 
-		= txtPrice.getText().length();
+		= actuallyPayEditText.getText().length();
 		// An empty or non-numeric field is ignored and the dialog stays open.
 		if (number 
-		 > 0 && AppUtils.isNumeric(txtPrice.getText().toString())) {
-			float price=Float.parseFloat(txtPrice.getText().toString());
+		 > 0 && AppUtils.isNumeric(actuallyPayEditText.getText().toString())) {
+			float actualPay=Float.parseFloat(actuallyPayEditText.getText().toString());
 			for (String sql : addColorSize.pendingSql) {
 				InvoicingDatabase.executeSql(sql);
 			}
 			// The entered amount is the actual pay; the total of the lines is what should be paid.
-			AddColorSize.saveOrder(addColorSize, price, addColorSize.totalAmount);
+			AddColorSize.saveOrder(addColorSize, actualPay, addColorSize.totalAmount);
 			Toast.makeText(
 					addColorSize.getApplicationContext(),
 					"Add success", Toast.LENGTH_LONG)
