@@ -249,15 +249,15 @@ public class AddOrderDetail extends Activity {
 		}
 	}
 
-	private void showAddDialog(String dt) {
-		this.dialogType = dt;
+	private void showAddDialog(String type) {
+		this.dialogType = type;
 		LayoutInflater factory = LayoutInflater.from(this);
-		View serverConfigView = factory.inflate(R.layout.set_server_url, null);
-		dialogEditText = (EditText) serverConfigView
+		View entryView = factory.inflate(R.layout.set_server_url, null);
+		dialogEditText = (EditText) entryView
 				.findViewById(R.id.EditTextServerURL);
 		AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this)
-				.setTitle(getString(R.string.Add) + " " + getStringId(dt))
-				.setView(serverConfigView)
+				.setTitle(getString(R.string.Add) + " " + getStringId(type))
+				.setView(entryView)
 				.setPositiveButton(R.string.OK, new AddDialogOkListener(this));
 		Dialog dialog = dialogBuilder.create();
 		dialog.show();

@@ -109,13 +109,13 @@ public class BackUp extends Activity{
 		  builder.show();
 			break;
 		case R.id.downloadButton:
-			  AlertDialog.Builder builder2 = new AlertDialog.Builder(BackUp.this);
-			  builder2.setTitle("");
-			  builder2.setMessage("Are you sure download database?");
-		      builder2.setCancelable(false)
+			  AlertDialog.Builder downloadBuilder = new AlertDialog.Builder(BackUp.this);
+			  downloadBuilder.setTitle("");
+			  downloadBuilder.setMessage("Are you sure download database?");
+		      downloadBuilder.setCancelable(false)
 		      .setPositiveButton(this.getString(R.string.OK), new DownloadConfirmListener(this))
 		      .setNegativeButton(this.getString(R.string.cancel), new BackUpCancelListener(this));
-		      builder2.show();
+		      downloadBuilder.show();
 			break;
 		case R.id.restoreButton:
 			showRestoreDialog();
@@ -132,9 +132,9 @@ public class BackUp extends Activity{
 			break;
 		case R.id.webpageButton:
 			intent = new Intent();   
-		    Bundle bd2 = new Bundle();
-		    bd2.putString("url", "http://www.store.example/invoicing/LeftTree.aspx");  
-		    intent.putExtras(bd2);
+		    Bundle bundle = new Bundle();
+		    bundle.putString("url", "http://www.store.example/invoicing/LeftTree.aspx");  
+		    intent.putExtras(bundle);
 			intent.setClass(BackUp.this, MyWebview.class);
 			startActivityForResult(intent, 0);
 			break;

@@ -522,7 +522,7 @@ public class IndexPage extends Activity {
 		this.requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 		setContentView(R.layout.index);
 
-		((Activity) this).getWindow().setFeatureInt(
+		getWindow().setFeatureInt(
 				Window.FEATURE_CUSTOM_TITLE, R.layout.titlebar_main);
 		this.selectedIndex = 0;
 
