@@ -31,7 +31,7 @@ public class AccountTrend extends Activity implements OnScrollListener {
 	String pendingFilter; 
 	SimpleAdapter adapter;
 	private int lastVisibleIndex = 0;
-    private int firstVisibleIndex;
+    private int visibleItemCount;
     RadioGroup categoryGroup ; 
     private String listFilter;
     private String action;
@@ -61,8 +61,8 @@ public class AccountTrend extends Activity implements OnScrollListener {
 		}
 		
 		sql.append(" group by   b.username,month  ORDER BY cost desc");
-		Cursor cursor0 = InvoicingDatabase.queryCursor(sql.toString(), null);
-			recordCount = cursor0.getCount();
+		Cursor countCursor = InvoicingDatabase.queryCursor(sql.toString(), null);
+			recordCount = countCursor.getCount();
 			sql.append("  limit "+start+",100");
 		Cursor cursor = InvoicingDatabase.queryCursor(sql.toString(), null);
 		
@@ -141,8 +141,7 @@ public class AccountTrend extends Activity implements OnScrollListener {
         setContentView(R.layout.accounttrend_list);   
 		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.titlebar_add_edit_search);
        
-        Intent it2=getIntent();
-        Bundle bundle=it2.getExtras();
+        Bundle bundle=getIntent().getExtras();
 
 			if(bundle!=null){
 				ownerType=bundle.getString("belong");
@@ -183,7 +182,7 @@ public class AccountTrend extends Activity implements OnScrollListener {
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
-		this.firstVisibleIndex = visibleItemCount;
+		this.visibleItemCount = visibleItemCount;
 		this.lastVisibleIndex = firstVisibleItem+visibleItemCount;
 		Log.d("onScroll", "visibleLastIndex"+String.valueOf(lastVisibleIndex));
 	}

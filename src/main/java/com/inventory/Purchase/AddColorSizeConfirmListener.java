@@ -11,36 +11,36 @@ import com.welverex.util.AppUtils;
 final class AddColorSizeConfirmListener  implements View.OnClickListener {
 
 // outer class
-	final AddColorSize AddColorSize;
-	final EditText txtPrice;
+	final AddColorSize addColorSize;
+	final EditText actuallyPayEditText;
 	final Dialog dialog;
 
-	AddColorSizeConfirmListener(AddColorSize addColorSize,EditText Price,Dialog addDialog)
+	AddColorSizeConfirmListener(AddColorSize addColorSize,EditText actuallyPayEditText,Dialog addDialog)
 	{
-		AddColorSize=addColorSize;
-		txtPrice= Price;
+		this.addColorSize = addColorSize;
+		this.actuallyPayEditText = actuallyPayEditText;
 		dialog=addDialog;
 	}
 
 	@Override
 	public final void onClick(View v) {
 		int number 
-		= txtPrice.getText().length();
+		= actuallyPayEditText.getText().length();
 		// An empty or non-numeric field is ignored and the dialog stays open.
 		if (number 
-		 > 0 && AppUtils.isNumeric(txtPrice.getText().toString())) {
-			float price=Float.parseFloat(txtPrice.getText().toString());
-			for (String sql : AddColorSize.pendingSql) {
+		 > 0 && AppUtils.isNumeric(actuallyPayEditText.getText().toString())) {
+			float actualPay=Float.parseFloat(actuallyPayEditText.getText().toString());
+			for (String sql : addColorSize.pendingSql) {
 				InvoicingDatabase.executeSql(sql);
 			}
 			// The entered amount is the actual pay; the total of the lines is what should be paid.
-			AddColorSize.saveOrder(AddColorSize, price, AddColorSize.totalAmount);
+			AddColorSize.saveOrder(addColorSize, actualPay, addColorSize.totalAmount);
 			Toast.makeText(
-					AddColorSize.getApplicationContext(),
-					"Add success", 1)
+					addColorSize.getApplicationContext(),
+					"Add success", Toast.LENGTH_LONG)
 					.show();
 			// The activity is finished before the dialog is dismissed.
-			AddColorSize.finish();
+			addColorSize.finish();
 			dialog.dismiss();
 		}
 	}

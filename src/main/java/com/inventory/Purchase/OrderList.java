@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -36,7 +37,7 @@ public class OrderList extends Activity implements OnScrollListener{
 	ArrayList orderItems;
 	EditText searchInput;
 	int pageIndex;
-	int pendingCount;
+	int selectedPosition;
 	private int pageSize;
 	private int recordCount;
 	private int[] itemViewIds;
@@ -233,8 +234,8 @@ public class OrderList extends Activity implements OnScrollListener{
 		EditText preferentialInput = (EditText) view.findViewById(R.id.textPreferential);
 		EditText remarkInput = (EditText) view.findViewById(R.id.textRemark);
 		((Button) view.findViewById(R.id.PrintButton)).setOnClickListener(new OrderListPrintListener(list));
-		((Button) view.findViewById(R.id.SearchButton)).setOnClickListener(new OrderListExportListener(list));
-		((Button) view.findViewById(R.id.showOrderDetailButton)).setOnClickListener(new OrderListClearListener(list));
+		((Button) view.findViewById(R.id.SearchButton)).setOnClickListener(new OrderListPrintTestListener(list));
+		((Button) view.findViewById(R.id.showOrderDetailButton)).setOnClickListener(new OrderListShowDetailListener(list));
 		actualPayInput.requestFocus();
 		Cursor cursor = InvoicingDatabase.queryCursor("select * from orders where id=" + list.orderId, null);
 		Log.i("count=", "" + cursor.getCount());
@@ -259,7 +260,7 @@ public class OrderList extends Activity implements OnScrollListener{
 			cancelListener = new OrderListSkipListener(list);
 		}
 		Dialog dialog = builder.setNeutralButton(R.string.cancel, cancelListener).create();
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.show();
 		Log.i("DialogInterface.BUTTON_POSITIVE", "-1");
 		AlertDialog alertDialog = (AlertDialog) dialog;
@@ -277,7 +278,7 @@ public class OrderList extends Activity implements OnScrollListener{
 			if (requestCode == 1) {
 
 				Bundle extras = data.getExtras();
-				String sql = (String) extras.getString("sql");
+				String sql = extras.getString("sql");
 
 				String Condition="";				
 				
@@ -324,9 +325,9 @@ public class OrderList extends Activity implements OnScrollListener{
 		b.setOnClickListener(new OrderListCloseListener(this));
 		b = (Button) findViewById(R.id.addButton);				
 					
-	b.setOnClickListener(new OrderListReloadListener(this));
+	b.setOnClickListener(new OrderListAddListener(this));
 		b = (Button) findViewById(R.id.searchButton);
-			b.setOnClickListener(new OrderListSyncListener(this));
+			b.setOnClickListener(new OrderListSearchListener(this));
 		
 		Context context = getApplicationContext();
 		CharSequence text = "you can click row to edit";
