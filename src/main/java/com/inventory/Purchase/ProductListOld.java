@@ -161,7 +161,7 @@ public class ProductListOld extends Activity implements AbsListView.OnScrollList
 			activity.listView.setItemsCanFocus(false);
 			activity.adapter = new ProductCheckableListAdapter(activity, activity, activity.products, fields, activity.columnIds);
 			activity.listView.setAdapter(activity.adapter);
-			activity.listView.setOnItemClickListener(new ProductItemClickListener2(activity));
+			activity.listView.setOnItemClickListener(new ProductListOldPickListener(activity));
 			activity.listView.setOnScrollListener(activity);
 		}
 	}

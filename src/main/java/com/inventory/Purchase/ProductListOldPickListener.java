@@ -8,9 +8,12 @@ import android.widget.AdapterView;
 
 import java.util.HashMap;
 
-final class ProductItemClickListener2 implements AdapterView.OnItemClickListener {
+/**
+ * Hands the tapped product's fields back to the caller and closes ProductListOld.
+ */
+final class ProductListOldPickListener implements AdapterView.OnItemClickListener {
     final ProductListOld productList;
-    ProductItemClickListener2(ProductListOld productList){
+    ProductListOldPickListener(ProductListOld productList){
     	this.productList = productList;
     }
 	@Override
