@@ -10,7 +10,7 @@ final class ProductContextCancelClickListener implements
 		this.holder = holder;
 	}
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		// do nothing
 		
 	}

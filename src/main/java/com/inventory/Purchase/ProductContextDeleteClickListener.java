@@ -15,7 +15,7 @@ final class ProductContextDeleteClickListener implements
 		this.info = info;
 	}
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		int idx = info.position;
 		HashMap<String,Object> fullObj = (HashMap<String,Object>)holder.productList.products.get(idx);
 		String selId =  fullObj.get("id").toString();	

@@ -17,8 +17,8 @@ final class ProductListOldPickListener implements AdapterView.OnItemClickListene
     	this.productList = productList;
     }
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		Object obj = productList.listView.getItemAtPosition(arg2);
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		Object obj = productList.listView.getItemAtPosition(position);
 		HashMap<String,String> fullObj = (HashMap<String,String>)obj;
 
 		Intent intent = productList.getIntent();

@@ -12,7 +12,7 @@ final class PurchaseAddConfirmClickListener implements View.OnClickListener {
 		this.dialog = dialog;
 	}
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
     	PurchaseAdd.addDialogValue(purchaseAdd);  
 		dialog.dismiss();
 

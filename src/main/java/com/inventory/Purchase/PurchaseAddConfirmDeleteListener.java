@@ -9,8 +9,8 @@ final class PurchaseAddConfirmDeleteListener implements DialogInterface.OnClickL
 		this.purchaseAdd = purchaseAdd;
 	}
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
-		if (arg1==DialogInterface.BUTTON_POSITIVE){					
+	public void onClick(DialogInterface dialog, int which) {
+		if (which==DialogInterface.BUTTON_POSITIVE){					
 			PurchaseAdd.deleteRecord(purchaseAdd);
 		}        			
 

@@ -11,11 +11,11 @@ final class PurchaseAddDateSetListener implements DatePickerDialog.OnDateSetList
 		this.purchaseAdd = purchaseAdd;
 	}
 	@Override
-	public void onDateSet(DatePicker arg0, int arg1, int arg2, int arg3) {
+	public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
 		Log.i("finish dateType",purchaseAdd.pendingValue);
-      	String selMonth = PurchaseAdd.padTwoDigits(String.valueOf(arg2+1));
- 	    String selDay = PurchaseAdd.padTwoDigits(String.valueOf(arg3));
- 	    String selDate = arg1+ "-"+selMonth +"-"+selDay;  
+      	String selMonth = PurchaseAdd.padTwoDigits(String.valueOf(monthOfYear+1));
+ 	    String selDay = PurchaseAdd.padTwoDigits(String.valueOf(dayOfMonth));
+ 	    String selDate = year+ "-"+selMonth +"-"+selDay;  
  	    String selTime = "";
       	String selDateEn = purchaseAdd.dateInput.getText().toString();
       	if (selDateEn.indexOf(" ")>0){

@@ -9,7 +9,7 @@ final class PurchaseAddFinishClickListener implements View.OnClickListener {
 		this.purchaseAdd = purchaseAdd;
 	}
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		purchaseAdd.finish();
 	}
 

@@ -9,7 +9,7 @@ final class PurchaseAddNoOpClickListener implements DialogInterface.OnClickListe
 		this.purchaseAdd = purchaseAdd;
 	}
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		
 	}
 

@@ -9,7 +9,7 @@ final class PurchaseCancelClickListener implements DialogInterface.OnClickListen
 		this.holder = holder;
 	}
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		// do nothing
 		
 	}

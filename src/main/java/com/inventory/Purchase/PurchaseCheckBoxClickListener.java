@@ -13,8 +13,8 @@ final class PurchaseCheckBoxClickListener implements View.OnClickListener {
 		this.position = position;
 	}
 	@Override
-	public void onClick(View arg0) {
-		 CheckBox checkBox = (CheckBox)arg0.findViewById(R.id.checkboxItem);
+	public void onClick(View v) {
+		 CheckBox checkBox = (CheckBox)v.findViewById(R.id.checkboxItem);
 		 Boolean checked = checkBox.isChecked();
 	     adapter.purchase.setItemChecked(position,checked.booleanValue());
 	}

@@ -14,7 +14,7 @@ final class PurchaseDeleteClickListener implements DialogInterface.OnClickListen
 		this.info = info;
 	}
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		int idx = info.position;
 		HashMap<String,Object> fullObj = (HashMap<String,Object>)holder.purchase.items.get(idx);
 		String selId =  fullObj.get("id").toString();	

@@ -14,7 +14,7 @@ final class PurchaseDeleteConfirmClickListener implements
 		this.purchase = purchase;
 	}
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		//  拼接选择的ID
 		purchase.selectedIds = purchase.getSelectedIds();
 	    Log.i("selectRowList",purchase.selectedRows);

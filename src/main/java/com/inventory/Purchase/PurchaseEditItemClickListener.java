@@ -15,8 +15,8 @@ final class PurchaseEditItemClickListener implements AdapterView.OnItemClickList
 		this.purchase = purchase;
 	}
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		Object obj = purchase.listView.getItemAtPosition(arg2);
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		Object obj = purchase.listView.getItemAtPosition(position);
 		HashMap<String,String> fullObj = (HashMap<String,String>)obj;
 	
 		purchase.pendingOrderFilter = "edit";

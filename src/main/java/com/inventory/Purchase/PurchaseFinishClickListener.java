@@ -9,7 +9,7 @@ final class PurchaseFinishClickListener implements View.OnClickListener {
 		this.purchase = purchase;
 	}
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 	    purchase.finish();
 	}
 

@@ -7,7 +7,7 @@ import android.view.View;
  */
 final class SaveClickListener implements android.view.View.OnClickListener {
 
-	public final void onClick(final View arg0) {
+	public final void onClick(final View v) {
 		sellAdd.save();
 	}
 

@@ -9,7 +9,7 @@ final class SearchButtonListener implements View.OnClickListener {
 		this.product = product;
 	}
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 	    BuyProduct.searchProducts(product);
 	}
 

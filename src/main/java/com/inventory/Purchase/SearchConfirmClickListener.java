@@ -12,7 +12,7 @@ final class SearchConfirmClickListener implements View.OnClickListener {
 		this.searchActivity = activity;
 	}
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		Intent intent = searchActivity.getIntent();
 		Bundle bundle = new Bundle();
 		bundle.putString("sql", SearchActivity.buildWhereClause(searchActivity));

@@ -10,8 +10,8 @@ final class SearchDateFocusListener implements
 		this.searchActivity = activity;
 	}
 	@Override
-	public void onFocusChange(View arg0, boolean arg1) {
-	    if(arg1){
+	public void onFocusChange(View v, boolean hasFocus) {
+	    if(hasFocus){
 	    	searchActivity.showDialog(2);
 	    }
 	}

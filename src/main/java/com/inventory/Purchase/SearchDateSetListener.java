@@ -10,24 +10,24 @@ final class SearchDateSetListener implements DatePickerDialog.OnDateSetListener 
 		this.searchActivity = activity;
 	}
 	@Override
-	public void onDateSet(DatePicker arg0, int arg1, int arg2, int arg3) {
+	public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
 		String strMonth = "";
 		String strDay = "";			
-		int month = arg2+1;
+		int month = monthOfYear+1;
 		if (month<10){
 			strMonth = "0"+month;					
 		}else{
 			strMonth = String.valueOf(month);
 		}
-		if (arg3<10){						
-			strDay = "0"+arg3;		
+		if (dayOfMonth<10){						
+			strDay = "0"+dayOfMonth;		
 		}else{
-			strDay = String.valueOf(arg3);
+			strDay = String.valueOf(dayOfMonth);
 		}
 		if (searchActivity.dialogId==1){													
-			searchActivity.checkinInput.setText(arg1+ "-"+strMonth +"-"+strDay);
+			searchActivity.checkinInput.setText(year+ "-"+strMonth +"-"+strDay);
 		}else{						
-			searchActivity.checkoutInput.setText(arg1+"-"+strMonth+"-"+strDay);					
+			searchActivity.checkoutInput.setText(year+"-"+strMonth+"-"+strDay);					
 		}
 
 	}

@@ -13,7 +13,7 @@ final class SellAddDialogDismissListener implements android.view.View.OnClickLis
 		this.dialog = dialog1;
 	}
 
-	public final void onClick(final View arg0) {
+	public final void onClick(final View v) {
 		dialog.dismiss();
 	}
 

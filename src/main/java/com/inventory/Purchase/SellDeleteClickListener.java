@@ -13,7 +13,7 @@ final class SellDeleteClickListener implements DialogInterface.OnClickListener {
 		this.sell = sell;
 	}
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		if (sell.isOneRowSelected()){
             String address = "";
             SharedPreferences preferences = sell.getSharedPreferences("user_info",0);

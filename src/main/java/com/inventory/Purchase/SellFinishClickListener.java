@@ -9,7 +9,7 @@ final class SellFinishClickListener implements View.OnClickListener {
 		this.sell = sell;
 	}
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		sell.finish();
 	}
 

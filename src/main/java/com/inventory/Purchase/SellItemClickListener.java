@@ -18,7 +18,7 @@ final class SellItemClickListener implements
 	}
 
 	@SuppressWarnings("unchecked")
-	public final void onItemClick(final AdapterView<?> arg0, final View view,
+	public final void onItemClick(final AdapterView<?> parent, final View view,
 			final int position, final long id) {
 		Sell sell1 = this.sell;
 		final HashMap<String, Object> data = (HashMap<String, Object>) sell1.listView

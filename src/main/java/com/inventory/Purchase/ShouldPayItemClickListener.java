@@ -16,7 +16,7 @@ import java.util.HashMap;
 final class ShouldPayItemClickListener implements
 		android.widget.AdapterView.OnItemClickListener {
 	@SuppressWarnings("unchecked")
-	public final void onItemClick(final AdapterView<?> arg0, final View view,
+	public final void onItemClick(final AdapterView<?> parent, final View view,
 			final int position, final long id) {
 		ShouldPayList sl = shouldPayList;
 		final HashMap<String, Object> item = (HashMap<String, Object>) sl.listView.getItemAtPosition(position);

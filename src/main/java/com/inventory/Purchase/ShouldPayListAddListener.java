@@ -12,7 +12,7 @@ final class ShouldPayListAddListener implements
 		this.shouldPayList = shouldPayList;
 	}
 
-	public final void onClick(final View arg0) {
+	public final void onClick(final View v) {
 		shouldPayList.add();
 	}
 

@@ -12,7 +12,7 @@ final class ShouldPayListBackListener implements
 		this.shouldPayList = shouldPayList;
 	}
 
-	public final void onClick(final View arg0) {
+	public final void onClick(final View v) {
 		shouldPayList.finish();
 	}
 

@@ -12,7 +12,7 @@ final class StockBackListener implements
 		this.stock = stock;
 	}
 
-	public final void onClick(final View arg0) {
+	public final void onClick(final View v) {
 		stock.finish();
 	}
 

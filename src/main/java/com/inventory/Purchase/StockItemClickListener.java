@@ -18,7 +18,7 @@ final class StockItemClickListener implements
 	}
 
 	@SuppressWarnings("unchecked")
-	public final void onItemClick(final AdapterView<?> arg0, final View arg1,
+	public final void onItemClick(final AdapterView<?> parent, final View view,
 			final int position, final long id) {
 		final HashMap<String, Object> item = (HashMap<String, Object>) stockList.listView
 				.getItemAtPosition(position);

@@ -12,7 +12,7 @@ final class SubmitOrderBackListener implements
 		this.submitOrder = submitOrder1;
 	}
 
-	public final void onClick(final View arg0) {
+	public final void onClick(final View v) {
 		submitOrder.finish();
 	}
 
