@@ -15,7 +15,7 @@ final class ProductItemClickListener implements AdapterView.OnItemClickListener 
     }
 
     @Override
-    public final void onItemClick(final AdapterView<?> a, final View v, final int position, final long id) {
+    public final void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
         final HashMap<String, Object> item = (HashMap<String, Object>) this.product.listView.getItemAtPosition(position);
         final String tmpploader = (String) item.get("Id");
         final Intent i1 = new Intent();

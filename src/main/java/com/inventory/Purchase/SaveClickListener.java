@@ -13,7 +13,7 @@ final class SaveClickListener implements android.view.View.OnClickListener {
 
 	final SellAdd sellAdd;
 
-	SaveClickListener(SellAdd sellAdd2) {
-		sellAdd = sellAdd2;
+	SaveClickListener(SellAdd sellAdd) {
+		this.sellAdd = sellAdd;
 	}
 }

@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 final class SaveDialogNoListener implements
 		android.content.DialogInterface.OnClickListener {
 
-	SaveDialogNoListener(final SellAdd sellAdd1) {
-		this.sellAdd = sellAdd1;
+	SaveDialogNoListener(final SellAdd sellAdd) {
+		this.sellAdd = sellAdd;
 	}
 
 	public final void onClick(final DialogInterface dialog, final int id) {

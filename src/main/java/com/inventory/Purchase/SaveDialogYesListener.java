@@ -8,13 +8,12 @@ import android.content.DialogInterface;
 final class SaveDialogYesListener implements
 		android.content.DialogInterface.OnClickListener {
 
-	SaveDialogYesListener(final SellAdd sellAdd1) {
-		this.sellAdd = sellAdd1;
+	SaveDialogYesListener(final SellAdd sellAdd) {
+		this.sellAdd = sellAdd;
 	}
 
 	public final void onClick(final DialogInterface dialog, final int id) {
-		final SellAdd sellAdd1 = this.sellAdd;
-		sellAdd1.finish();
+		sellAdd.finish();
 	}
 
 	final SellAdd sellAdd;

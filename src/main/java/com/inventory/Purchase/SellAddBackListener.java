@@ -8,8 +8,8 @@ import android.view.View;
 final class SellAddBackListener implements
 		android.view.View.OnClickListener {
 
-	SellAddBackListener(final SellAdd sellAdd1) {
-		this.sellAdd = sellAdd1;
+	SellAddBackListener(final SellAdd sellAdd) {
+		this.sellAdd = sellAdd;
 	}
 
 	public final void onClick(final View view) {

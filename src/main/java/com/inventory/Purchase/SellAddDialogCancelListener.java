@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 final class SellAddDialogCancelListener implements
 		android.content.DialogInterface.OnClickListener {
 
-	SellAddDialogCancelListener(final SellAdd sellAdd1) {
-		this.sellAdd = sellAdd1;
+	SellAddDialogCancelListener(final SellAdd sellAdd) {
+		this.sellAdd = sellAdd;
 	}
 
 	public final void onClick(final DialogInterface dialog, final int id) {

@@ -8,9 +8,9 @@ import android.view.View;
  */
 final class SellAddDialogDismissListener implements android.view.View.OnClickListener {
 
-	SellAddDialogDismissListener(final SellAdd cust, final Dialog dialog1) {
-		this.sellAdd = cust;
-		this.dialog = dialog1;
+	SellAddDialogDismissListener(final SellAdd sellAdd, final Dialog dialog) {
+		this.sellAdd = sellAdd;
+		this.dialog = dialog;
 	}
 
 	public final void onClick(final View v) {

@@ -70,20 +70,19 @@ final class SellAddSaveHandler extends TextResponseHandler {
 					.getApplicationContext(), response, 1).show();
 		}
 		else if ("addsell".equals(sellAdd.requestAction)) {
-			final SellAdd sellAdd2 = sellAdd;
 			final String messageStr = sellAdd.getString(R.string.save) + sellAdd.getString(R.string.space) + 
 			sellAdd.getString(R.string.Success) + "," + sellAdd.getString(R.string.back) + '?';
-			final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(sellAdd2);
+			final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(sellAdd);
 			dialogBuilder.setTitle("");
 			dialogBuilder.setMessage(messageStr);
 			// The dialog cannot be dismissed by back, so one button must be pressed.
 			dialogBuilder.setCancelable(false)
 					.setPositiveButton(
 							"YES",
-							new SaveDialogYesListener(sellAdd2))
+							new SaveDialogYesListener(sellAdd))
 					.setNegativeButton(
 							"NO",
-							new SaveDialogNoListener(sellAdd2));
+							new SaveDialogNoListener(sellAdd));
 			dialogBuilder.show();
 		}
 		else if (sellAdd.category.equals(sellAdd.requestAction)) {

@@ -20,7 +20,7 @@ final class SellAddTouchListener implements android.view.View.OnTouchListener {
 
 	final SellAdd sellAdd;
 
-	SellAddTouchListener(final SellAdd sellAdd1) {
-		sellAdd = sellAdd1;
+	SellAddTouchListener(final SellAdd sellAdd) {
+		this.sellAdd = sellAdd;
 	}
 }

@@ -12,8 +12,8 @@ final class SellContextMenuListener
 		implements
 			android.view.View.OnCreateContextMenuListener {
 
-	SellContextMenuListener(final Sell sell1) {
-		this.sell = sell1;
+	SellContextMenuListener(final Sell sell) {
+		this.sell = sell;
 	}
 
 	public final void onCreateContextMenu(final ContextMenu menu,

@@ -13,25 +13,24 @@ import java.util.HashMap;
 final class SellItemClickListener implements
 		android.widget.AdapterView.OnItemClickListener {
 
-	SellItemClickListener(final Sell sell1) {
-		this.sell = sell1;
+	SellItemClickListener(final Sell sell) {
+		this.sell = sell;
 	}
 
 	@SuppressWarnings("unchecked")
 	public final void onItemClick(final AdapterView<?> parent, final View view,
 			final int position, final long id) {
-		Sell sell1 = this.sell;
-		final HashMap<String, Object> data = (HashMap<String, Object>) sell1.listView
+		final HashMap<String, Object> data = (HashMap<String, Object>) sell.listView
 				.getItemAtPosition(position);
-		final Intent intent1 = new Intent();
-		intent1.setClass(sell1, SellAdd.class);
-		final Bundle bundle1 = new Bundle();
-		bundle1.putString("mode", "edit");
-		bundle1.putString("flag", sell1.flag);
+		final Intent intent = new Intent();
+		intent.setClass(sell, SellAdd.class);
+		final Bundle bundle = new Bundle();
+		bundle.putString("mode", "edit");
+		bundle.putString("flag", sell.flag);
 		// The row map must hold "Id" as a String, or the cast throws.
-		bundle1.putString("id", (String) data.get("Id"));
-		intent1.putExtras(bundle1);
-		sell1.startActivityForResult(intent1, 0);
+		bundle.putString("id", (String) data.get("Id"));
+		intent.putExtras(bundle);
+		sell.startActivityForResult(intent, 0);
 	}
 
 	final Sell sell;

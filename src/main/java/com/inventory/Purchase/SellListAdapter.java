@@ -34,10 +34,10 @@ public final class SellListAdapter extends SimpleAdapter {
 	}
 	final Sell sell;
 
-	public SellListAdapter(final Sell sell1, final Context context,
+	public SellListAdapter(final Sell sell, final Context context,
 			final List<? extends Map<String, ?>> data, final String from[],
 			final int to[]) {
 		super(context, data, R.layout.purchaselist_item, from, to);
-		sell = sell1;
+		this.sell = sell;
 	}
 }

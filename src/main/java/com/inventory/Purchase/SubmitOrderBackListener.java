@@ -8,8 +8,8 @@ import android.view.View;
 final class SubmitOrderBackListener implements
 		android.view.View.OnClickListener {
 
-	SubmitOrderBackListener(final SubmitOrder submitOrder1) {
-		this.submitOrder = submitOrder1;
+	SubmitOrderBackListener(final SubmitOrder submitOrder) {
+		this.submitOrder = submitOrder;
 	}
 
 	public final void onClick(final View v) {

@@ -8,8 +8,8 @@ import android.view.View;
 final class SubmitOrderSaveListener implements
 		android.view.View.OnClickListener {
 
-	SubmitOrderSaveListener(final SubmitOrder submitOrder1) {
-		this.submitOrder = submitOrder1;
+	SubmitOrderSaveListener(final SubmitOrder submitOrder) {
+		this.submitOrder = submitOrder;
 	}
 
 	public final void onClick(final View v) {
