@@ -11,9 +11,9 @@ import java.io.File;
 	final class RestoreConfirmListener implements DialogInterface.OnClickListener {
 		final BackUp owner;
 	
-		RestoreConfirmListener(BackUp paramBackUp)
+		RestoreConfirmListener(BackUp backUp)
 		{
-			  this.owner = paramBackUp;
+			  this.owner = backUp;
 		}
 		
 		@Override

@@ -5,9 +5,9 @@ import android.view.View;
 	final class StockTotalFinishListener implements View.OnClickListener {
 		final stock_total owner;
 	
-		StockTotalFinishListener(stock_total paramstock_total)
+		StockTotalFinishListener(stock_total stockTotal)
 		{
-			  this.owner = paramstock_total;
+			  this.owner = stockTotal;
 		}
 		
 		 @Override

@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 	final class SubmitOrderCancelListener  implements DialogInterface.OnClickListener {
 		final SubmitOrder owner;
 	
-		SubmitOrderCancelListener(SubmitOrder paramSubmitOrder)
+		SubmitOrderCancelListener(SubmitOrder submitOrder)
 		{
-			  this.owner = paramSubmitOrder;
+			  this.owner = submitOrder;
 		}
 		
 		 @Override

@@ -12,9 +12,9 @@ import com.welverex.util.BuyDialogClickListener;
 	final class SubmitOrderResponseHandler extends TextResponseHandler {
 		final SubmitOrder owner;
 	
-		SubmitOrderResponseHandler(SubmitOrder paramSubmitOrder)
+		SubmitOrderResponseHandler(SubmitOrder submitOrder)
 		{
-			  this.owner = paramSubmitOrder;
+			  this.owner = submitOrder;
 		}
 		
 		@Override
@@ -49,11 +49,11 @@ import com.welverex.util.BuyDialogClickListener;
 		}
 	     
 	     @Override
-	     public final void onError(Throwable paramThrowable)
+	     public final void onError(Throwable error)
 	     {
 	    	 owner.progressDialog.dismiss();
-	    	 if(paramThrowable.getMessage()!=null)
-	    		 Log.i("OnFailure1!", paramThrowable.getMessage());
+	    	 if(error.getMessage()!=null)
+	    		 Log.i("OnFailure1!", error.getMessage());
 	     }
 	     
 	     @Override

@@ -5,9 +5,9 @@ import android.view.View;
 	final class TrendFinishListener implements View.OnClickListener {
 		final Trend owner;
 	
-		TrendFinishListener(Trend paramTrend)
+		TrendFinishListener(Trend trend)
 		{
-			  this.owner = paramTrend;
+			  this.owner = trend;
 		}
 		
 		  @Override

@@ -5,9 +5,9 @@ import android.view.View;
 	final class TrendListActionListener  implements View.OnClickListener{
 		final TrendList owner;
 	
-		TrendListActionListener(TrendList paramTrendList)
+		TrendListActionListener(TrendList trendList)
 		{
-			  this.owner = paramTrendList;
+			  this.owner = trendList;
 		}
 		
 		  @Override

@@ -5,9 +5,9 @@ import android.view.View;
 	final class TrendListAddListener implements View.OnClickListener{
 		final TrendList owner;
 	
-		TrendListAddListener(TrendList paramTrendList)
+		TrendListAddListener(TrendList trendList)
 		{
-			  this.owner = paramTrendList;
+			  this.owner = trendList;
 		}
 		
 		 @Override

@@ -8,9 +8,9 @@ import com.welverex.invoice.R;
 	final class TrendListDateTypeListener implements RadioGroup.OnCheckedChangeListener {
 		final TrendList owner;
 	
-		TrendListDateTypeListener(TrendList paramTrendList)
+		TrendListDateTypeListener(TrendList trendList)
 		{
-			  this.owner = paramTrendList;
+			  this.owner = trendList;
 		}
 		
 		@Override

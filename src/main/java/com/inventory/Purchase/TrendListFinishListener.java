@@ -5,9 +5,9 @@ import android.view.View;
 	final class TrendListFinishListener  implements View.OnClickListener{
 		final TrendList owner;
 	
-		TrendListFinishListener(TrendList paramTrendList)
+		TrendListFinishListener(TrendList trendList)
 		{
-			  this.owner = paramTrendList;
+			  this.owner = trendList;
 		}
 		
 		 @Override

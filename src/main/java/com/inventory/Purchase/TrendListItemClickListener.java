@@ -10,9 +10,9 @@ import java.util.HashMap;
 	final class TrendListItemClickListener implements AdapterView.OnItemClickListener {
 		final TrendList owner;
 	
-		TrendListItemClickListener(TrendList paramTrendList)
+		TrendListItemClickListener(TrendList trendList)
 		{
-			  this.owner = paramTrendList;
+			  this.owner = trendList;
 		}
 		
 		 @Override

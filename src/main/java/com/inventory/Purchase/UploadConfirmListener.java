@@ -16,9 +16,9 @@ import java.io.FileNotFoundException;
 	final class UploadConfirmListener implements DialogInterface.OnClickListener {
 		final BackUp owner;
 	
-		UploadConfirmListener(BackUp paramBackUp)
+		UploadConfirmListener(BackUp backUp)
 		{
-			  this.owner = paramBackUp;
+			  this.owner = backUp;
 		}
 		
 		@Override

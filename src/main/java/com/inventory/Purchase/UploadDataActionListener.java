@@ -5,9 +5,9 @@ import android.view.View;
 	final class UploadDataActionListener implements View.OnClickListener {
 		final UploadData owner;
 	
-		UploadDataActionListener(UploadData paramUploadData)
+		UploadDataActionListener(UploadData uploadData)
 		{
-			  this.owner = paramUploadData;
+			  this.owner = uploadData;
 		}
 		@Override
 		public void onClick(View v) {

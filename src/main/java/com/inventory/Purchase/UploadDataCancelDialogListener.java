@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 	final class UploadDataCancelDialogListener implements DialogInterface.OnClickListener {
 		final UploadData owner;
 	
-		UploadDataCancelDialogListener(UploadData paramUploadData)
+		UploadDataCancelDialogListener(UploadData uploadData)
 		{
-			  this.owner = paramUploadData;
+			  this.owner = uploadData;
 		}
 		
 		@Override

@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 	final class UploadDataCancelListener  implements DialogInterface.OnClickListener {
 		final UploadData owner;
 	
-		UploadDataCancelListener(UploadData paramUploadData)
+		UploadDataCancelListener(UploadData uploadData)
 		{
-			  this.owner = paramUploadData;
+			  this.owner = uploadData;
 		}
 		
 		@Override

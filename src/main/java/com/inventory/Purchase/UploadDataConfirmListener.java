@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 	final class UploadDataConfirmListener  implements DialogInterface.OnClickListener {
 		final UploadData owner;
 	
-		UploadDataConfirmListener(UploadData paramUploadData)
+		UploadDataConfirmListener(UploadData uploadData)
 		{
-			  this.owner = paramUploadData;
+			  this.owner = uploadData;
 		}
 		
 		@Override

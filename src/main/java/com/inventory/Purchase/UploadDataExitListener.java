@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 	final class UploadDataExitListener  implements DialogInterface.OnClickListener {
 		final UploadData owner;
 	
-		UploadDataExitListener(UploadData paramUploadData)
+		UploadDataExitListener(UploadData uploadData)
 		{
-			  this.owner = paramUploadData;
+			  this.owner = uploadData;
 		}
 		
 		@Override

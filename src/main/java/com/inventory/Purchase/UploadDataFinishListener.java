@@ -5,9 +5,9 @@ import android.view.View;
 	final class UploadDataFinishListener implements View.OnClickListener {
 		final UploadData owner;
 	
-		UploadDataFinishListener(UploadData paramUploadData)
+		UploadDataFinishListener(UploadData uploadData)
 		{
-			  this.owner = paramUploadData;
+			  this.owner = uploadData;
 		}
 		@Override
 		public void onClick(View v) {

@@ -9,9 +9,9 @@ import com.welverex.net.TextResponseHandler;
 	final class UploadDataResponseHandler extends TextResponseHandler {
 		final UploadData owner;
 	
-		UploadDataResponseHandler(UploadData paramUploadData)
+		UploadDataResponseHandler(UploadData uploadData)
 		{
-			  this.owner = paramUploadData;
+			  this.owner = uploadData;
 		}
 		 @Override
 		 public final void onText(String result)
@@ -27,11 +27,11 @@ import com.welverex.net.TextResponseHandler;
 		 }  
 		 
 		 @Override
-		 public final void onError(Throwable paramThrowable)
+		 public final void onError(Throwable error)
 		 {
 			 owner.progressDialog.dismiss();
-			 if(paramThrowable.getMessage()!=null)
-			 	Log.i("OnFailure1!", paramThrowable.getMessage());
+			 if(error.getMessage()!=null)
+			 	Log.i("OnFailure1!", error.getMessage());
 		 }  
 	     
 	     @Override

@@ -5,9 +5,9 @@ import android.view.View;
 	final class UserSpaceActionListener implements View.OnClickListener {
 		final UserSpace owner;
 	
-		UserSpaceActionListener(UserSpace paramUserSpace)
+		UserSpaceActionListener(UserSpace userSpace)
 		{
-			  this.owner = paramUserSpace;
+			  this.owner = userSpace;
 		}
 		
 		  @Override

@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 	final class UserSpaceCancelListener  implements DialogInterface.OnClickListener {
 		final UserSpace owner;
 	
-		UserSpaceCancelListener(UserSpace paramUserSpace)
+		UserSpaceCancelListener(UserSpace userSpace)
 		{
-			  this.owner = paramUserSpace;
+			  this.owner = userSpace;
 		}
 		
 		@Override

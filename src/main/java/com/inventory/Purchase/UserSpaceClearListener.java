@@ -5,9 +5,9 @@ import android.view.View;
 	final class UserSpaceClearListener implements View.OnClickListener {
 		final UserSpace owner;
 	
-		UserSpaceClearListener(UserSpace paramUserSpace)
+		UserSpaceClearListener(UserSpace userSpace)
 		{
-			  this.owner = paramUserSpace;
+			  this.owner = userSpace;
 		}
 		
 		  @Override

@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 	final class UserSpaceDismissListener  implements DialogInterface.OnClickListener {
 		final UserSpace owner;
 	
-		UserSpaceDismissListener(UserSpace paramUserSpace)
+		UserSpaceDismissListener(UserSpace userSpace)
 		{
-			  this.owner = paramUserSpace;
+			  this.owner = userSpace;
 		}
 		
 		@Override

@@ -6,10 +6,10 @@ import android.view.View;
 	final class UserSpaceDismissRefreshListener implements View.OnClickListener {
 		final UserSpace owner;
 		final Dialog dialog;
-		UserSpaceDismissRefreshListener(UserSpace paramUserSpace, Dialog d3)
+		UserSpaceDismissRefreshListener(UserSpace userSpace, Dialog dialog)
 		{
-			  this.owner = paramUserSpace;
-			  this.dialog = d3;
+			  this.owner = userSpace;
+			  this.dialog = dialog;
 		}
 		
 		@Override

@@ -5,9 +5,9 @@ import android.view.View;
 	final class UserSpaceFinishListener implements View.OnClickListener {
 		final UserSpace owner;
 	
-		UserSpaceFinishListener(UserSpace paramUserSpace)
+		UserSpaceFinishListener(UserSpace userSpace)
 		{
-			  this.owner = paramUserSpace;
+			  this.owner = userSpace;
 		}
 		
 	  @Override

@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 	final class UserSpaceIgnoreListener  implements DialogInterface.OnClickListener {
 		final UserSpace owner;
 	
-		UserSpaceIgnoreListener(UserSpace paramUserSpace)
+		UserSpaceIgnoreListener(UserSpace userSpace)
 		{
-			  this.owner = paramUserSpace;
+			  this.owner = userSpace;
 		}
 		
 		@Override

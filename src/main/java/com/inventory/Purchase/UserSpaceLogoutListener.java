@@ -5,9 +5,9 @@ import android.view.View;
 	final class UserSpaceLogoutListener implements View.OnClickListener {
 		final UserSpace owner;
 	
-		UserSpaceLogoutListener(UserSpace paramUserSpace)
+		UserSpaceLogoutListener(UserSpace userSpace)
 		{
-			  this.owner = paramUserSpace;
+			  this.owner = userSpace;
 		}  
 		
 		  @Override

@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 	final class UserSpaceNoopListener  implements DialogInterface.OnClickListener {
 		final UserSpace owner;
 	
-		UserSpaceNoopListener(UserSpace paramUserSpace)
+		UserSpaceNoopListener(UserSpace userSpace)
 		{
-			  this.owner = paramUserSpace;
+			  this.owner = userSpace;
 		}
 		
 		@Override

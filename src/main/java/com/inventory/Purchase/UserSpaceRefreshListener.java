@@ -5,9 +5,9 @@ import android.view.View;
 	final class UserSpaceRefreshListener implements View.OnClickListener {
 		final UserSpace owner;
 	
-		UserSpaceRefreshListener(UserSpace paramUserSpace)
+		UserSpaceRefreshListener(UserSpace userSpace)
 		{
-			  this.owner = paramUserSpace;
+			  this.owner = userSpace;
 		}
 		
 		  @Override

@@ -5,9 +5,9 @@ import android.view.View;
 	final class UserSpaceSaveListener implements View.OnClickListener {
 		final UserSpace owner;
 	
-		UserSpaceSaveListener(UserSpace paramUserSpace)
+		UserSpaceSaveListener(UserSpace userSpace)
 		{
-			  this.owner = paramUserSpace;
+			  this.owner = userSpace;
 		}
 		
 		  @Override

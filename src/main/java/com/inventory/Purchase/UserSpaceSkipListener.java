@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 	final class UserSpaceSkipListener  implements DialogInterface.OnClickListener {
 		final UserSpace owner;
 	
-		UserSpaceSkipListener(UserSpace paramUserSpace)
+		UserSpaceSkipListener(UserSpace userSpace)
 		{
-			  this.owner = paramUserSpace;
+			  this.owner = userSpace;
 		}
 		@Override
 		public void onClick(DialogInterface dialog, int id) {

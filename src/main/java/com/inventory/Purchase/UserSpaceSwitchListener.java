@@ -5,9 +5,9 @@ import android.view.View;
 	final class UserSpaceSwitchListener implements View.OnClickListener {
 		final UserSpace owner;
 	
-		UserSpaceSwitchListener(UserSpace paramUserSpace)
+		UserSpaceSwitchListener(UserSpace userSpace)
 		{
-			  this.owner = paramUserSpace;
+			  this.owner = userSpace;
 		}
 		
 		  @Override

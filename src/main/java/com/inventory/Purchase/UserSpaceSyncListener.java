@@ -5,9 +5,9 @@ import android.view.View;
 	final class UserSpaceSyncListener implements View.OnClickListener {
 		final UserSpace owner;
 	
-		UserSpaceSyncListener(UserSpace paramUserSpace)
+		UserSpaceSyncListener(UserSpace userSpace)
 		{
-			  this.owner = paramUserSpace;
+			  this.owner = userSpace;
 		}
 		
 		  @Override
