@@ -27,7 +27,7 @@ final class SellAddDataHandler extends TextResponseHandler {
 		sellAdd.progressDialog = new ProgressDialog(sellAdd);
 		sellAdd.progressDialog.setCancelable(true);
 		sellAdd.progressDialog.setMessage("Loading...");
-		sellAdd.progressDialog.setProgressStyle(0);
+		sellAdd.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		sellAdd.progressDialog.setProgress(0);
 		sellAdd.progressDialog.show();
 		Log.i("EOH", "onStart()");

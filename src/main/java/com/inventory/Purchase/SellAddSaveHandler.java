@@ -30,7 +30,7 @@ final class SellAddSaveHandler extends TextResponseHandler {
 		sellAdd.progressDialog = new ProgressDialog(sellAdd);
 		sellAdd.progressDialog.setCancelable(true);
 		sellAdd.progressDialog.setMessage("Loading...");
-		sellAdd.progressDialog.setProgressStyle(0);
+		sellAdd.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		sellAdd.progressDialog.setProgress(0);
 		sellAdd.progressDialog.show();
 		Log.i("EOH", "onStart()");
@@ -50,16 +50,16 @@ final class SellAddSaveHandler extends TextResponseHandler {
 			Toast.makeText(
 					sellAdd.getApplicationContext(), 
 					sellAdd.getString(R.string.Name) + sellAdd.getString(R.string.space) + sellAdd.getString(R.string.exists), 
-					1).show();
+					Toast.LENGTH_LONG).show();
 		}
 		else if ("editsuccess".equals(response)) {
 			Toast.makeText(
-					sellAdd.getApplicationContext(), sellAdd.getString(R.string.Edit) + " "+ sellAdd.getString(R.string.Success), 1).show();
+					sellAdd.getApplicationContext(), sellAdd.getString(R.string.Edit) + " "+ sellAdd.getString(R.string.Success), Toast.LENGTH_LONG).show();
 			sellAdd.finish();
 		}
 		else if ("deletesuccess".equals(response)) {
 			Toast.makeText(
-					sellAdd.getApplicationContext(), sellAdd.getString(R.string.Delete) + sellAdd.getString(R.string.Success), 1).show();
+					sellAdd.getApplicationContext(), sellAdd.getString(R.string.Delete) + sellAdd.getString(R.string.Success), Toast.LENGTH_LONG).show();
 			sellAdd.finish();
 		}
 		else if (response.indexOf("0:") < 0){
@@ -67,7 +67,7 @@ final class SellAddSaveHandler extends TextResponseHandler {
 				SellAdd.doNothing();
 			}
 			Toast.makeText(sellAdd
-					.getApplicationContext(), response, 1).show();
+					.getApplicationContext(), response, Toast.LENGTH_LONG).show();
 		}
 		else if ("addsell".equals(sellAdd.requestAction)) {
 			final String messageStr = sellAdd.getString(R.string.save) + sellAdd.getString(R.string.space) + 

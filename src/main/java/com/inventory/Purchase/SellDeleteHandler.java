@@ -29,7 +29,7 @@ final class SellDeleteHandler extends TextResponseHandler {
 		sell.progressDialog = new ProgressDialog(sell);
 		sell.progressDialog.setCancelable(true);
 		sell.progressDialog.setMessage("Loading...");
-		sell.progressDialog.setProgressStyle(0);
+		sell.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		sell.progressDialog.setProgress(0);
 		sell.progressDialog.show();
 		Log.i("EOH", "onStart()");
@@ -52,7 +52,7 @@ final class SellDeleteHandler extends TextResponseHandler {
 		// untouched.
 		if ("deletesuccess".equals(response)) {
 			Toast.makeText(sell.getApplicationContext(), sell
-					.getString(R.string.Delete)+ sell.getString(R.string.Success), 1).show();
+					.getString(R.string.Delete)+ sell.getString(R.string.Success), Toast.LENGTH_LONG).show();
 			Log.i("deletesuccess", "" + Integer.valueOf(sell.selectedRows));
 			// The check is cleared before the row is removed, while selectedRows still names the
 			// same position.
@@ -67,7 +67,7 @@ final class SellDeleteHandler extends TextResponseHandler {
 		if ("deletefail".equals(response)) {
 			Toast.makeText(
 					sell.getApplicationContext(),
-					sell.getString(R.string.Delete) + sell.getString(R.string.Fail), 1).show();
+					sell.getString(R.string.Delete) + sell.getString(R.string.Fail), Toast.LENGTH_LONG).show();
 			return;
 		}
 		if ("nopass".equals(response)) {

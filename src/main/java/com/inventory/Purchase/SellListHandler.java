@@ -32,7 +32,7 @@ final class SellListHandler extends TextResponseHandler {
 		sell.progressDialog = new ProgressDialog(sell);
 		sell.progressDialog.setCancelable(true);
 		sell.progressDialog.setMessage("Loading...");
-		sell.progressDialog.setProgressStyle(0);
+		sell.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		sell.progressDialog.setProgress(0);
 		sell.progressDialog.show();
 		Log.i("EOH", "onStart()");

@@ -24,7 +24,7 @@ final class ServerResponseHandler extends TextResponseHandler {
         this.customerBuy.progressDialog = new ProgressDialog(this.customerBuy);
         this.customerBuy.progressDialog.setCancelable(true);
         this.customerBuy.progressDialog.setMessage("Loading...");
-        this.customerBuy.progressDialog.setProgressStyle(0);
+        this.customerBuy.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         this.customerBuy.progressDialog.setProgress(0);
         this.customerBuy.progressDialog.show();
         Log.i("EOH", "onStart()");

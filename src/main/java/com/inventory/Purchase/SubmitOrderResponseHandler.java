@@ -42,7 +42,7 @@ import com.welverex.util.BuyDialogClickListener;
  	         
 	        	 if ("success".equals(response))
 	        		 Toast.makeText(owner.getApplicationContext(), 
-	        				 			owner.getString(R.string.Submit)+ " " +owner.getString(R.string.Success), 1).show();
+	        				 			owner.getString(R.string.Submit)+ " " +owner.getString(R.string.Success), Toast.LENGTH_LONG).show();
  	           	
  	           	owner.finish();
 	         }
@@ -69,7 +69,7 @@ import com.welverex.util.BuyDialogClickListener;
 		     	owner.progressDialog = new ProgressDialog(owner);
 		     	owner.progressDialog.setCancelable(true);
 		     	owner.progressDialog.setMessage("Loading...");
-		        owner.progressDialog.setProgressStyle(0);
+		        owner.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		        owner.progressDialog.setProgress(0);
 		        owner.progressDialog.show();
 		        Log.i("EOH", "onStart()");

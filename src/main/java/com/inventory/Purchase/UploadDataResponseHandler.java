@@ -47,7 +47,7 @@ import com.welverex.net.TextResponseHandler;
 		     	owner.progressDialog = new ProgressDialog(owner);
 		     	owner.progressDialog.setCancelable(true);
 		     	owner.progressDialog.setMessage("Loading...");
-		     	owner.progressDialog.setProgressStyle(0);
+		     	owner.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		     	owner.progressDialog.setProgress(0);
 		     	owner.progressDialog.show();
 		        Log.i("EOH", "onStart()");
