@@ -410,11 +410,11 @@ public class PurchaseAdd extends Activity {
 
 		alertDialog.show();
 		// 自定义控制 防止自动关闭
-		Button positiveButton = ((AlertDialog) alertDialog)
+		Button positiveButton = alertDialog
 				.getButton(AlertDialog.BUTTON_POSITIVE);
 		positiveButton.setOnClickListener(new PurchaseAddConfirmClickListener(this, alertDialog));
 
-		((AlertDialog) alertDialog).getButton(AlertDialog.BUTTON_NEGATIVE)
+		alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE)
 				.setOnClickListener(new PurchaseAddDismissClickListener(this, alertDialog));
 
 	}

@@ -185,7 +185,7 @@ public class Sell extends Activity implements AbsListView.OnScrollListener{
         StringBuilder ids=new StringBuilder("#");
         StringBuilder rows=new StringBuilder("#");
         for (int i = 0; i < listView.getCount(); i++) {
-            Boolean state = (Boolean) checkedStates.get(i);
+            Boolean state = checkedStates.get(i);
             if (state != null && state) {
             	Log.i("getid d", "aaa");
                 HashMap<String, String> item =items.get(i);

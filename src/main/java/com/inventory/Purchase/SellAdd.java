@@ -576,12 +576,12 @@ public class SellAdd extends Activity
 		categoryDialog.show();
 
 		//重写OK按钮的时间处理，实现点击按钮，对话框不会自动关闭
-		((AlertDialog) categoryDialog).getButton(AlertDialog.BUTTON_POSITIVE)
+		categoryDialog.getButton(AlertDialog.BUTTON_POSITIVE)
 		.setOnClickListener(new ConfirmDialogClickListener(this,categoryDialog)
 		);
 
 		//重写Cancel按钮的时间处理
-		((AlertDialog) categoryDialog).getButton(AlertDialog.BUTTON_NEGATIVE)
+		categoryDialog.getButton(AlertDialog.BUTTON_NEGATIVE)
 		.setOnClickListener(new SellAddDialogDismissListener(this,categoryDialog));
 
 

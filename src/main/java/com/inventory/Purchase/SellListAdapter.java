@@ -23,7 +23,7 @@ public final class SellListAdapter extends SimpleAdapter {
 				.findViewById(R.id.checkboxItem);
 		// A new listener per bind keeps the position current for a recycled row.
 		checkbox.setOnClickListener(new CheckBoxClickListener(this, position));
-		Boolean checkedState = (Boolean) sell.checkedStates.get(position);
+		Boolean checkedState = sell.checkedStates.get(position);
 		// Rows never toggled have no entry and show as unchecked.
 		if (checkedState == null) {
 			checkedState = Boolean.valueOf(false);
