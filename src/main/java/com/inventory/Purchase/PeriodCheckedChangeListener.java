@@ -10,8 +10,8 @@ import com.welverex.invoice.R;
  */
 final class PeriodCheckedChangeListener implements RadioGroup.OnCheckedChangeListener {
 
-	PeriodCheckedChangeListener(final ShouldPayList person) {
-		this.shouldPayList = person;
+	PeriodCheckedChangeListener(final ShouldPayList shouldPayList) {
+		this.shouldPayList = shouldPayList;
 	}
 
 	public final void onCheckedChanged(final RadioGroup group,

@@ -12,11 +12,11 @@ final class ServerSaveListener implements android.view.View.OnClickListener
   final IndexPage page;
   final Dialog dialog;
   
-   ServerSaveListener(IndexPage indexpage,Dialog telnetdialog)
+   ServerSaveListener(IndexPage indexPage,Dialog serverDialog)
   {
     super();
-    page = indexpage;
-    dialog =telnetdialog;
+    page = indexPage;
+    dialog =serverDialog;
   }
 
   @Override

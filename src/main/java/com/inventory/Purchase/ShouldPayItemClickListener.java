@@ -18,27 +18,26 @@ final class ShouldPayItemClickListener implements
 	@SuppressWarnings("unchecked")
 	public final void onItemClick(final AdapterView<?> parent, final View view,
 			final int position, final long id) {
-		ShouldPayList sl = shouldPayList;
-		final HashMap<String, Object> item = (HashMap<String, Object>) sl.listView.getItemAtPosition(position);
+		final HashMap<String, Object> item = (HashMap<String, Object>) shouldPayList.listView.getItemAtPosition(position);
 		final Intent intent = new Intent();
 		final Bundle bundle = new Bundle();
-		if (sl.flag != null) {
-			Log.i("putflag", sl.flag);
+		if (shouldPayList.flag != null) {
+			Log.i("putflag", shouldPayList.flag);
 		}
 		// The flag is passed even when null; it is only logged when set.
-		bundle.putString("flag", sl.flag);
+		bundle.putString("flag", shouldPayList.flag);
 		bundle.putString("date", (String) item.get("Date"));
 		// The supplier id is looked up from the row's name and the list's belong type.
-		String supplierID = ServerIdLookup.findSupplierServerId((String) item.get("Name"), sl.belongType);
+		String supplierID = ServerIdLookup.findSupplierServerId((String) item.get("Name"), shouldPayList.belongType);
 		bundle.putString("supplierid", supplierID);
 		intent.putExtras(bundle);
-		intent.setClass(sl, Purchase.class);
+		intent.setClass(shouldPayList, Purchase.class);
 
-		sl.startActivityForResult(intent, 0);
+		shouldPayList.startActivityForResult(intent, 0);
 	}
 
-	ShouldPayItemClickListener(ShouldPayList shouldPayList2) {
-		shouldPayList = shouldPayList2;
+	ShouldPayItemClickListener(ShouldPayList shouldPayList) {
+		this.shouldPayList = shouldPayList;
 	}
 
 	final ShouldPayList shouldPayList;

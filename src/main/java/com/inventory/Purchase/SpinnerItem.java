@@ -10,9 +10,9 @@ public final class SpinnerItem {
 		value = "";
 	}
 
-	public SpinnerItem(final String k, final String v) {
-		key = k;
-		value = v;
+	public SpinnerItem(final String key, final String value) {
+		this.key = key;
+		this.value = value;
 	}
 
 	public final String getKey() {
