@@ -52,7 +52,7 @@ public class PerfectUserInfo extends Activity  {
 
 	ProgressDialog progressDialog;
 	String lastAction;
-	String spareText;
+	String dateTarget;
 	Boolean hasPhoto;
 	private ArrayList imageNames;
 

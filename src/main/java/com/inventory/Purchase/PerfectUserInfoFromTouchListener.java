@@ -21,7 +21,7 @@ final class PerfectUserInfoFromTouchListener implements android.view.View.OnTouc
   {
       if(event.getAction()== MotionEvent.ACTION_UP)
 	   { 
-    	  info.spareText = "from";
+    	  info.dateTarget = "from";
     	  info.showDialog(1);	    	   
 	   } 
     // Returning true consumes every touch event, so the view never gets its default handling.

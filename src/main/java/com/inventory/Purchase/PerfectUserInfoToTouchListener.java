@@ -21,7 +21,7 @@ final class PerfectUserInfoToTouchListener implements android.view.View.OnTouchL
   {
       if(event.getAction()== MotionEvent.ACTION_UP)
 	   { 
-    	  info.spareText = "to";
+    	  info.dateTarget = "to";
     	  info.showDialog(2);	    	   
 	   } 
     // Returning true consumes every touch event, so the view never gets its default handling.

@@ -294,8 +294,8 @@ public class Sell extends Activity implements AbsListView.OnScrollListener{
 		}
 			
 	}
-	public final void setChecked(int pos,boolean c){
-		checkedStates.put(pos, c);
+	public final void setChecked(int position,boolean checked){
+		checkedStates.put(position, checked);
 	}
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
