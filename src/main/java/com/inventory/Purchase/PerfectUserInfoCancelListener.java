@@ -9,10 +9,10 @@ final class PerfectUserInfoCancelListener implements android.content.DialogInter
 {
   final PerfectUserInfo info;
   
-   PerfectUserInfoCancelListener(PerfectUserInfo perfectuserinfo)
+   PerfectUserInfoCancelListener(PerfectUserInfo perfectUserInfo)
   {
     super();
-    info = perfectuserinfo;
+    info = perfectUserInfo;
   }
 
   @Override

@@ -9,10 +9,10 @@ final class PerfectUserInfoCloseListener implements android.view.View.OnClickLis
 {
   final PerfectUserInfo info;
   
-   PerfectUserInfoCloseListener(PerfectUserInfo perfectuserinfo)
+   PerfectUserInfoCloseListener(PerfectUserInfo perfectUserInfo)
   {
     super();
-    info = perfectuserinfo;
+    info = perfectUserInfo;
   }
 
   @Override

@@ -9,10 +9,10 @@ final class PerfectUserInfoDateListener implements android.app.DatePickerDialog.
 {
   final PerfectUserInfo info;
   
-   PerfectUserInfoDateListener(PerfectUserInfo perfectuserinfo)
+   PerfectUserInfoDateListener(PerfectUserInfo perfectUserInfo)
   {
     super();
-    info = perfectuserinfo;
+    info = perfectUserInfo;
   }
 
   @Override

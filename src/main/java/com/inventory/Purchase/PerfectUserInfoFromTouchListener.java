@@ -10,10 +10,10 @@ final class PerfectUserInfoFromTouchListener implements android.view.View.OnTouc
 {
   final PerfectUserInfo info;
   
-   PerfectUserInfoFromTouchListener(PerfectUserInfo perfectuserinfo)
+   PerfectUserInfoFromTouchListener(PerfectUserInfo perfectUserInfo)
   {
     super();
-    info = perfectuserinfo;
+    info = perfectUserInfo;
   }
 
   @Override

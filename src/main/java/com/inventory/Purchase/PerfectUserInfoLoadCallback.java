@@ -12,10 +12,10 @@ final class PerfectUserInfoLoadCallback extends TextResponseHandler
 {
   final PerfectUserInfo info;
   
-   PerfectUserInfoLoadCallback(PerfectUserInfo perfectuserinfo)
+   PerfectUserInfoLoadCallback(PerfectUserInfo perfectUserInfo)
   {
     super();
-    info = perfectuserinfo;
+    info = perfectUserInfo;
   }
 
    @Override

@@ -9,10 +9,10 @@ final class PerfectUserInfoSaveListener implements android.view.View.OnClickList
 {
   final PerfectUserInfo info;
   
-   PerfectUserInfoSaveListener(PerfectUserInfo perfectuserinfo)
+   PerfectUserInfoSaveListener(PerfectUserInfo perfectUserInfo)
   {
     super();
-    info = perfectuserinfo;
+    info = perfectUserInfo;
   }
 
   @Override

@@ -10,10 +10,10 @@ final class PerfectUserInfoToTouchListener implements android.view.View.OnTouchL
 {
   final PerfectUserInfo info;
   
-   PerfectUserInfoToTouchListener(PerfectUserInfo perfectuserinfo)
+   PerfectUserInfoToTouchListener(PerfectUserInfo perfectUserInfo)
   {
     super();
-    info = perfectuserinfo;
+    info = perfectUserInfo;
   }
 
   @Override

@@ -14,10 +14,10 @@ final class PerfectUserInfoUpdateCallback extends TextResponseHandler
 {
   final PerfectUserInfo info;
   
-   PerfectUserInfoUpdateCallback(PerfectUserInfo perfectuserinfo)
+   PerfectUserInfoUpdateCallback(PerfectUserInfo perfectUserInfo)
   {
     super();
-    info = perfectuserinfo;
+    info = perfectUserInfo;
   }
 
    @Override

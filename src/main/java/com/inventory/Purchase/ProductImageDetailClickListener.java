@@ -9,10 +9,10 @@ final class ProductImageDetailClickListener implements android.view.View.OnClick
 {
   final ProductImageDetail detail;
   
-  ProductImageDetailClickListener(ProductImageDetail productimagedetail)
+  ProductImageDetailClickListener(ProductImageDetail productImageDetail)
   {
     super();
-    detail = productimagedetail;
+    detail = productImageDetail;
   }
 
   @Override

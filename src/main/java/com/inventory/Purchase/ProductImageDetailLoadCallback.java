@@ -17,10 +17,10 @@ final class ProductImageDetailLoadCallback extends TextResponseHandler
 {
   final ProductImageDetail detail;
   
-   ProductImageDetailLoadCallback(ProductImageDetail productimagedetail)
+   ProductImageDetailLoadCallback(ProductImageDetail productImageDetail)
   {
       super();
-      detail = productimagedetail;
+      detail = productImageDetail;
   }
 
    @Override

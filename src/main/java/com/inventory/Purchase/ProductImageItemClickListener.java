@@ -10,10 +10,10 @@ final class ProductImageItemClickListener implements android.widget.AdapterView.
 {
   final ProductImageDetail detail;
   
-   ProductImageItemClickListener(ProductImageDetail productimagedetail)
+   ProductImageItemClickListener(ProductImageDetail productImageDetail)
   {
     super();
-    detail = productimagedetail;
+    detail = productImageDetail;
   }
 
   @Override

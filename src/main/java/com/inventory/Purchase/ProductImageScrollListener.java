@@ -10,10 +10,10 @@ final class ProductImageScrollListener implements android.widget.AbsListView.OnS
 {
   final ProductImageDetail detail;
   
-   ProductImageScrollListener(ProductImageDetail productimagedetail)
+   ProductImageScrollListener(ProductImageDetail productImageDetail)
   {
     super();
-    detail = productimagedetail;
+    detail = productImageDetail;
   }
 
   @Override
