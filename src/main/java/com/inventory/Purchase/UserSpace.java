@@ -216,20 +216,20 @@ public class UserSpace extends Activity {
 
 		// 检查新版本
 		Button btnCheckNew = (Button) findViewById(R.id.checknewButton);
-		btnCheckNew.setOnClickListener(new UserSpaceLogoutListener(this));
+		btnCheckNew.setOnClickListener(new UserSpaceCheckUpdateListener(this));
 
 		Button btnBuy = (Button) findViewById(R.id.checkBuyButton);
 		btnBuy.setOnClickListener(new UserSpaceClearListener(this));
 		
 		//Perfect
 		Button btnPerfect = (Button) findViewById(R.id.PerfectButton);
-		btnPerfect.setOnClickListener(new UserSpaceSaveListener(this));
+		btnPerfect.setOnClickListener(new UserSpacePerfectInfoListener(this));
 		
 		Log.i("aa", "load userspace5");
 		
 		//重新安装Button
 		Button btnInstall = (Button) findViewById(R.id.InstallButton);
-		btnInstall.setOnClickListener(new UserSpaceSwitchListener(this));
+		btnInstall.setOnClickListener(new UserSpaceInstallListener(this));
 	    
 		Log.i("aa", "load userspace5");
 	}

@@ -2,10 +2,10 @@ package com.inventory.Purchase;
 
 import android.view.View;
 
-	final class UserSpaceSaveListener implements View.OnClickListener {
+	final class UserSpacePerfectInfoListener implements View.OnClickListener {
 		final UserSpace owner;
 	
-		UserSpaceSaveListener(UserSpace userSpace)
+		UserSpacePerfectInfoListener(UserSpace userSpace)
 		{
 			  this.owner = userSpace;
 		}

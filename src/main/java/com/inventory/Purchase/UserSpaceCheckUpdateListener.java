@@ -2,10 +2,10 @@ package com.inventory.Purchase;
 
 import android.view.View;
 
-	final class UserSpaceLogoutListener implements View.OnClickListener {
+	final class UserSpaceCheckUpdateListener implements View.OnClickListener {
 		final UserSpace owner;
 	
-		UserSpaceLogoutListener(UserSpace userSpace)
+		UserSpaceCheckUpdateListener(UserSpace userSpace)
 		{
 			  this.owner = userSpace;
 		}  

@@ -2,10 +2,10 @@ package com.inventory.Purchase;
 
 import android.view.View;
 
-	final class UserSpaceSwitchListener implements View.OnClickListener {
+	final class UserSpaceInstallListener implements View.OnClickListener {
 		final UserSpace owner;
 	
-		UserSpaceSwitchListener(UserSpace userSpace)
+		UserSpaceInstallListener(UserSpace userSpace)
 		{
 			  this.owner = userSpace;
 		}
