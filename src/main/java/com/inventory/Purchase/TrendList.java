@@ -211,7 +211,7 @@ public class TrendList extends Activity implements AbsListView.OnScrollListener 
 		
 		//查询
 		Button searchBtn = (Button)findViewById(R.id.searchButton); 
-		searchBtn.setOnClickListener(new TrendListActionListener(this));
+		searchBtn.setOnClickListener(new TrendListSearchListener(this));
 		
 		segmentGroup = (RadioGroup) this.findViewById(R.id.segmentCategory);
 		toast=Toast.makeText(this, "", Toast.LENGTH_SHORT);

@@ -173,7 +173,7 @@ public class UploadData extends Activity
 		
 		// 上传
 		Button btnUpload = (Button) findViewById(R.id.uploadDataButton);
-		btnUpload.setOnClickListener(new UploadDataActionListener(this));
+		btnUpload.setOnClickListener(new UploadDataUploadListener(this));
 
 		// 完成
 		Button btn = (Button) findViewById(R.id.returnButton);

@@ -2,10 +2,10 @@ package com.inventory.Purchase;
 
 import android.view.View;
 
-	final class UploadDataActionListener implements View.OnClickListener {
+	final class UploadDataUploadListener implements View.OnClickListener {
 		final UploadData owner;
 	
-		UploadDataActionListener(UploadData uploadData)
+		UploadDataUploadListener(UploadData uploadData)
 		{
 			  this.owner = uploadData;
 		}

@@ -2,10 +2,10 @@ package com.inventory.Purchase;
 
 import android.view.View;
 
-	final class TrendListActionListener  implements View.OnClickListener{
+	final class TrendListSearchListener  implements View.OnClickListener{
 		final TrendList owner;
 	
-		TrendListActionListener(TrendList trendList)
+		TrendListSearchListener(TrendList trendList)
 		{
 			  this.owner = trendList;
 		}
