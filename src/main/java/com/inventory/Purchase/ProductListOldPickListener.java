@@ -18,8 +18,7 @@ final class ProductListOldPickListener implements AdapterView.OnItemClickListene
     }
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		Object obj = productList.listView.getItemAtPosition(position);
-		HashMap<String,String> fullObj = (HashMap<String,String>)obj;
+		HashMap<String,String> fullObj = (HashMap<String,String>)productList.listView.getItemAtPosition(position);
 
 		Intent intent = productList.getIntent();
 		Bundle bundle = new Bundle();

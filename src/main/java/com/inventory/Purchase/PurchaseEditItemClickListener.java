@@ -16,8 +16,7 @@ final class PurchaseEditItemClickListener implements AdapterView.OnItemClickList
 	}
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		Object obj = purchase.listView.getItemAtPosition(position);
-		HashMap<String,String> fullObj = (HashMap<String,String>)obj;
+		HashMap<String,String> fullObj = (HashMap<String,String>)purchase.listView.getItemAtPosition(position);
 	
 		purchase.pendingOrderFilter = "edit";
 		purchase.pendingFilter = fullObj.get("Id");
