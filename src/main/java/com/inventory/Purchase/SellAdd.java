@@ -88,7 +88,7 @@ public class SellAdd extends Activity
 		HttpClientHolder.getInstance();
 		httpClient = HttpClientHolder.getClient();
 	}
-	private View.OnTouchListener moneyTouchListener = new SellAddTouchListener(this);
+	private View.OnTouchListener moneyTouchListener = new SellAddShouldPayTouchListener(this);
 	private View.OnTouchListener dateTouchListener = new DatePickerTouchListener(this);
 	private DatePickerDialog.OnDateSetListener dateSetListener =new DateSetListener(this);
 

@@ -4,9 +4,10 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Refreshes the options on finger lift; returns false so the view still handles the touch.
+ * On finger lift fills should-pay and actually-pay from number times sell price; returns false so
+ * the view still handles the touch.
  */
-final class SellAddTouchListener implements android.view.View.OnTouchListener {
+final class SellAddShouldPayTouchListener implements android.view.View.OnTouchListener {
 
 	public final boolean onTouch(final View v, final MotionEvent event) {
 		int eventAction = event.getAction();
@@ -20,7 +21,7 @@ final class SellAddTouchListener implements android.view.View.OnTouchListener {
 
 	final SellAdd sellAdd;
 
-	SellAddTouchListener(final SellAdd sellAdd) {
+	SellAddShouldPayTouchListener(final SellAdd sellAdd) {
 		this.sellAdd = sellAdd;
 	}
 }
