@@ -85,16 +85,16 @@ public class ShouldPayList extends Activity implements AbsListView.OnScrollListe
 		else
 			items = new ArrayList<HashMap<String, String>>();
 		pageIndex = 0;
-		String sql1="select supplierid,strftime('"+dateFormat+"',addTime) as date,sum(shouldPay) as shouldpay,sum(actualPay) as actualpay from orders where flag="+flag+"  "+filter+" group by date ";
-	    	Cursor cursor1=InvoicingDatabase.queryCursor(sql1, null);
-	    	recordCount = cursor1.getCount();
+		String countSql="select supplierid,strftime('"+dateFormat+"',addTime) as date,sum(shouldPay) as shouldpay,sum(actualPay) as actualpay from orders where flag="+flag+"  "+filter+" group by date ";
+	    	Cursor countCursor=InvoicingDatabase.queryCursor(countSql, null);
+	    	recordCount = countCursor.getCount();
 	    	int start=pageIndex* pageSize;
-	    	String sql3="select strftime('"+dateFormat+"',AddTime) as month,supplierid ,sum(ShouldPay) as ShouldPay,sum(ActualPay) as ActualPay from orders where  flag="+flag+" " +filter+"  group by month,supplierid limit "+ start+",50";
+	    	String sql="select strftime('"+dateFormat+"',AddTime) as month,supplierid ,sum(ShouldPay) as ShouldPay,sum(ActualPay) as ActualPay from orders where  flag="+flag+" " +filter+"  group by month,supplierid limit "+ start+",50";
 			
-		 	    	sql3="select b.name,a.month,a.ShouldPay,a.ActualPay from ("+sql3+") a left join supplier b on a.supplierid=b.serverid";
-		 	    	Cursor cursor=InvoicingDatabase.queryCursor(sql3, null);
+		 	    	sql="select b.name,a.month,a.ShouldPay,a.ActualPay from ("+sql+") a left join supplier b on a.supplierid=b.serverid";
+		 	    	Cursor cursor=InvoicingDatabase.queryCursor(sql, null);
 		 	    		String[] from=new String[]{ "Name","Date","ShouldPay","ActualPay"};
-		 	    	Log.i("sql","sql="+sql3);			
+		 	    	Log.i("sql","sql="+sql);			
 			Log.d("num", String.valueOf(cursor.getCount()));
 			while(cursor.moveToNext()){
 				HashMap<String, String> item = new HashMap<String, String>();
@@ -206,9 +206,9 @@ public class ShouldPayList extends Activity implements AbsListView.OnScrollListe
 		            this.pageIndex++;
 		            int start=pageIndex* pageSize;
 		      
-		 	    	String sql3="select strftime('"+dateFormat+"',AddTime) as month,supplierid ,sum(ShouldPay) as ShouldPay,sum(actualpay) as ActualPay from orders where  flag="+flag+" " +filterClause+"  group by month,supplierid limit "+ start+",50";
-		 	    		sql3="select b.name,a.month,a.ShouldPay,a.ActualPay from ("+sql3+") a left join supplier b on a.supplierid=b.serverid";
-		 	    	Cursor cursor=InvoicingDatabase.queryCursor(sql3, null);
+		 	    	String sql="select strftime('"+dateFormat+"',AddTime) as month,supplierid ,sum(ShouldPay) as ShouldPay,sum(actualpay) as ActualPay from orders where  flag="+flag+" " +filterClause+"  group by month,supplierid limit "+ start+",50";
+		 	    		sql="select b.name,a.month,a.ShouldPay,a.ActualPay from ("+sql+") a left join supplier b on a.supplierid=b.serverid";
+		 	    	Cursor cursor=InvoicingDatabase.queryCursor(sql, null);
 	 	    		String[] from=new String[]{ "Name","Date","ShouldPay","ActualPay"};
 				cursor.getCount();
 				while(cursor.moveToNext()){

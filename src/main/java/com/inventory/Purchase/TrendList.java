@@ -271,21 +271,21 @@ public class TrendList extends Activity implements AbsListView.OnScrollListener 
 				sql += "  order by date desc limit " + pageSize * pageIndex
 						+ "," + pageSize;
 
-				Cursor c1 = InvoicingDatabase.queryCursor(sql, null);
+				Cursor cursor = InvoicingDatabase.queryCursor(sql, null);
 				String[] keys = new String[2];
 				keys[0]="Date";
 				keys[1]="Total";
 				
-				lastIndex += c1.getCount();
-				while (c1.moveToNext()) {
+				lastIndex += cursor.getCount();
+				while (cursor.moveToNext()) {
 					HashMap<String, String> map = new HashMap<String, String>();
 					for (int i = 0; i < keys.length; i++) {
-						String s = c1.getString(i) + "";
+						String s = cursor.getString(i) + "";
 						map.put(keys[i], s);
 					}
 					mapList.add(map);
 				}
-				c1.close();
+				cursor.close();
 				adapter.notifyDataSetChanged();
 			} else {
 				Toast.makeText(this, "Load finish", Toast.LENGTH_LONG).show();
