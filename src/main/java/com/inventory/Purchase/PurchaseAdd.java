@@ -1525,13 +1525,13 @@ public class PurchaseAdd extends Activity {
 			Log.i("click pathString", "pathString:" + imagePathString);
 			File file = new File(imagePathString);
 			if (file.exists()) {
-				ArrayList imageNameList2 = loadImageNames();
+				ArrayList imageNames = loadImageNames();
 
-				if (imageNameList2.size() > 0) {
+				if (imageNames.size() > 0) {
 					Intent intent = new Intent(this, ImagePlayLocalActivity.class);
 					intent.putExtra("com.nostra13.example.universalimageloader.IMAGES",
-							(String[]) imageNameList2
-							.toArray(new String[imageNameList2.size()]));
+							(String[]) imageNames
+							.toArray(new String[imageNames.size()]));
 					intent.putExtra("com.nostra13.example.universalimageloader.IMAGE_POSITION",
 							intIndex);
 					startActivityForResult(intent, 1);
@@ -1902,15 +1902,15 @@ public class PurchaseAdd extends Activity {
 
 			Log.i("showdata", "showdata");
 
-			String sql2 = "select * from sell where id=";
+			String recordSql = "select * from sell where id=";
 
 			if ("1".equals(flag) || "2".equals(flag) || "5".equals(flag) || "6".equals(flag)) {
 
-				sql2 = "select * from Invoicing where id=";
+				recordSql = "select * from Invoicing where id=";
 			}
-			sql2 += recordId;
+			recordSql += recordId;
 
-			Cursor cursor = InvoicingDatabase.queryCursor(sql2, null);
+			Cursor cursor = InvoicingDatabase.queryCursor(recordSql, null);
 			Log.i("count=", "" + cursor.getCount());
 			if (cursor.getCount() > 0) {
 				cursor.moveToFirst();
@@ -1934,9 +1934,9 @@ public class PurchaseAdd extends Activity {
 					String warehouseStrString = getColumnString("WarehouseId",
 							cursor);
 
-					String sql3 = "SELECT Warehousename from Warehouse where serverId='"
+					String warehouseSql = "SELECT Warehousename from Warehouse where serverId='"
 							+ warehouseStrString + "'";
-					warehouseStrString = ServerIdLookup.queryFirstString(sql3);
+					warehouseStrString = ServerIdLookup.queryFirstString(warehouseSql);
 
 					// get data
 					nameInput.setText(getColumnString("productName", cursor));
