@@ -273,28 +273,28 @@ public class Purchase extends Activity implements AbsListView.OnScrollListener {
 			//add
 			Log.i("ss", "1 click");
 			intent.setClass(Purchase.this, PurchaseAdd.class);
-			Bundle bundle1 = new Bundle();
-			bundle1.putString("flag", flag);
-			bundle1.putString("mode", "add");
-			bundle1.putString("Id ", null);
-			intent.putExtras(bundle1);
+			Bundle addBundle = new Bundle();
+			addBundle.putString("flag", flag);
+			addBundle.putString("mode", "add");
+			addBundle.putString("Id ", null);
+			intent.putExtras(addBundle);
 			startActivityForResult(intent, 1);
 			break;
        case R.id.addOrderButton:
 			//add	
 			Log.i("ss", "1 click");
-			Bundle bundle1O = new Bundle();
+			Bundle orderBundle = new Bundle();
 			intent.setClass(Purchase.this, AddOrder.class);
 			//add order info
 			if(orderNum!=null && orderNum.length()>5)
 			{
-				bundle1O.putString("ordernum", orderNum);
+				orderBundle.putString("ordernum", orderNum);
 			}
-			bundle1O.putString("flag", flag);
-			bundle1O.putString("mode", "add");
-			bundle1O.putString("id", "0");
+			orderBundle.putString("flag", flag);
+			orderBundle.putString("mode", "add");
+			orderBundle.putString("id", "0");
 			
-			intent.putExtras(bundle1O);
+			intent.putExtras(orderBundle);
 			startActivityForResult(intent, 0);
 			break;
 		case R.id.findButton:
@@ -327,12 +327,12 @@ public class Purchase extends Activity implements AbsListView.OnScrollListener {
 			if(hasSingleSelection()==false)
 				break;
 			intent.setClass(Purchase.this, PurchaseAdd.class);
-			Bundle bundle2 = new Bundle();
-			bundle2.putString("Id ", null);
-			bundle2.putString("mode", "add");
-			bundle2.putString("flag", "2");
-			bundle2.putString("id", selectedIds);
-			intent.putExtras(bundle2);
+			Bundle returnBundle = new Bundle();
+			returnBundle.putString("Id ", null);
+			returnBundle.putString("mode", "add");
+			returnBundle.putString("flag", "2");
+			returnBundle.putString("id", selectedIds);
+			intent.putExtras(returnBundle);
 			startActivityForResult(intent, 0);
 			break;
 		case R.id.saleButton:
@@ -342,14 +342,14 @@ public class Purchase extends Activity implements AbsListView.OnScrollListener {
 			HashMap item = (HashMap) items.get(getFirstCheckedPosition());
 			
 			intent.setClass(Purchase.this, PurchaseAdd.class);
-			Bundle bundle3 = new Bundle();
-			bundle3.putString("mode", "add");
-			bundle3.putString("flag", "3");
-			bundle3.putString("Id ", null);
-			bundle3.putString("barcode", item.get("barcode")+"");
-			bundle3.putString("productName", item.get("productName")+"");
+			Bundle saleBundle = new Bundle();
+			saleBundle.putString("mode", "add");
+			saleBundle.putString("flag", "3");
+			saleBundle.putString("Id ", null);
+			saleBundle.putString("barcode", item.get("barcode")+"");
+			saleBundle.putString("productName", item.get("productName")+"");
 			
-			intent.putExtras(bundle3);
+			intent.putExtras(saleBundle);
 			startActivityForResult(intent, 0);
 			break;
 
