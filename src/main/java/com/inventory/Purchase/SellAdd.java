@@ -376,9 +376,7 @@ public class SellAdd extends Activity
 		} catch (Exception e) {}
 		calendar.setTime(curDate);
 		calendar.add(Calendar.DAY_OF_YEAR,0);
-		String dateTime = DateFormat.format("yyyy-MM-dd HH:mm:ss", calendar.getTime()).toString();
-
-		return dateTime;
+		return DateFormat.format("yyyy-MM-dd HH:mm:ss", calendar.getTime()).toString();
 	}
 
 
