@@ -7,13 +7,13 @@ import android.view.View;
  */
 final class SaveClickListener implements android.view.View.OnClickListener {
 
-	public final void onClick(final View arg0) {
+	public final void onClick(final View v) {
 		sellAdd.save();
 	}
 
 	final SellAdd sellAdd;
 
-	SaveClickListener(SellAdd sellAdd2) {
-		sellAdd = sellAdd2;
+	SaveClickListener(SellAdd sellAdd) {
+		this.sellAdd = sellAdd;
 	}
 }

@@ -88,7 +88,7 @@ public class SellAdd extends Activity
 		HttpClientHolder.getInstance();
 		httpClient = HttpClientHolder.getClient();
 	}
-	private View.OnTouchListener moneyTouchListener = new SellAddTouchListener(this);
+	private View.OnTouchListener moneyTouchListener = new SellAddShouldPayTouchListener(this);
 	private View.OnTouchListener dateTouchListener = new DatePickerTouchListener(this);
 	private DatePickerDialog.OnDateSetListener dateSetListener =new DateSetListener(this);
 
@@ -376,9 +376,7 @@ public class SellAdd extends Activity
 		} catch (Exception e) {}
 		calendar.setTime(curDate);
 		calendar.add(Calendar.DAY_OF_YEAR,0);
-		String dateTime = DateFormat.format("yyyy-MM-dd HH:mm:ss", calendar.getTime()).toString();
-
-		return dateTime;
+		return DateFormat.format("yyyy-MM-dd HH:mm:ss", calendar.getTime()).toString();
 	}
 
 
@@ -576,12 +574,12 @@ public class SellAdd extends Activity
 		categoryDialog.show();
 
 		//重写OK按钮的时间处理，实现点击按钮，对话框不会自动关闭
-		((AlertDialog) categoryDialog).getButton(AlertDialog.BUTTON_POSITIVE)
+		categoryDialog.getButton(AlertDialog.BUTTON_POSITIVE)
 		.setOnClickListener(new ConfirmDialogClickListener(this,categoryDialog)
 		);
 
 		//重写Cancel按钮的时间处理
-		((AlertDialog) categoryDialog).getButton(AlertDialog.BUTTON_NEGATIVE)
+		categoryDialog.getButton(AlertDialog.BUTTON_NEGATIVE)
 		.setOnClickListener(new SellAddDialogDismissListener(this,categoryDialog));
 
 

@@ -23,7 +23,7 @@ public final class SellListAdapter extends SimpleAdapter {
 				.findViewById(R.id.checkboxItem);
 		// A new listener per bind keeps the position current for a recycled row.
 		checkbox.setOnClickListener(new CheckBoxClickListener(this, position));
-		Boolean checkedState = (Boolean) sell.checkedStates.get(position);
+		Boolean checkedState = sell.checkedStates.get(position);
 		// Rows never toggled have no entry and show as unchecked.
 		if (checkedState == null) {
 			checkedState = Boolean.valueOf(false);
@@ -34,10 +34,10 @@ public final class SellListAdapter extends SimpleAdapter {
 	}
 	final Sell sell;
 
-	public SellListAdapter(final Sell sell1, final Context context,
+	public SellListAdapter(final Sell sell, final Context context,
 			final List<? extends Map<String, ?>> data, final String from[],
 			final int to[]) {
 		super(context, data, R.layout.purchaselist_item, from, to);
-		sell = sell1;
+		this.sell = sell;
 	}
 }

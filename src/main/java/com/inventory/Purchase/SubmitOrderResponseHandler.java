@@ -12,9 +12,9 @@ import com.welverex.util.BuyDialogClickListener;
 	final class SubmitOrderResponseHandler extends TextResponseHandler {
 		final SubmitOrder owner;
 	
-		SubmitOrderResponseHandler(SubmitOrder paramSubmitOrder)
+		SubmitOrderResponseHandler(SubmitOrder submitOrder)
 		{
-			  this.owner = paramSubmitOrder;
+			  this.owner = submitOrder;
 		}
 		
 		@Override
@@ -42,18 +42,18 @@ import com.welverex.util.BuyDialogClickListener;
  	         
 	        	 if ("success".equals(response))
 	        		 Toast.makeText(owner.getApplicationContext(), 
-	        				 			owner.getString(R.string.Submit)+ " " +owner.getString(R.string.Success), 1).show();
+	        				 			owner.getString(R.string.Submit)+ " " +owner.getString(R.string.Success), Toast.LENGTH_LONG).show();
  	           	
  	           	owner.finish();
 	         }
 		}
 	     
 	     @Override
-	     public final void onError(Throwable paramThrowable)
+	     public final void onError(Throwable error)
 	     {
 	    	 owner.progressDialog.dismiss();
-	    	 if(paramThrowable.getMessage()!=null)
-	    		 Log.i("OnFailure1!", paramThrowable.getMessage());
+	    	 if(error.getMessage()!=null)
+	    		 Log.i("OnFailure1!", error.getMessage());
 	     }
 	     
 	     @Override
@@ -69,7 +69,7 @@ import com.welverex.util.BuyDialogClickListener;
 		     	owner.progressDialog = new ProgressDialog(owner);
 		     	owner.progressDialog.setCancelable(true);
 		     	owner.progressDialog.setMessage("Loading...");
-		        owner.progressDialog.setProgressStyle(0);
+		        owner.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		        owner.progressDialog.setProgress(0);
 		        owner.progressDialog.show();
 		        Log.i("EOH", "onStart()");

@@ -8,11 +8,11 @@ import android.view.View;
 final class SubmitOrderSaveListener implements
 		android.view.View.OnClickListener {
 
-	SubmitOrderSaveListener(final SubmitOrder submitOrder1) {
-		this.submitOrder = submitOrder1;
+	SubmitOrderSaveListener(final SubmitOrder submitOrder) {
+		this.submitOrder = submitOrder;
 	}
 
-	public final void onClick(final View arg0) {
+	public final void onClick(final View v) {
 		submitOrder.save();
 	}
 

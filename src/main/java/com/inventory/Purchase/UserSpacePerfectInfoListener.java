@@ -2,12 +2,12 @@ package com.inventory.Purchase;
 
 import android.view.View;
 
-	final class UserSpaceSaveListener implements View.OnClickListener {
+	final class UserSpacePerfectInfoListener implements View.OnClickListener {
 		final UserSpace owner;
 	
-		UserSpaceSaveListener(UserSpace paramUserSpace)
+		UserSpacePerfectInfoListener(UserSpace userSpace)
 		{
-			  this.owner = paramUserSpace;
+			  this.owner = userSpace;
 		}
 		
 		  @Override

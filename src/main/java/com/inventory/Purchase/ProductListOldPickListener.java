@@ -8,15 +8,17 @@ import android.widget.AdapterView;
 
 import java.util.HashMap;
 
-final class ProductItemClickListener2 implements AdapterView.OnItemClickListener {
+/**
+ * Hands the tapped product's fields back to the caller and closes ProductListOld.
+ */
+final class ProductListOldPickListener implements AdapterView.OnItemClickListener {
     final ProductListOld productList;
-    ProductItemClickListener2(ProductListOld productList){
+    ProductListOldPickListener(ProductListOld productList){
     	this.productList = productList;
     }
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		Object obj = productList.listView.getItemAtPosition(arg2);
-		HashMap<String,String> fullObj = (HashMap<String,String>)obj;
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		HashMap<String,String> fullObj = (HashMap<String,String>)productList.listView.getItemAtPosition(position);
 
 		Intent intent = productList.getIntent();
 		Bundle bundle = new Bundle();

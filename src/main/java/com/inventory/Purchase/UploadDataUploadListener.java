@@ -2,12 +2,12 @@ package com.inventory.Purchase;
 
 import android.view.View;
 
-	final class UploadDataActionListener implements View.OnClickListener {
+	final class UploadDataUploadListener implements View.OnClickListener {
 		final UploadData owner;
 	
-		UploadDataActionListener(UploadData paramUploadData)
+		UploadDataUploadListener(UploadData uploadData)
 		{
-			  this.owner = paramUploadData;
+			  this.owner = uploadData;
 		}
 		@Override
 		public void onClick(View v) {

@@ -2,12 +2,12 @@ package com.inventory.Purchase;
 
 import android.view.View;
 
-	final class TrendListActionListener  implements View.OnClickListener{
+	final class TrendListSearchListener  implements View.OnClickListener{
 		final TrendList owner;
 	
-		TrendListActionListener(TrendList paramTrendList)
+		TrendListSearchListener(TrendList trendList)
 		{
-			  this.owner = paramTrendList;
+			  this.owner = trendList;
 		}
 		
 		  @Override

@@ -2,12 +2,12 @@ package com.inventory.Purchase;
 
 import android.view.View;
 
-	final class UserSpaceLogoutListener implements View.OnClickListener {
+	final class UserSpaceCheckUpdateListener implements View.OnClickListener {
 		final UserSpace owner;
 	
-		UserSpaceLogoutListener(UserSpace paramUserSpace)
+		UserSpaceCheckUpdateListener(UserSpace userSpace)
 		{
-			  this.owner = paramUserSpace;
+			  this.owner = userSpace;
 		}  
 		
 		  @Override

@@ -2,12 +2,12 @@ package com.inventory.Purchase;
 
 import android.view.View;
 
-	final class UserSpaceSwitchListener implements View.OnClickListener {
+	final class UserSpaceInstallListener implements View.OnClickListener {
 		final UserSpace owner;
 	
-		UserSpaceSwitchListener(UserSpace paramUserSpace)
+		UserSpaceInstallListener(UserSpace userSpace)
 		{
-			  this.owner = paramUserSpace;
+			  this.owner = userSpace;
 		}
 		
 		  @Override
