@@ -97,11 +97,10 @@ final class ProductTypeTwoSaveListener implements View.OnClickListener {
                         + pId + "," + DatabaseUtils.sqlEscapeString(typeName) + ","
                         + DatabaseUtils.sqlEscapeString(unit) + ")";
 
-                // This backfill runs before the insert, so the new row keeps a null or zero
-                // serverid until the next save runs it.
-                InvoicingDatabase.executeSql("update producttypetwo set serverid=id where serverid is null or serverid=0");
                 Log.i("sql",sql);
                 InvoicingDatabase.executeSql(sql);
+                // Runs after the insert, so the new row gets its local id copied into serverid.
+                InvoicingDatabase.executeSql("update producttypetwo set serverid=id where serverid is null or serverid=0");
 
                 owner.filter = "";
                 owner.loadList(owner.filter);

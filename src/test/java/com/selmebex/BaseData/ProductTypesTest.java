@@ -70,7 +70,7 @@ public class ProductTypesTest {
         fill(BUTTON_POSITIVE, R.id.txtName, "Polo", R.id.txtUnit, "pcs");
         click(t, R.id.addButton);
         fill(BUTTON_POSITIVE, R.id.txtName, "Tee", R.id.txtUnit, "pcs");
-        assertEquals("5,Polo,pcs|5,Tee,pcs", rows("select pid,typeName,unit from ProductTypeTwo order by id"));
+        assertEquals("5,Polo,pcs,1|5,Tee,pcs,1", rows("select pid,typeName,unit,serverid=id from ProductTypeTwo order by id"));
 
         search(t, "Po");
         assertEquals(1, count(t.listView));
