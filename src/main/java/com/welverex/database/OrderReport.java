@@ -19,9 +19,7 @@ public final class OrderReport {
 			queryString = "select productname,sellNum,sellPrice,b.typename as color,c.typename as size from  (select * from sell where  ordernum=? ) a  left join (select id,typename from productType where belong='color') b on a.colorid=b.id  left join (select id,typename from productType where belong='size') c on a.sizeid=c.id ";
 			 
 		}else{//Purchase
-			// The purchase branch selects the raw color and size ids, not their type names, so the
-			// report shows ids.
-			queryString = "select productname,inNum,buyPrice,colorid,sizeid from   (select * from invoicing where  ordernum=? ) a  left join (select id,typename from productType where belong='color') b on a.colorid=b.id  left join (select id,typename from productType where belong='size') c on a.sizeid=c.id ";
+			queryString = "select productname,inNum,buyPrice,b.typename as color,c.typename as size from   (select * from invoicing where  ordernum=? ) a  left join (select id,typename from productType where belong='color') b on a.colorid=b.id  left join (select id,typename from productType where belong='size') c on a.sizeid=c.id ";
 		}
 		Cursor cursor =InvoicingDatabase.queryCursor(queryString,
 	                args);

@@ -33,10 +33,10 @@ public class OrderReportTest {
     }
 
     @Test
-    public void purchaseOrderListsLinesWithIdsAndHeader() {
+    public void purchaseOrderListsLinesWithColourAndSizeNamesAndHeader() {
         String report = OrderReport.buildOrderReport("P1", "invoicing");
-        assertTrue(report, report.contains("Pen 1 2  3*2.5=7.5\n"));
-        assertTrue(report, report.contains("Ink 1 2  1*5=5.0\n"));
+        assertTrue(report, report.contains("Pen Red XL  3*2.5=7.5\n"));
+        assertTrue(report, report.contains("Ink Red XL  1*5=5.0\n"));
         assertTrue(report, report.contains(" ordernum:P1 \n date: 2026-01-02 10:00:00 \n shouldpay:12.5 actualpay:10"
                 + " \n name:Acme phone:555-1 \n staff:Ann"));
     }
