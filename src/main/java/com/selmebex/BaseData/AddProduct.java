@@ -63,6 +63,7 @@ public class AddProduct extends Activity {
 	private EditText maxStockEdit;
 	private HashMap typeNameMap;
 	private String pendingAction;
+	private boolean loaded;
 	String productId;
 	private String flag;
 	private String mode;
@@ -881,12 +882,18 @@ public class AddProduct extends Activity {
 			} else { 
 				strType = "0|Please Add";
 			}
+			// On a return the lists are rebuilt (a category may have been added) but keep the
+			// user's choices, and the product is not read again over the user's edits.
+			String typeOneValue = loaded ? "" + categoryOneSpinner.getSelectedItem() : null;
+			if (loaded) typeTwoValue = "" + categoryTwoSpinner.getSelectedItem();
 			this.bindTypeOne(strType);
+			selectSpinnerItemByValue(categoryOneSpinner, typeOneValue);
 			bindTypeTwo();
 			
-			if (this.productId != null) {
+			if (this.productId != null && !loaded) {
 				loadProduct();
 			}
+			loaded = true;
 			loadImages();
 	}
 

@@ -195,6 +195,42 @@ public class ProductsTest {
     }
 
     @Test
+    public void editsSurviveReturnFromPhotoAndScan() {
+        TestDatabase.exec("insert into producttype(typename,belong,serverId) values('Hats','product',6)",
+                "insert into ProductTypeTwo(pid,typeName,unit,serverId) values(6,'Beanie','pcs',9)",
+                "insert into ProductTypeTwo(pid,typeName,unit,serverId) values(6,'Beret','pcs',10)",
+                "insert into product(Id,TypeOne,TypeTwo,ProductName,Barcode,BuyPrice,SellPrice) values(4,5,8,'Tee','1',2,3)");
+        ActivityController<AddProduct> controller = Robolectric.buildActivity(AddProduct.class,
+                new Intent().putExtra("Id", "4").putExtra("mode", "edit")).setup();
+        AddProduct form = controller.get();
+        Spinner one = (Spinner) form.findViewById(R.id.CategoryOneSelect);
+        Spinner two = (Spinner) form.findViewById(R.id.CategoryTwoSelect);
+        assertEquals("Shirts", one.getSelectedItem());
+        one.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        two.setSelection(1);
+        type(form, R.id.NameEditText, "Cap");
+        click(form, R.id.ImageButton0);
+        started(form, CropImageActivity.class, 1);
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Hats", one.getSelectedItem());
+        assertEquals("Beanie", two.getSelectedItem());
+        assertEquals("Cap", text(form, R.id.NameEditText));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        click(form, R.id.scanButton);
+        Intent scan = started(form, SimpleScannerActivity.class, 1000).intent;
+        controller.pause();
+        shadowOf(form).receiveResult(scan, 1001, new Intent().putExtra("result", "690"));
+        controller.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("690", text(form, R.id.BarcodeEditText));
+        click(form, R.id.saveButton);
+        assertEquals("6,9,Cap,690", rows("select TypeOne,TypeTwo,ProductName,Barcode from product"));
+    }
+
+    @Test
     public void editScanAndDeleteProduct() {
         TestDatabase.exec("insert into product(Id,TypeOne,TypeTwo,ProductName,Barcode,BuyPrice,SellPrice,"
                 + "WholeSalePrice,InitStock,CurrentStock,MinStock,MaxStock,UnitId) values(4,5,8,'Tee','1',2,3,0,0,0,0,0,'pcs')");
