@@ -304,7 +304,7 @@ public class OrdersTest {
         tapOrder(orders, 0).findViewById(R.id.PrintButton).performClick();
         String text = started(orders, BluetoothActivity.class).getStringExtra("printString");
         assertTrue(text, text.startsWith("Company name:Acme Ltd\nAddress:1 Main St\nPhone:555\n\n"));
-        assertTrue(text, text.contains("Pen 1 3  3*2.5=7.5\n"));
+        assertTrue(text, text.contains("Pen Red S  3*2.5=7.5\n"));
         assertTrue(text, text.contains(" Order number:C1 \n Date: 2026-01-02 10:00:00 \n Should pay:7.5 Actually pay:7"));
         tapOrder(orders, 0).findViewById(R.id.SearchButton).performClick();
         assertEquals("test", started(orders, BluetoothActivity.class).getStringExtra("printString"));
@@ -314,7 +314,7 @@ public class OrdersTest {
         order.findViewById(R.id.PrintButton).performClick();
         Intent print = started(order, PrintDataActivity.class);
         assertEquals("00:11:22:33:44:55", print.getStringExtra("printerAddress"));
-        assertTrue(print.getStringExtra("printString"), print.getStringExtra("printString").contains("Pen 1 3  3*2.5=7.5\n"));
+        assertTrue(print.getStringExtra("printString"), print.getStringExtra("printString").contains("Pen Red S  3*2.5=7.5\n"));
     }
 
     /** Whether the hour that starts at {@code hourAt} in {@code text} is after 12. */
