@@ -36,6 +36,7 @@ public class ApprovalList extends Activity implements OnScrollListener{
 	 ArrayList dataList;
 	 String action,userId,server;
 	 Boolean loadFinished;
+	boolean loading;// a list request is in flight
 	private String userRole;
 	 int []resourceIds;
 	 EditText searchEditText;
@@ -135,6 +136,7 @@ public class ApprovalList extends Activity implements OnScrollListener{
 	private void sendRequest(RequestParams params,String postUrl) {
 		Log.i("postUrl", postUrl);
 		if (AppUtils.isNetworkConnected(getApplicationContext()) == true) {
+			loading = true;
 			httpClient.get(postUrl, params, new ApprovalListResponseHandler(this));
 		} else {
 			Toast.makeText(getApplicationContext(),
@@ -173,6 +175,7 @@ public class ApprovalList extends Activity implements OnScrollListener{
 			if (rows.length < activity.pageSize) {
 				activity.loadFinished = Boolean.TRUE;
 			}
+			activity.pageIndex++;
 			for (int i = 0; i < rows.length; i++) {
 				String[] fields = rows[i].split("\\,");
 				// Appended rows need at least three fields (id, content, cost), as on the first
@@ -370,10 +373,9 @@ public class ApprovalList extends Activity implements OnScrollListener{
 		   Log.i("LOADMORE", "loading...");
 		   if(!loadFinished)
 			{
-			   // pageIndex goes up before the request and is never rolled back, so a failed
-			   // request skips that page.
-			   this.pageIndex++;
-			   loadPage(this.pageIndex);
+			   // Asked for only while no list request is in flight; pageIndex moves on when the
+			   // page arrives, so a failed request asks for it again.
+			   if (!loading) loadPage(this.pageIndex + 1);
 			   return;
 			}
 		  else

@@ -35,6 +35,7 @@ public class AskForLeave extends Activity implements OnScrollListener {
 	int pageSize;// 每页显示的记录数
 	private int pageIndex;// 当前是第几页
 	Boolean allLoaded;
+	boolean loading;// a list request is in flight
 	private int visibleItemCount;// 当前窗口可见项总数
 	private int lastVisibleIndex = 0;// 最后一项位置
 	private String userRole;
@@ -130,6 +131,7 @@ public class AskForLeave extends Activity implements OnScrollListener {
 		} else {
 			Log.i("aa", "getdata");
 
+			loading = true;
 			httpClient.get(postUrl, params, new AskForLeaveResponseHandler(this));
 
 		}
@@ -149,6 +151,7 @@ public class AskForLeave extends Activity implements OnScrollListener {
 			if (rows.length < activity.pageSize) {
 				activity.allLoaded = true;
 			}
+			activity.pageIndex++;
 			// Every row of the reply is added; an empty reply adds none.
 			if (result.length() > 0) {
 				for (int i = 0; i < rows.length; i++) {
@@ -354,8 +357,9 @@ public class AskForLeave extends Activity implements OnScrollListener {
 			Log.i("LOADMORE", "loading...");
 			if (!allLoaded) {
 				Log.i("LOADMORE", "loading");
-				pageIndex++;
-				loadPage(pageIndex);
+				// Asked for only while no list request is in flight; pageIndex moves on when the
+				// page arrives, so a failed request asks for it again.
+				if (!loading) loadPage(pageIndex + 1);
 			} else {
 				Log.i("not LOADMORE", "not load");
 				Toast.makeText(this.getApplicationContext(), "Load finish",

@@ -52,6 +52,7 @@ final class AskForLeaveResponseHandler extends TextResponseHandler {
     @Override
     public final void onFinish() {
          owner.progressDialog.dismiss();
+         owner.loading = false;
          Log.d("onFinish", "postfinish");
       
     }

@@ -62,6 +62,7 @@ public class Registration extends Activity implements OnScrollListener {
     int pageSize;
     private int pageIndex;
     Boolean hasNoMore;
+    boolean loading;// a list request is in flight
     private String selectedIds, selectedRows;
     ListView listView;
     /**
@@ -193,8 +194,7 @@ public class Registration extends Activity implements OnScrollListener {
         params.put("pageid", String.valueOf(pageId));//设置pageid,
         params.put("staffid", staffId);
         params.put("role", role);
-        // "1" is always sent here, whatever value flag holds.
-        params.put("flag", "1");
+        params.put("flag", flag);
         params.put("table", "registration");
         action = "getdatalist";
         String weburl = sp.getString("server", getString(R.string.weburl)) + "httpbusiness/jxc/getList.ashx";//获取当前webservice 的url
@@ -223,6 +223,7 @@ public class Registration extends Activity implements OnScrollListener {
         // 去访问http服务
         Log.i("aa", "getdata");
         // The result arrives later on RegistrationResponseHandler, not here.
+        loading = true;
         client.get(postUrl, params, new RegistrationResponseHandler(this));
         return;
     }
@@ -242,6 +243,7 @@ public class Registration extends Activity implements OnScrollListener {
             if (rows.length < registration.pageSize) {
                 registration.hasNoMore = Boolean.TRUE;
             }
+            registration.pageIndex++;
             // Every row of the reply is appended; an empty reply adds none.
             if (result.length() > 0) {
                 for (; i < rows.length; i++) {
@@ -528,9 +530,9 @@ public class Registration extends Activity implements OnScrollListener {
             Log.i("LOADMORE", "loading...");
             if (!hasNoMore) {
                 Log.i("LOADMORE", "loading");
-                // The page is advanced before the request, so a failed request skips that page.
-                pageIndex++;
-                loadPage(pageIndex);
+                // The next page is asked for only while no list request is in flight; pageIndex
+                // moves on when that page arrives, so a failed request asks for it again.
+                if (!loading) loadPage(pageIndex + 1);
             } else {
                 Log.i("not LOADMORE", "not load");
                 Toast.makeText(this.getApplicationContext(), "Load finish",

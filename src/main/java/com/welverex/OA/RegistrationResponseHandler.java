@@ -51,6 +51,7 @@ final class RegistrationResponseHandler extends TextResponseHandler {
     @Override
     public final void onFinish() {
          owner.progressDialog.dismiss();
+         owner.loading = false;
          Log.d("onFinish", "postfinish");
       
     }

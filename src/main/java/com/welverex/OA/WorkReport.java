@@ -44,6 +44,7 @@ public class WorkReport extends Activity implements OnScrollListener {
     private int pageIndex;
     private int visibleCount;
     Boolean hasNoMore;
+    boolean loading;// a list request is in flight
     String action;
     public String flag, mode;
     private ArrayList cache = new ArrayList();
@@ -95,6 +96,7 @@ public class WorkReport extends Activity implements OnScrollListener {
                     Toast.LENGTH_LONG).show();
             return;
         }
+        loading = true;
         client.get(postUrl, params, new WorkReportResponseHandler(this));
     }
 
@@ -127,6 +129,7 @@ public class WorkReport extends Activity implements OnScrollListener {
             if (rows.length < report.pageSize) {
                 report.hasNoMore = Boolean.TRUE;
             }
+            report.pageIndex++;
             for (int i = 0; i < rows.length; i++) {
                 // Rows with four fields or fewer are skipped.
                 String[] values = rows[i].split("\\,");
@@ -389,8 +392,9 @@ public class WorkReport extends Activity implements OnScrollListener {
                 && visibleLastIndex == itemsLastIndex) {
             Log.i("LOADMORE", "loading...");
             if (!hasNoMore) {
-                pageIndex++;
-                loadPage(pageIndex);// 加载更多数据
+                // Asked for only while no list request is in flight; pageIndex moves on when the
+                // page arrives, so a failed request asks for it again.
+                if (!loading) loadPage(pageIndex + 1);// 加载更多数据
             } else {
                 Toast.makeText(this.getApplicationContext(), "Load finish",
                         Toast.LENGTH_LONG).show();

@@ -71,6 +71,7 @@ final class WorkReportResponseHandler extends TextResponseHandler
 	public final void onFinish()
 	{
 		workReport.progressDialog.dismiss();
+		workReport.loading = false;
 		Log.d("onFinish", "postfinish");
 	}
 

@@ -530,6 +530,37 @@ public class OfficeTest {
     }
 
     @Test
+    public void listsAskForEachPageOnceAndAgainAfterAFailure() throws Exception {
+        String[] tables = {"leave", "registration", "workreport", "approval"};
+        Class<?>[] screens = {AskForLeave.class, Registration.class, WorkReport.class, ApprovalList.class};
+        for (int s = 0; s < tables.length; s++) {
+            for (int i = 0; i < 150; i++) {
+                server.addRow(account.id, tables[s], row("title", "a" + i, "content", "a" + i, "address", "a" + i,
+                        "cost", "1", "flag", "1", "addtime", "2024-01-02", "subject", "", "workreport", "", "fromdate", "d", "todate", "d"));
+            }
+            Activity list = Robolectric.buildActivity((Class<Activity>) screens[s]).setup().get();
+            rows(list, 50);
+            // the list comes to rest at its end twice before page 2 arrives
+            scroll(list, 50);
+            scroll(list, 50);
+            rows(list, 100);
+            Thread.sleep(300);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(100, ((ListView) list.findViewById(R.id.listView)).getCount());
+            // page 3 could not be sent: the next rest at the end asks for page 3 again
+            network(false);
+            scroll(list, 100);
+            network(true);
+            scrollToEnd(list, 100);
+            assertEquals("a49", text(rows(list, 150), 100, R.id.Content).trim());
+        }
+        // the check-in list opened with flag 2 shows the flag-2 check-ins
+        server.addRow(account.id, "registration", row("address", "b", "lat", "1", "lng", "2", "addtime", "2024-01-02", "flag", "2"));
+        Activity list = Robolectric.buildActivity(Registration.class, new Intent().putExtra("flag", "2")).setup().get();
+        assertEquals("b", text(rows(list, 1), 0, R.id.Content));
+    }
+
+    @Test
     public void unpaidAccountGetsThePurchasePrompt() throws Exception {
         server.setPaid(account.id, false);
         AddApproval form = Robolectric.buildActivity(AddApproval.class, new Intent().putExtra("mode", "add")).setup().get();
