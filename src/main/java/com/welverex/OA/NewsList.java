@@ -39,6 +39,7 @@ public class NewsList extends Activity implements OnScrollListener {
 	int pageSize;// 每页显示的记录数
 	private int pageIndex;// 当前是第几页
 	Boolean allLoaded;
+	boolean loading;// a list request is in flight
 	String serverUrl;// 服务器路径
 	private int visibleItemCount;// 当前窗口可见项总数
 	private int lastVisibleIndex = 0;// 最后一项位置
@@ -106,6 +107,7 @@ public class NewsList extends Activity implements OnScrollListener {
 					.show();
 			return;
 		} else {
+			loading = true;
 			httpClient.get(postUrl, params, new NewsListResponseHandler(this));
 		}
 	}
@@ -138,6 +140,7 @@ public class NewsList extends Activity implements OnScrollListener {
 			if (rows.length < activity.pageSize) {
 				activity.allLoaded = true;
 			}
+			activity.pageIndex++;
 			for (int i = 0; i < rows.length; i++) {
 				String[] fields = rows[i].split("\\,");
 				// Rows need at least 3 fields (id, content, datetime), as in initAdapter; the image
@@ -388,8 +391,9 @@ public class NewsList extends Activity implements OnScrollListener {
 				&& lastVisibleIndex == count) {
 			Log.i("LOADMORE", "loading...");
 			if (!allLoaded) {
-				pageIndex++;
-				loadPage(pageIndex);
+				// Asked for only while no list request is in flight; pageIndex moves on when the
+				// page arrives, so a failed request asks for it again.
+				if (!loading) loadPage(pageIndex + 1);
 			} else {
 				Toast.makeText(this.getApplicationContext(), "Load finish",
 						Toast.LENGTH_LONG).show();

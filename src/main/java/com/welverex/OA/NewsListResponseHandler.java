@@ -25,6 +25,7 @@ final class NewsListResponseHandler extends TextResponseHandler {
     public final void onFinish() {
         
             owner.progressDialog.dismiss();
+            owner.loading = false;
             Log.d("onFinish", "postfinish");
     }
 

@@ -531,11 +531,11 @@ public class OfficeTest {
 
     @Test
     public void listsAskForEachPageOnceAndAgainAfterAFailure() throws Exception {
-        String[] tables = {"leave", "registration", "workreport", "approval"};
-        Class<?>[] screens = {AskForLeave.class, Registration.class, WorkReport.class, ApprovalList.class};
+        String[] tables = {"leave", "registration", "workreport", "approval", "news"};
+        Class<?>[] screens = {AskForLeave.class, Registration.class, WorkReport.class, ApprovalList.class, NewsList.class};
         for (int s = 0; s < tables.length; s++) {
             for (int i = 0; i < 150; i++) {
-                server.addRow(account.id, tables[s], row("title", "a" + i, "content", "a" + i, "address", "a" + i,
+                server.addRow(account.id, tables[s], row("title", "a" + i, "content", "a" + i, "news", "a" + i, "address", "a" + i,
                         "cost", "1", "flag", "1", "addtime", "2024-01-02", "subject", "", "workreport", "", "fromdate", "d", "todate", "d"));
             }
             Activity list = Robolectric.buildActivity((Class<Activity>) screens[s]).setup().get();
