@@ -446,9 +446,9 @@ public class IndexPage extends Activity {
 		}
 
 		File dbPath=null;
-		// The database copy only runs when external storage is mounted. However, the destination
-		// is the app's internal databases folder.
-		if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+		// The database is copied to the app's internal databases folder, with or without external storage.
+		boolean sdMounted = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
+		{
 			File sdRoot = Environment.getExternalStorageDirectory();
 			String sdPath = sdRoot.getAbsolutePath();
 			Log.i("path" , sdPath);
@@ -513,7 +513,8 @@ public class IndexPage extends Activity {
 				Log.i("tag","db exists");
 			}
 
-		}else {
+		}
+		if (!sdMounted) {
 			AppUtils.showMessageDialog(this, "你的手机不支持sd卡，将无法使用");
 		}
 

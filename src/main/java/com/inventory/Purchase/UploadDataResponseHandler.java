@@ -2,8 +2,10 @@ package com.inventory.Purchase;
 
 import android.app.ProgressDialog;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.welverex.database.InvoicingDatabase;
+import com.welverex.invoice.R;
 import com.welverex.net.TextResponseHandler;
 
 	final class UploadDataResponseHandler extends TextResponseHandler {
@@ -30,6 +32,7 @@ import com.welverex.net.TextResponseHandler;
 		 public final void onError(Throwable error)
 		 {
 			 owner.progressDialog.dismiss();
+			 Toast.makeText(owner.getApplicationContext(), owner.getString(R.string.NetworkIsUnavailable), Toast.LENGTH_LONG).show();
 			 if(error.getMessage()!=null)
 			 	Log.i("OnFailure1!", error.getMessage());
 		 }  

@@ -113,6 +113,13 @@ public class HomeTest {
         assertEquals("Pen|0|0", InvoicingDatabase.queryFirstValue("select ProductName||'|'||WarehouseId||'|'||userid from Product"));
         assertEquals("0", InvoicingDatabase.queryFirstValue("select count(userid) from images"));
         assertEquals("http://www.vendor-site.example/", prefs().getString("server", ""));
+
+        // a phone without a memory card gets the database as well
+        DB.delete();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        startApp();
+        assertTrue(DB.exists());
+        assertEquals("0", InvoicingDatabase.queryFirstValue("select count(*) from Product"));
     }
 
     @Test
@@ -365,6 +372,22 @@ public class HomeTest {
         press(dialog(), DialogInterface.BUTTON_POSITIVE);
         assertEquals("upload finish", shadowOf(dialog()).getMessage());
         assertEquals(1, server.rows("cost").size());
+    }
+
+    @Test
+    public void uploadDataTellsOfAFailedTableAndSendsItOnTheNextTry() throws Exception {
+        TestServer.signIn(startApp(), "ann", false);
+        TestDatabase.exec("insert into supplier(id,name,belong) values(1,'Acme','supplier')");
+        prefs().edit().putString("server", "http://www.vendor-site.example/picture/").commit();
+        UploadData upload = Robolectric.buildActivity(UploadData.class).setup().get();
+        upload.findViewById(R.id.uploadDataButton).performClick();
+        press(dialog(), DialogInterface.BUTTON_POSITIVE);
+        TestServer.await(() -> "Network is unavailable".equals(ShadowToast.getTextOfLatestToast()));
+        prefs().edit().putString("server", "http://www.vendor-site.example/").commit();
+        upload.findViewById(R.id.uploadDataButton).performClick();
+        press(dialog(), DialogInterface.BUTTON_POSITIVE);
+        TestServer.await(() -> "upload finish".equals(shadowOf(dialog()).getMessage()));
+        assertEquals(1, server.rows("supplier").size());
     }
 
     @Test
