@@ -73,6 +73,7 @@ public class AddOrder extends Activity {
 			SharedPreferences prefs= getSharedPreferences("user_info", MODE_PRIVATE);
         	userRole = prefs.getString("userrole", "0");
 			staffId=prefs.getString("staffid", "0");
+			supplierId="0";
 			requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 			setContentView(R.layout.add_order); 
 			getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE,  R.layout.titlebar_add_delete); 	

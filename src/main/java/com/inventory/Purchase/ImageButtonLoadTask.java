@@ -32,8 +32,8 @@ final class ImageButtonLoadTask extends AsyncTask
 		  bitmap = BitmapFactory.decodeStream( new URL(url).openStream());
 		 }
 		 catch (Exception e) {
-		  // Any failure leaves bitmap null. Log.e throws when e.getMessage() is null.
-		  Log.e( "Error", e.getMessage() );
+		  // Any failure leaves bitmap null; the message may be null, so it is logged as text.
+		  Log.e( "Error", "" + e.getMessage() );
 		  e.printStackTrace();
 		 } 
     return bitmap;

@@ -352,6 +352,18 @@ public class OrdersTest {
     }
 
     @Test
+    public void orderWithoutASupplierIsNeitherSavedNorSearchedFor() {
+        AddOrder order = open(AddOrder.class, "flag", "1", "mode", "add");
+        choose(order, R.id.StaffEditText, UserList.class);
+        order.findViewById(R.id.saveButton).performClick();
+        assertEquals("Please input Supplier|0", ShadowToast.getTextOfLatestToast() + "|" + row("select count(*) from orders"));
+        AddOrder search = open(AddOrder.class, "flag", "1", "mode", "find");
+        type(search, R.id.RemarkEditText, "fast");
+        search.findViewById(R.id.saveButton).performClick();
+        assertEquals("&remark=fast", shadowOf(search).getResultIntent().getStringExtra("sql"));
+    }
+
+    @Test
     public void orderSearchPicksADateTwiceWithoutATime() {
         AddOrder search = open(AddOrder.class, "flag", "1", "mode", "find");
         touch(search.findViewById(R.id.DateEditText));
