@@ -117,8 +117,8 @@ public class BuyProduct extends Activity implements AbsListView.OnScrollListener
 			return;
 		}
 		
-		  // With no network this returns after the toast. Nothing marks the page as failed, and
-		  // pageIndex has already been advanced.
+		  // With no network this returns after the toast; pageIndex advances only when a further
+		  // page arrives (appendProducts), so the next scroll asks for the same page again.
 		  httpClient.get(url, requestParams, new ServerResponseHandler(this));
 	}
 
@@ -184,6 +184,7 @@ public class BuyProduct extends Activity implements AbsListView.OnScrollListener
 				}
 				product.products.add(map);
 			}
+			product.pageIndex++;
 			product.adapter.notifyDataSetChanged();
 		}
 	}
@@ -399,8 +400,7 @@ public class BuyProduct extends Activity implements AbsListView.OnScrollListener
 			// loadFinished only changes when a response arrives.
 			if(!loadFinished)
 			{
-				this.pageIndex++;
-				loadPage(pageIndex);
+				loadPage(pageIndex + 1);
 			}
 			else
 			{

@@ -1,7 +1,10 @@
 package com.inventory.Purchase;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 import android.view.View;
 import android.widget.AbsListView;
@@ -103,6 +106,25 @@ public class MallTest {
         mall.findViewById(R.id.searchButton).performClick();
         TestServer.await(() -> mall.products.size() == 1);
         assertEquals("Ink pot", name(mall, 0));
+    }
+
+    @Test
+    public void aPageThatCouldNotLoadIsAskedForAgain() throws Exception {
+        signIn(true);
+        final BuyProduct mall = openMall();
+        ConnectivityManager manager = (ConnectivityManager) mall.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo on = manager.getActiveNetworkInfo();
+        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(manager).setActiveNetworkInfo(null);
+        mall.onScroll(mall.listView, 0, 50, 50);
+        mall.onScrollStateChanged(mall.listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertEquals(mall.getString(R.string.NetworkIsUnavailable), ShadowToast.getTextOfLatestToast());
+
+        shadowOf(manager).setActiveNetworkInfo(on);
+        mall.onScrollStateChanged(mall.listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        TestServer.await(() -> mall.products.size() == 55);
+        assertEquals("Pen 1", name(mall, 54));
     }
 
     @Test
