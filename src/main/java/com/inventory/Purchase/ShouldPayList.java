@@ -85,7 +85,7 @@ public class ShouldPayList extends Activity implements AbsListView.OnScrollListe
 		else
 			items = new ArrayList<HashMap<String, String>>();
 		pageIndex = 0;
-		String countSql="select supplierid,strftime('"+dateFormat+"',addTime) as date,sum(shouldPay) as shouldpay,sum(actualPay) as actualpay from orders where flag="+flag+"  "+filter+" group by date ";
+		String countSql="select supplierid,strftime('"+dateFormat+"',addTime) as date,sum(shouldPay) as shouldpay,sum(actualPay) as actualpay from orders where flag="+flag+"  "+filter+" group by date,supplierid ";
 	    	Cursor countCursor=InvoicingDatabase.queryCursor(countSql, null);
 	    	recordCount = countCursor.getCount();
 	    	int start=pageIndex* pageSize;

@@ -401,4 +401,16 @@ public class AccountsTest {
         ((RadioButton) payables.findViewById(R.id.button_one)).setChecked(true);
         assertEquals(3, payables.listView.getAdapter().getCount());
     }
+
+    @Test
+    public void payablesOfManySuppliersInOneMonthComeInPages() {
+        for (int supplier = 1; supplier <= 55; supplier++) {
+            TestDatabase.exec("insert into orders(OrderNum,ShouldPay,ActualPay,SupplierId,Flag,AddTime) values('P',1,1,"
+                    + supplier + ",1,'2024-04-13 10:00:00')");
+        }
+        ShouldPayList payables = open(ShouldPayList.class, "flag", "1", "belong", "supplier");
+        assertEquals(50, payables.listView.getAdapter().getCount());
+        scrollToEnd(payables, payables.listView);
+        assertEquals(55, payables.listView.getAdapter().getCount());
+    }
 }
