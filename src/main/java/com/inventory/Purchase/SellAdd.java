@@ -73,7 +73,7 @@ public class SellAdd extends Activity
 	private String flag; //1:销售 2:销售退回
 	String selectedValue;
 	String category;
-	private HashMap codeMap;
+	private HashMap codeMap; // each spinner's own map of id to name
 
 	String requestAction;
 	private String mode;
@@ -125,7 +125,7 @@ public class SellAdd extends Activity
 		if("1".equals(flag)) title.setText(this.getStringResourceByName(mode) + " "+getString(R.string.Sell));
 		else title.setText(this.getStringResourceByName(mode) + " "+getString(R.string.SellReturns));
 
-		codeMap = new HashMap<String,String>();
+		codeMap = new HashMap<Spinner,HashMap>();
 		warehouseSpinner = (Spinner) findViewById(R.id.warehouseSelect);
 		customerSpinner = (Spinner) findViewById(R.id.customerSelect);
 		salesSpinner = (Spinner) findViewById(R.id.salesSelect);
@@ -396,26 +396,26 @@ public class SellAdd extends Activity
 			String[] arr = dataString.split("\\,");
 			add.selectedValue = arr[2];
 			Log.i("arr.length", arr.length + " arr[1]" + arr[1]);
-			Log.i("value", add.getValueByKey(arr[1]));
+			Log.i("value", add.getValueByKey(add.customerSpinner, arr[1]));
 			try
 			{
 				Log.i("arr[1]", arr[1]);
-				selectSpinnerItem(add.customerSpinner, add.getValueByKey(arr[1]));
+				selectSpinnerItem(add.customerSpinner, add.getValueByKey(add.customerSpinner, arr[1]));
 				Log.i("arr[2]", arr[2]);
-				Log.i("getValueByKey(arr[2])", add.getValueByKey(arr[2]));
+				Log.i("getValueByKey(arr[2])", add.getValueByKey(add.salesSpinner, arr[2]));
 				if(arr[2].length() > 0)
 				{
-					selectSpinnerItem(add.salesSpinner, add.getValueByKey(arr[2]));
+					selectSpinnerItem(add.salesSpinner, add.getValueByKey(add.salesSpinner, arr[2]));
 				}
 				if(arr.length > 15)
 				{
 					if(arr[15].length() > 0)
 					{
-						selectSpinnerItem(add.colorSpinner, add.getValueByKey(arr[15]));
+						selectSpinnerItem(add.colorSpinner, add.getValueByKey(add.colorSpinner, arr[15]));
 					}
 					if(arr.length > 16 && arr[16].length() > 0)
 					{
-						selectSpinnerItem(add.sizeSpinner, add.getValueByKey(arr[16]));
+						selectSpinnerItem(add.sizeSpinner, add.getValueByKey(add.sizeSpinner, arr[16]));
 					}
 				}
 				String shouldPayValue = String.format("%1.2f", Float.valueOf(Float.valueOf(arr[5]).floatValue() * Float.valueOf(arr[6]).floatValue())).replace(".00", "");
@@ -433,7 +433,7 @@ public class SellAdd extends Activity
 				add.batchEdit.setText(arr[14]);
 				if(arr[12].length() > 0)
 				{
-					selectSpinnerItem(add.warehouseSpinner, add.getValueByKey(arr[12]));
+					selectSpinnerItem(add.warehouseSpinner, add.getValueByKey(add.warehouseSpinner, arr[12]));
 				}
 			}
 			catch (Exception e) {}
@@ -593,15 +593,15 @@ public class SellAdd extends Activity
 	{
 
 		String selectedCustomerName="" + customerSpinner.getSelectedItem();
-		String cutomerId = getKeyByValue( selectedCustomerName);
+		String cutomerId = getKeyByValue(customerSpinner, selectedCustomerName);
 		String salesName = ""+ salesSpinner.getSelectedItem();
-		String salesId = getKeyByValue(salesName);
+		String salesId = getKeyByValue(salesSpinner, salesName);
 		String warehouseName = "" + warehouseSpinner.getSelectedItem();
-		String warehouseId = getKeyByValue(warehouseName);
+		String warehouseId = getKeyByValue(warehouseSpinner, warehouseName);
 		String colorName  = ""+ colorSpinner.getSelectedItem();
-		String colorId = getKeyByValue(colorName );
+		String colorId = getKeyByValue(colorSpinner, colorName );
 		String sizeName  = ""+ sizeSpinner.getSelectedItem();
-		String sizeId = getKeyByValue(sizeName );
+		String sizeId = getKeyByValue(sizeSpinner, sizeName );
 		Log.i("save","11");
 		String barcode = barcodeEdit.getText().toString();
 		String productName = nameEdit.getText().toString();
@@ -776,9 +776,11 @@ public class SellAdd extends Activity
 
 
 
-	private List parseSpinnerOptions(String dataString)
+	private List parseSpinnerOptions(Spinner spinner, String dataString)
 	{
 		List<String> mlist = new ArrayList<String>();
+		HashMap codes = new HashMap<String,String>();
+		codeMap.put(spinner, codes);
 		if(dataString.indexOf("|")<0 ||dataString.indexOf(",")<0)
 		{
 			Log.d("data error","data error");
@@ -806,7 +808,7 @@ public class SellAdd extends Activity
 
 				for(int i=0;i<keys.length;i++) 
 				{
-					if(!codeMap.containsKey(keys[i])) codeMap.put(keys[i], values[i]);
+					if(!codes.containsKey(keys[i])) codes.put(keys[i], values[i]);
 					mlist.add(values[i]);
 				}
 
@@ -838,13 +840,15 @@ public class SellAdd extends Activity
 
 
 
-	private String getKeyByValue(String val){
-		Iterator iterator=codeMap.keySet().iterator();  
+	private String getKeyByValue(Spinner spinner, String val){
+		HashMap codes = (HashMap) codeMap.get(spinner);
+		if(codes == null) return "0";
+		Iterator iterator=codes.keySet().iterator();  
 		Object key=null;  
 		while(iterator.hasNext())  
 		{  
 			key=iterator.next();  
-			if( ((String)codeMap.get(key)).equals(val) )
+			if( ((String)codes.get(key)).equals(val) )
 			{  
 				return key.toString();
 
@@ -861,7 +865,7 @@ public class SellAdd extends Activity
 
 				try{
 
-					selectSpinnerItem(warehouseSpinner, getValueByKey( bundle.getString("warehouseId")));
+					selectSpinnerItem(warehouseSpinner, getValueByKey(warehouseSpinner, bundle.getString("warehouseId")));
 					barcodeEdit.setText( bundle.getString("barcode"));
 					nameEdit.setText(bundle.getString("productName"));
 					numberEdit.setText("1");
@@ -991,7 +995,7 @@ public class SellAdd extends Activity
 		{
 			if(dataString.indexOf("|")<0)return;
 
-			ArrayAdapter adapter = new ArrayAdapter(this,android.R.layout.simple_spinner_dropdown_item,parseSpinnerOptions(dataString));
+			ArrayAdapter adapter = new ArrayAdapter(this,android.R.layout.simple_spinner_dropdown_item,parseSpinnerOptions(spinner, dataString));
 
 			spinner.setAdapter(adapter);
 
@@ -1002,8 +1006,9 @@ public class SellAdd extends Activity
 	}	
 
 
-	final String getValueByKey(String val){
-		String retString=(String) codeMap.get(val);
+	final String getValueByKey(Spinner spinner, String val){
+		HashMap codes = (HashMap) codeMap.get(spinner);
+		String retString= codes == null ? null : (String) codes.get(val);
 		if(retString == null) retString = "";
 		return retString;
 	}

@@ -219,6 +219,20 @@ public class SellTest {
     }
 
     @Test
+    public void pickListsSharingAnIdKeepTheirOwnNames() throws Exception {
+        SellAdd add = openSellAdd("flag", "1", "mode", "add");
+        SellAdd.bindSpinners(add, "1,2,|Bob,Eve,:2,1,|Sam,Tom,:1,|Main,:2,|Red,:1,|L,".split(":"));
+        SellAdd.showData(add, "9,2,1,690,Tea,2,3.5,7,0,box,r,2024-05-01 10:00:00,1,C1,1,2,1");
+        assertEquals("Eve|Tom|Red|L", add.customerSpinner.getSelectedItem() + "|" + add.salesSpinner.getSelectedItem()
+                + "|" + add.colorSpinner.getSelectedItem() + "|" + add.sizeSpinner.getSelectedItem());
+        add.findViewById(R.id.saveButton).performClick();
+        prompt();
+        VendorServer.Row sold = server.rows("sell").get(0);
+        assertEquals("2,1,1,2,1", sold.get("customerid") + "," + sold.get("salesid") + "," + sold.get("warehouseid")
+                + "," + sold.get("colorid") + "," + sold.get("sizeid"));
+    }
+
+    @Test
     public void plusStoresEachCategoryOnTheServerAndReloadsThePickLists() throws Exception {
         SellAdd add = openSellAdd("flag", "1", "mode", "add");
         Object[][] categories = {
