@@ -36,6 +36,8 @@ import com.welverex.invoice.R;
 import com.welverex.util.AppUtils;
 import com.welverex.util.BuyDialogClickListener;
 
+import org.json.JSONObject;
+
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -503,23 +505,23 @@ public class SellAdd extends Activity
 			String table = null;
 			if("Customer".equals(add.category))
 			{
-				tableData = "{\"id\":0,\"flag\":0,\"datafrom\":3,\"remarks\":\"\",\"overdraft\":0,\"actualpay\":0,\"address\":\"\",\"name\":\"" + name + "\",\"phone\":\"\",\"belong\":\"customer\",\"serverid\":0,\"userid\":" + userId + "}|";
+				tableData = "{\"id\":0,\"flag\":0,\"datafrom\":3,\"remarks\":\"\",\"overdraft\":0,\"actualpay\":0,\"address\":\"\",\"name\":" + JSONObject.quote(name) + ",\"phone\":\"\",\"belong\":\"customer\",\"serverid\":0,\"userid\":" + userId + "}|";
 				table = "supplier";
 			}
 			else if("Sales".equals(add.category))
 			{
-				tableData = "{\"id\":0,\"password\":\"1\",\"username\":\"" + name + "\",\"departmentid\":0,\"datafrom\":3,\"userid\":" + userId + ",\"address\":\"\",\"remark\":\"\",\"phone\":\"\",\"userrole\":1,\"serverid\":0,\"flag\":1}|";
+				tableData = "{\"id\":0,\"password\":\"1\",\"username\":" + JSONObject.quote(name) + ",\"departmentid\":0,\"datafrom\":3,\"userid\":" + userId + ",\"address\":\"\",\"remark\":\"\",\"phone\":\"\",\"userrole\":1,\"serverid\":0,\"flag\":1}|";
 				table = "user";
 			}
 			else if("Warehouse".equals(add.category))
 			{
-				tableData = "{\"remark\":\"\",\"serverid\":0,\"id\":0,\"datafrom\":3,\"userid\":" + userId + ",\"flag\":1,\"capacity\":0,\"warehousename\":\"" + name + "\"}|";
+				tableData = "{\"remark\":\"\",\"serverid\":0,\"id\":0,\"datafrom\":3,\"userid\":" + userId + ",\"flag\":1,\"capacity\":0,\"warehousename\":" + JSONObject.quote(name) + "}|";
 				table = "Warehouse";
 			}
 			else if("Color".equals(add.category) || "Size".equals(add.category))
 			{
 				String belong = "Color".equals(add.category) ? "color" : "size";
-				tableData = "{\"typename\":\"" + name + "\",\"id\":0,\"typeindex\":0,\"serverid\":0,\"belong\":\"" + belong + "\",\"datafrom\":2,\"addtime\":\"" + addTime + "\",\"flag\":1,\"userid\":" + userId + "}|";
+				tableData = "{\"typename\":" + JSONObject.quote(name) + ",\"id\":0,\"typeindex\":0,\"serverid\":0,\"belong\":\"" + belong + "\",\"datafrom\":2,\"addtime\":\"" + addTime + "\",\"flag\":1,\"userid\":" + userId + "}|";
 				table = "productType";
 			}
 			if(table != null)
@@ -721,7 +723,7 @@ public class SellAdd extends Activity
 
 				if(flag == null) flag="1";
 
-				String tableData= "{\"colorid\":"+colorId+",\"sizeid\":"+sizeId+",\"batch\":\""+batch+"\",\"id\":0,\"warehouseid\":"+warehouseId+",\"sellnum\":"+number+",\"serverid\":"+serverId+",\"datafrom\":3,\"userid\":"+userId+",\"buyprice\":0,\"actualpay\":"+actuallyPayValue+",\"salesid\":"+salesId+",\"remark\":\""+remark+"\",\"sellprice\":"+sellPrice+",\"preferential\":"+preferentialValue+",\"productname\":\""+productName+"\",\"customerid\":\""+cutomerId+"\",\"barcode\":\""+barcode+"\",\"ordernum\":\""+ordernum+"\",\"shouldpay\":"+shouldPayValue+",\"unit\":\""+unit+"\",\"flag\":"+flag+",\"selltime\":\""+date+"\"}|";
+				String tableData= "{\"colorid\":"+colorId+",\"sizeid\":"+sizeId+",\"batch\":"+JSONObject.quote(batch)+",\"id\":0,\"warehouseid\":"+warehouseId+",\"sellnum\":"+number+",\"serverid\":"+serverId+",\"datafrom\":3,\"userid\":"+userId+",\"buyprice\":0,\"actualpay\":"+actuallyPayValue+",\"salesid\":"+salesId+",\"remark\":"+JSONObject.quote(remark)+",\"sellprice\":"+sellPrice+",\"preferential\":"+preferentialValue+",\"productname\":"+JSONObject.quote(productName)+",\"customerid\":\""+cutomerId+"\",\"barcode\":"+JSONObject.quote(barcode)+",\"ordernum\":"+JSONObject.quote(ordernum)+",\"shouldpay\":"+shouldPayValue+",\"unit\":"+JSONObject.quote(unit)+",\"flag\":"+flag+",\"selltime\":\""+date+"\"}|";
 				Log.i("tabledata",tableData);
 				params.put("table", "sell");
 				params.put("mode", mode);

@@ -233,6 +233,24 @@ public class SellTest {
     }
 
     @Test
+    public void quotesAndBackslashesInTypedTextAreStoredAsTyped() throws Exception {
+        row("warehouse", "warehousename", "Main");
+        SellAdd add = openSellAdd("flag", "1", "mode", "add");
+        add.findViewById(R.id.addCustomerButton).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.EditTextServerURL)).setText("Bob \"B\"");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestServer.await(() -> lists(add.customerSpinner, "Bob \"B\""));
+        fill(add, "690", "Tea \"Gold\"", "2", "3.5");
+        add.remarkEdit.setText("C:\\tea");
+        Screens.touch(add.shouldPayEdit);
+        add.findViewById(R.id.saveButton).performClick();
+        prompt();
+        VendorServer.Row sold = server.rows("sell").get(0);
+        assertEquals("Tea \"Gold\"|C:\\tea", sold.get("productname") + "|" + sold.get("remark"));
+    }
+
+    @Test
     public void plusStoresEachCategoryOnTheServerAndReloadsThePickLists() throws Exception {
         SellAdd add = openSellAdd("flag", "1", "mode", "add");
         Object[][] categories = {
