@@ -966,7 +966,7 @@ public class PurchaseAdd extends Activity {
 					num = cursor.getInt(0);
 				}
 				
-				while (num > 0 && batch.matches("\\d+")) {
+				while (num > 0 && batch.matches("\\d{1,9}")) {
 					int batchNum = Integer.parseInt(batch);
 					batchNum++;
 					batch = batchNum + "";

@@ -339,4 +339,17 @@ public class PurchaseAddTest {
         }
         assertEquals("3", row("select Batch from Invoicing where OrderNum<>'C0'"));
     }
+
+    @Test
+    public void aLetteredOrLongBatchAlreadyStoredIsKept() {
+        TestDatabase.exec("insert into Invoicing(productName,barCode,Batch,OrderNum) values('Pen','123','A1','C0')",
+                "insert into Invoicing(productName,barCode,Batch,OrderNum) values('Pen','123','20240501001','C0')");
+        for (String batch : new String[] {"A1", "20240501001"}) {
+            PurchaseAdd add = addFrom(open(Purchase.class, "flag", "1"));
+            fill(add);
+            type(add, R.id.BatchEditText, batch);
+            add.barButtonClick(add.findViewById(R.id.SaveReturnButton));
+        }
+        assertEquals("A1,20240501001", row("select group_concat(Batch) from Invoicing where OrderNum<>'C0'"));
+    }
 }
