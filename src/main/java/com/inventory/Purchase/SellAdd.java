@@ -36,6 +36,8 @@ import com.welverex.invoice.R;
 import com.welverex.util.AppUtils;
 import com.welverex.util.BuyDialogClickListener;
 
+import org.json.JSONObject;
+
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -73,7 +75,7 @@ public class SellAdd extends Activity
 	private String flag; //1:销售 2:销售退回
 	String selectedValue;
 	String category;
-	private HashMap codeMap;
+	private HashMap codeMap; // each spinner's own map of id to name
 
 	String requestAction;
 	private String mode;
@@ -125,7 +127,7 @@ public class SellAdd extends Activity
 		if("1".equals(flag)) title.setText(this.getStringResourceByName(mode) + " "+getString(R.string.Sell));
 		else title.setText(this.getStringResourceByName(mode) + " "+getString(R.string.SellReturns));
 
-		codeMap = new HashMap<String,String>();
+		codeMap = new HashMap<Spinner,HashMap>();
 		warehouseSpinner = (Spinner) findViewById(R.id.warehouseSelect);
 		customerSpinner = (Spinner) findViewById(R.id.customerSelect);
 		salesSpinner = (Spinner) findViewById(R.id.salesSelect);
@@ -396,26 +398,26 @@ public class SellAdd extends Activity
 			String[] arr = dataString.split("\\,");
 			add.selectedValue = arr[2];
 			Log.i("arr.length", arr.length + " arr[1]" + arr[1]);
-			Log.i("value", add.getValueByKey(arr[1]));
+			Log.i("value", add.getValueByKey(add.customerSpinner, arr[1]));
 			try
 			{
 				Log.i("arr[1]", arr[1]);
-				selectSpinnerItem(add.customerSpinner, add.getValueByKey(arr[1]));
+				selectSpinnerItem(add.customerSpinner, add.getValueByKey(add.customerSpinner, arr[1]));
 				Log.i("arr[2]", arr[2]);
-				Log.i("getValueByKey(arr[2])", add.getValueByKey(arr[2]));
+				Log.i("getValueByKey(arr[2])", add.getValueByKey(add.salesSpinner, arr[2]));
 				if(arr[2].length() > 0)
 				{
-					selectSpinnerItem(add.salesSpinner, add.getValueByKey(arr[2]));
+					selectSpinnerItem(add.salesSpinner, add.getValueByKey(add.salesSpinner, arr[2]));
 				}
 				if(arr.length > 15)
 				{
 					if(arr[15].length() > 0)
 					{
-						selectSpinnerItem(add.colorSpinner, add.getValueByKey(arr[15]));
+						selectSpinnerItem(add.colorSpinner, add.getValueByKey(add.colorSpinner, arr[15]));
 					}
 					if(arr.length > 16 && arr[16].length() > 0)
 					{
-						selectSpinnerItem(add.sizeSpinner, add.getValueByKey(arr[16]));
+						selectSpinnerItem(add.sizeSpinner, add.getValueByKey(add.sizeSpinner, arr[16]));
 					}
 				}
 				String shouldPayValue = String.format("%1.2f", Float.valueOf(Float.valueOf(arr[5]).floatValue() * Float.valueOf(arr[6]).floatValue())).replace(".00", "");
@@ -433,7 +435,7 @@ public class SellAdd extends Activity
 				add.batchEdit.setText(arr[14]);
 				if(arr[12].length() > 0)
 				{
-					selectSpinnerItem(add.warehouseSpinner, add.getValueByKey(arr[12]));
+					selectSpinnerItem(add.warehouseSpinner, add.getValueByKey(add.warehouseSpinner, arr[12]));
 				}
 			}
 			catch (Exception e) {}
@@ -503,23 +505,23 @@ public class SellAdd extends Activity
 			String table = null;
 			if("Customer".equals(add.category))
 			{
-				tableData = "{\"id\":0,\"flag\":0,\"datafrom\":3,\"remarks\":\"\",\"overdraft\":0,\"actualpay\":0,\"address\":\"\",\"name\":\"" + name + "\",\"phone\":\"\",\"belong\":\"customer\",\"serverid\":0,\"userid\":" + userId + "}|";
+				tableData = "{\"id\":0,\"flag\":0,\"datafrom\":3,\"remarks\":\"\",\"overdraft\":0,\"actualpay\":0,\"address\":\"\",\"name\":" + JSONObject.quote(name) + ",\"phone\":\"\",\"belong\":\"customer\",\"serverid\":0,\"userid\":" + userId + "}|";
 				table = "supplier";
 			}
 			else if("Sales".equals(add.category))
 			{
-				tableData = "{\"id\":0,\"password\":\"1\",\"username\":\"" + name + "\",\"departmentid\":0,\"datafrom\":3,\"userid\":" + userId + ",\"address\":\"\",\"remark\":\"\",\"phone\":\"\",\"userrole\":1,\"serverid\":0,\"flag\":1}|";
+				tableData = "{\"id\":0,\"password\":\"1\",\"username\":" + JSONObject.quote(name) + ",\"departmentid\":0,\"datafrom\":3,\"userid\":" + userId + ",\"address\":\"\",\"remark\":\"\",\"phone\":\"\",\"userrole\":1,\"serverid\":0,\"flag\":1}|";
 				table = "user";
 			}
 			else if("Warehouse".equals(add.category))
 			{
-				tableData = "{\"remark\":\"\",\"serverid\":0,\"id\":0,\"datafrom\":3,\"userid\":" + userId + ",\"flag\":1,\"capacity\":0,\"warehousename\":\"" + name + "\"}|";
+				tableData = "{\"remark\":\"\",\"serverid\":0,\"id\":0,\"datafrom\":3,\"userid\":" + userId + ",\"flag\":1,\"capacity\":0,\"warehousename\":" + JSONObject.quote(name) + "}|";
 				table = "Warehouse";
 			}
 			else if("Color".equals(add.category) || "Size".equals(add.category))
 			{
 				String belong = "Color".equals(add.category) ? "color" : "size";
-				tableData = "{\"typename\":\"" + name + "\",\"id\":0,\"typeindex\":0,\"serverid\":0,\"belong\":\"" + belong + "\",\"datafrom\":2,\"addtime\":\"" + addTime + "\",\"flag\":1,\"userid\":" + userId + "}|";
+				tableData = "{\"typename\":" + JSONObject.quote(name) + ",\"id\":0,\"typeindex\":0,\"serverid\":0,\"belong\":\"" + belong + "\",\"datafrom\":2,\"addtime\":\"" + addTime + "\",\"flag\":1,\"userid\":" + userId + "}|";
 				table = "productType";
 			}
 			if(table != null)
@@ -593,15 +595,15 @@ public class SellAdd extends Activity
 	{
 
 		String selectedCustomerName="" + customerSpinner.getSelectedItem();
-		String cutomerId = getKeyByValue( selectedCustomerName);
+		String cutomerId = getKeyByValue(customerSpinner, selectedCustomerName);
 		String salesName = ""+ salesSpinner.getSelectedItem();
-		String salesId = getKeyByValue(salesName);
+		String salesId = getKeyByValue(salesSpinner, salesName);
 		String warehouseName = "" + warehouseSpinner.getSelectedItem();
-		String warehouseId = getKeyByValue(warehouseName);
+		String warehouseId = getKeyByValue(warehouseSpinner, warehouseName);
 		String colorName  = ""+ colorSpinner.getSelectedItem();
-		String colorId = getKeyByValue(colorName );
+		String colorId = getKeyByValue(colorSpinner, colorName );
 		String sizeName  = ""+ sizeSpinner.getSelectedItem();
-		String sizeId = getKeyByValue(sizeName );
+		String sizeId = getKeyByValue(sizeSpinner, sizeName );
 		Log.i("save","11");
 		String barcode = barcodeEdit.getText().toString();
 		String productName = nameEdit.getText().toString();
@@ -721,7 +723,7 @@ public class SellAdd extends Activity
 
 				if(flag == null) flag="1";
 
-				String tableData= "{\"colorid\":"+colorId+",\"sizeid\":"+sizeId+",\"batch\":\""+batch+"\",\"id\":0,\"warehouseid\":"+warehouseId+",\"sellnum\":"+number+",\"serverid\":"+serverId+",\"datafrom\":3,\"userid\":"+userId+",\"buyprice\":0,\"actualpay\":"+actuallyPayValue+",\"salesid\":"+salesId+",\"remark\":\""+remark+"\",\"sellprice\":"+sellPrice+",\"preferential\":"+preferentialValue+",\"productname\":\""+productName+"\",\"customerid\":\""+cutomerId+"\",\"barcode\":\""+barcode+"\",\"ordernum\":\""+ordernum+"\",\"shouldpay\":"+shouldPayValue+",\"unit\":\""+unit+"\",\"flag\":"+flag+",\"selltime\":\""+date+"\"}|";
+				String tableData= "{\"colorid\":"+colorId+",\"sizeid\":"+sizeId+",\"batch\":"+JSONObject.quote(batch)+",\"id\":0,\"warehouseid\":"+warehouseId+",\"sellnum\":"+number+",\"serverid\":"+serverId+",\"datafrom\":3,\"userid\":"+userId+",\"buyprice\":0,\"actualpay\":"+actuallyPayValue+",\"salesid\":"+salesId+",\"remark\":"+JSONObject.quote(remark)+",\"sellprice\":"+sellPrice+",\"preferential\":"+preferentialValue+",\"productname\":"+JSONObject.quote(productName)+",\"customerid\":\""+cutomerId+"\",\"barcode\":"+JSONObject.quote(barcode)+",\"ordernum\":"+JSONObject.quote(ordernum)+",\"shouldpay\":"+shouldPayValue+",\"unit\":"+JSONObject.quote(unit)+",\"flag\":"+flag+",\"selltime\":\""+date+"\"}|";
 				Log.i("tabledata",tableData);
 				params.put("table", "sell");
 				params.put("mode", mode);
@@ -776,9 +778,11 @@ public class SellAdd extends Activity
 
 
 
-	private List parseSpinnerOptions(String dataString)
+	private List parseSpinnerOptions(Spinner spinner, String dataString)
 	{
 		List<String> mlist = new ArrayList<String>();
+		HashMap codes = new HashMap<String,String>();
+		codeMap.put(spinner, codes);
 		if(dataString.indexOf("|")<0 ||dataString.indexOf(",")<0)
 		{
 			Log.d("data error","data error");
@@ -806,7 +810,7 @@ public class SellAdd extends Activity
 
 				for(int i=0;i<keys.length;i++) 
 				{
-					if(!codeMap.containsKey(keys[i])) codeMap.put(keys[i], values[i]);
+					if(!codes.containsKey(keys[i])) codes.put(keys[i], values[i]);
 					mlist.add(values[i]);
 				}
 
@@ -838,13 +842,15 @@ public class SellAdd extends Activity
 
 
 
-	private String getKeyByValue(String val){
-		Iterator iterator=codeMap.keySet().iterator();  
+	private String getKeyByValue(Spinner spinner, String val){
+		HashMap codes = (HashMap) codeMap.get(spinner);
+		if(codes == null) return "0";
+		Iterator iterator=codes.keySet().iterator();  
 		Object key=null;  
 		while(iterator.hasNext())  
 		{  
 			key=iterator.next();  
-			if( ((String)codeMap.get(key)).equals(val) )
+			if( ((String)codes.get(key)).equals(val) )
 			{  
 				return key.toString();
 
@@ -861,7 +867,7 @@ public class SellAdd extends Activity
 
 				try{
 
-					selectSpinnerItem(warehouseSpinner, getValueByKey( bundle.getString("warehouseId")));
+					selectSpinnerItem(warehouseSpinner, getValueByKey(warehouseSpinner, bundle.getString("warehouseId")));
 					barcodeEdit.setText( bundle.getString("barcode"));
 					nameEdit.setText(bundle.getString("productName"));
 					numberEdit.setText("1");
@@ -991,7 +997,7 @@ public class SellAdd extends Activity
 		{
 			if(dataString.indexOf("|")<0)return;
 
-			ArrayAdapter adapter = new ArrayAdapter(this,android.R.layout.simple_spinner_dropdown_item,parseSpinnerOptions(dataString));
+			ArrayAdapter adapter = new ArrayAdapter(this,android.R.layout.simple_spinner_dropdown_item,parseSpinnerOptions(spinner, dataString));
 
 			spinner.setAdapter(adapter);
 
@@ -1002,8 +1008,9 @@ public class SellAdd extends Activity
 	}	
 
 
-	final String getValueByKey(String val){
-		String retString=(String) codeMap.get(val);
+	final String getValueByKey(Spinner spinner, String val){
+		HashMap codes = (HashMap) codeMap.get(spinner);
+		String retString= codes == null ? null : (String) codes.get(val);
 		if(retString == null) retString = "";
 		return retString;
 	}
