@@ -36,6 +36,8 @@ import com.welverex.database.ServerIdLookup;
 import com.welverex.net.HttpClientHolder;
 import com.welverex.util.AppUtils;
 
+import org.json.JSONObject;
+
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -401,34 +403,34 @@ public class AddOrder extends Activity {
     			  params.put("mode", "add");
     			  String tableData = "";
     			  if ("CategoryOne".equals(order.category)) {
-    				  tableData = "{\"typename\":\"" + name + "\",\"id\":0,\"typeindex\":0,\"serverid\":0,\"belong\":\"product"
+    				  tableData = "{\"typename\":" + JSONObject.quote(name) + ",\"id\":0,\"typeindex\":0,\"serverid\":0,\"belong\":\"product"
     						  + "\",\"datafrom\":2,\"addtime\":\"" + addTime + "\",\"flag\":1,\"userid\":" + userId + "}|";
     				  params.put("table", "productType");
     				  params.put("tableData", tableData);
     			  } else if ("Color".equals(order.category)) {
-    				  tableData = "{\"typename\":\"" + name + "\",\"id\":0,\"typeindex\":0,\"serverid\":0,\"belong\":\"color"
+    				  tableData = "{\"typename\":" + JSONObject.quote(name) + ",\"id\":0,\"typeindex\":0,\"serverid\":0,\"belong\":\"color"
     						  + "\",\"datafrom\":2,\"addtime\":\"" + addTime + "\",\"flag\":1,\"userid\":" + userId + "}|";
     				  params.put("table", "productType");
     				  params.put("tableData", tableData);
     			  } else if ("Size".equals(order.category)) {
-    				  tableData = "{\"typename\":\"" + name + "\",\"id\":0,\"typeindex\":0,\"serverid\":0,\"belong\":\"size"
+    				  tableData = "{\"typename\":" + JSONObject.quote(name) + ",\"id\":0,\"typeindex\":0,\"serverid\":0,\"belong\":\"size"
     						  + "\",\"datafrom\":2,\"addtime\":\"" + addTime + "\",\"flag\":1,\"userid\":" + userId + "}|";
     				  params.put("table", "productType");
     				  params.put("tableData", tableData);
     			  } else if ("Supplier".equals(order.category)) {
-    				  tableData = "{\"id\":0,\"flag\":0,\"datafrom\":3,\"remarks\":\"\",\"overdraft\":0,\"actualpay\":0,\"address\":\"\",\"name\":\""
-    						  + name + "\",\"phone\":\"\",\"belong\":\"supplier\",\"serverid\":0,\"userid\":" + userId
+    				  tableData = "{\"id\":0,\"flag\":0,\"datafrom\":3,\"remarks\":\"\",\"overdraft\":0,\"actualpay\":0,\"address\":\"\",\"name\":"
+    						  + JSONObject.quote(name) + ",\"phone\":\"\",\"belong\":\"supplier\",\"serverid\":0,\"userid\":" + userId
     						  + "}|";
     				  params.put("table", "supplier");
     				  params.put("tableData", tableData);
     			  } else if ("Warehouse".equals(order.category)) {
     				  tableData = "{\"remark\":\"\",\"serverid\":0,\"id\":0,\"datafrom\":3,\"userid\":" + userId
-    						  + ",\"flag\":1,\"capacity\":0,\"warehousename\":\"" + name + "\"}|";
+    						  + ",\"flag\":1,\"capacity\":0,\"warehousename\":" + JSONObject.quote(name) + "}|";
     				  params.put("table", "Warehouse");
     				  params.put("tableData", tableData);
     			  } else if ("Staff".equals(order.category)) {
-    				  tableData = "{\"id\":0,\"password\":\"1\",\"username\":\"" + name
-    						  + "\",\"departmentid\":0,\"datafrom\":1,\"addeditdel\":1,\"flag\":1,\"address\":\"\",\"remark\":\"\",\"addtime\":\""
+    				  tableData = "{\"id\":0,\"password\":\"1\",\"username\":" + JSONObject.quote(name)
+    						  + ",\"departmentid\":0,\"datafrom\":1,\"addeditdel\":1,\"flag\":1,\"address\":\"\",\"remark\":\"\",\"addtime\":\""
     						  + currentDateTime() + "\",\"phone\":\"\",\"userrole\":1,\"serverid\":0,\"userid\":" + userId + "}|";
     				  params.put("table", "user");
     				  params.put("tableData", tableData);

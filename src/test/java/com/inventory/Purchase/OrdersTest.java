@@ -15,6 +15,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AbsListView;
@@ -30,6 +31,7 @@ import com.selmebex.BaseData.UserList;
 import com.welverex.Scan.SimpleScannerActivity;
 import com.welverex.TestClock;
 import com.welverex.TestDatabase;
+import com.welverex.TestServer;
 import com.welverex.bluetoothPrint.BluetoothActivity;
 import com.welverex.bluetoothPrint.PrintDataActivity;
 import com.welverex.database.InvoicingDatabase;
@@ -45,6 +47,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.TimeZone;
+
+import vendorserver.VendorServer;
 
 /** Orders: OrderList (as OrderNavigate opens it), AddOrder, AddOrderDetail and printing an order. */
 @RunWith(RobolectricTestRunner.class)
@@ -361,6 +365,19 @@ public class OrdersTest {
         type(search, R.id.RemarkEditText, "fast");
         search.findViewById(R.id.saveButton).performClick();
         assertEquals("&remark=fast", shadowOf(search).getResultIntent().getStringExtra("sql"));
+    }
+
+    @Test
+    public void plusStoresATypedNameWithQuotesAsTyped() throws Exception {
+        VendorServer server = TestServer.reset();
+        TestServer.signIn(RuntimeEnvironment.getApplication(), "ann", true);
+        AddOrder order = open(AddOrder.class, "flag", "1", "mode", "add");
+        order.addCategory(order.findViewById(R.id.addSupplierButton));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.EditTextServerURL)).setText("Bob \"B\" C:\\");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestServer.await(() -> !server.rows("supplier").isEmpty());
+        assertEquals("Bob \"B\" C:\\", server.rows("supplier").get(0).get("name"));
     }
 
     @Test
