@@ -43,6 +43,7 @@ public class BuyProduct extends Activity implements AbsListView.OnScrollListener
 	 private int pageIndex;
 	 int pageSize;
 	 Boolean loadFinished;
+	boolean loading;// a list request is in flight
 	private int visibleLastIndex = 0;   //最后的可视项索引
 	private int visibleItemCount;       // 当前窗口可见项总数
 	ProductAdapter adapter; 
@@ -119,6 +120,7 @@ public class BuyProduct extends Activity implements AbsListView.OnScrollListener
 		
 		  // With no network this returns after the toast; pageIndex advances only when a further
 		  // page arrives (appendProducts), so the next scroll asks for the same page again.
+		  loading = true;
 		  httpClient.get(url, requestParams, new ServerResponseHandler(this));
 	}
 
@@ -396,11 +398,10 @@ public class BuyProduct extends Activity implements AbsListView.OnScrollListener
 		if(scrollState == SCROLL_STATE_IDLE && visibleLastIndex == itemsLastIndex)
 		{
 			Log.i("LOADMORE", "loading...");
-			// Fast repeated idles can request the same next page more than once, because
-			// loadFinished only changes when a response arrives.
+			// The next page is asked for only while no list request is in flight.
 			if(!loadFinished)
 			{
-				loadPage(pageIndex + 1);
+				if (!loading) loadPage(pageIndex + 1);
 			}
 			else
 			{

@@ -35,6 +35,7 @@ public class ProductListOld extends Activity implements AbsListView.OnScrollList
 	private int pageIndex ;
 	int pageSize;
 	Boolean noMoreData;
+	boolean loading;// a list request is in flight
 	
 	ArrayList products;
 	HashMap checkedItems = null;
@@ -91,6 +92,7 @@ public class ProductListOld extends Activity implements AbsListView.OnScrollList
 			Toast.makeText(getApplicationContext(), getString(R.string.NetworkIsUnavailable) , Toast.LENGTH_LONG).show();
 		}else
 		{
+			loading = true;
 			httpClient.get(url, params, new ProductListResponseHandler(this));
 		}
 
@@ -121,6 +123,7 @@ public class ProductListOld extends Activity implements AbsListView.OnScrollList
 				map.put("unit", cols[13]);
 				activity.products.add(map);
 			}
+			activity.pageIndex++;
 			activity.adapter.notifyDataSetChanged();
 		}
 	}
@@ -283,8 +286,9 @@ public class ProductListOld extends Activity implements AbsListView.OnScrollList
 			Log.i("LOADMORE", "loading...");
 			if(noMoreData==false)
 			{
-				pageIndex++;
-				loadPage(pageIndex);
+				// Asked for only while no list request is in flight; pageIndex moves on when the page
+				// arrives (appendProducts), so a failed request asks for it again.
+				if (!loading) loadPage(pageIndex + 1);
 			}else{
 				Toast.makeText(getApplicationContext(), "Load finish" , Toast.LENGTH_LONG).show();
 			}

@@ -63,6 +63,7 @@ final class ProductListResponseHandler extends TextResponseHandler {
     public void onFinish()
     {
     	productList.progressDialog.dismiss();
+    	productList.loading = false;
     	Log.d("onFinish","postfinish");
     }
 }

@@ -47,6 +47,7 @@ public class Sell extends Activity implements AbsListView.OnScrollListener{
 	String action;
 	int[]resourceIds;
 	Boolean loadFinished;
+	boolean loading;// a list request is in flight
 	private String role;
 	public String flag;
 	@Override
@@ -129,6 +130,7 @@ public class Sell extends Activity implements AbsListView.OnScrollListener{
 				}
 				sell.items.add(item);
 			}
+			sell.pageIndex++;
 			sell.adapter.notifyDataSetChanged();
 		}
 	}
@@ -350,6 +352,7 @@ public class Sell extends Activity implements AbsListView.OnScrollListener{
 			return;
 		}
 		Log.i("aa", "getdata");
+		loading = true;
 		client.get(url, params, new SellListHandler(this));
 	}
 	
@@ -381,8 +384,9 @@ public class Sell extends Activity implements AbsListView.OnScrollListener{
 		            if(loadFinished==false){
 		            Log.i("LOADMORE", "loading");
 		            
-		            pageIndex++;
-		            loadPage(pageIndex);
+		            // Asked for only while no list request is in flight; pageIndex moves on when the page
+		            // arrives (appendItems), so a failed request asks for it again.
+		            if (!loading) loadPage(pageIndex + 1);
 		           }else{
 		        	   Log.i("not LOADMORE", "not load");
 		        	   Toast.makeText(getApplicationContext(),"Load finish",Toast.LENGTH_LONG).show();

@@ -21,6 +21,7 @@ final class SellListHandler extends TextResponseHandler {
 	public void onFinish() {
 		final Sell sell = this.sell;
 		sell.progressDialog.dismiss();
+		sell.loading = false;
 		Log.d("onFinish", "postfinish");
 	}
 

@@ -55,6 +55,7 @@ final class ServerResponseHandler extends TextResponseHandler {
     @Override
     public final void onFinish() {
         this.customerBuy.progressDialog.dismiss();
+        this.customerBuy.loading = false;
         Log.d("onFinish", "postfinish");
     }
 }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
@@ -122,9 +123,13 @@ public class MallTest {
         assertEquals(mall.getString(R.string.NetworkIsUnavailable), ShadowToast.getTextOfLatestToast());
 
         shadowOf(manager).setActiveNetworkInfo(on);
+        // the list comes to rest at its end twice before the page arrives
+        mall.onScrollStateChanged(mall.listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         mall.onScrollStateChanged(mall.listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         TestServer.await(() -> mall.products.size() == 55);
-        assertEquals("Pen 1", name(mall, 54));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("55|Pen 1", mall.products.size() + "|" + name(mall, 54));
     }
 
     @Test

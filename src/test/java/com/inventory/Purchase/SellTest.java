@@ -8,6 +8,8 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
@@ -419,6 +421,37 @@ public class SellTest {
         ProductListOld.appendProducts(list, "7,0,0,0,0,0,1,Cap,691,9,2,5,1,box");
         assertEquals("Cap", ((Map) list.products.get(50)).get("productName"));
         assertTrue(list.noMoreData);
+    }
+
+    @Test
+    public void aPageThatCouldNotLoadIsAskedForAgain() throws Exception {
+        for (int i = 0; i < 51; i++) {
+            sale("1", "P" + i, "b" + i, "0");
+            row("invoicing", "flag", "1", "producttype", "0", "typetwoid", "0", "colorid", "0", "sizeid", "0",
+                    "supplierid", "0", "warehouseid", "0", "productname", "Pen" + i, "barcode", "69" + i, "innum", "9",
+                    "buyprice", "2", "sellprice", "5", "batch", "1", "unit", "box");
+        }
+        Sell sell = openSell("1");
+        ProductListOld list = Screens.open(ProductListOld.class, "flag", "1");
+        TestServer.await(() -> list.adapter != null);
+        AbsListView.OnScrollListener[] lists = {sell, list};
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo on = manager.getActiveNetworkInfo();
+        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        // page 2 can not be sent; then the lists come to rest at their end twice before it arrives
+        for (NetworkInfo network : new NetworkInfo[] {null, on, on}) {
+            shadowOf(manager).setActiveNetworkInfo(network);
+            for (AbsListView.OnScrollListener screen : lists) {
+                screen.onScroll(null, 0, 50, 50);
+                screen.onScrollStateChanged(null, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            }
+        }
+        TestServer.await(() -> sell.items.size() == 51 && list.products.size() == 51);
+        Thread.sleep(300);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("51|51|P0|Pen0", sell.items.size() + "|" + list.products.size() + "|"
+                + sell.items.get(50).get("productName") + "|" + ((Map) list.products.get(50)).get("productName"));
     }
 
     @Test
