@@ -240,7 +240,7 @@ public class AddColorSize  extends Activity implements OnScrollListener {
         					cursor.moveToFirst();
         					num = cursor.getInt(0);
         				}
-        				while(num>0 && batch.matches("\\d+")){
+        				while(num>0 && batch.matches("\\d{1,9}")){
         					batch=""+(1+Integer.parseInt(batch));
         					num = Integer.parseInt(ServerIdLookup.queryFirstString("select count(*) as num from invoicing where productName=? and barcode=? and batch=?",
         							new String[]{String.valueOf(productName), String.valueOf(barCode), batch}));

@@ -560,7 +560,7 @@ public class AddOrderDetail extends Activity {
 						rs.moveToFirst();
 						count = rs.getInt(0);
 					}
-					while (count > 0 && batch.matches("\\d+")) {
+					while (count > 0 && batch.matches("\\d{1,9}")) {
 						int bt = (Integer.parseInt(batch) + 1);
 						batch = "" + bt;
 						count = Integer.parseInt(ServerIdLookup.queryFirstString(

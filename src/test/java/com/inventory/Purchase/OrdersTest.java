@@ -394,10 +394,11 @@ public class OrdersTest {
     public void purchaseLineTakesTheNextFreeBatchAndKeepsALetteredOne() {
         TestDatabase.exec("insert into Invoicing(productName,barCode,Batch,flag) values('Pen','123','1',1)",
                 "insert into Invoicing(productName,barCode,Batch,flag) values('Pen','123','2',1)",
-                "insert into Invoicing(productName,barCode,Batch,flag) values('Pen','123','A',1)");
+                "insert into Invoicing(productName,barCode,Batch,flag) values('Pen','123','A',1)",
+                "insert into Invoicing(productName,barCode,Batch,flag) values('Pen','123','20240501001',1)");
         AddOrderDetail detail = open(AddOrderDetail.class, "flag", "1", "mode", "add", "id", "0", "staffid", "1",
                 "supplierid", "1", "ordernum", "C20260105", "addDateTime", "2026-01-05 09:00:00");
-        for (String batch : new String[] {"1", "A"}) {
+        for (String batch : new String[] {"1", "A", "20240501001"}) {
             type(detail, R.id.NameEditText, "Pen");
             type(detail, R.id.BarcodeEditText, "123");
             type(detail, R.id.NumberEditText, "1");
@@ -406,7 +407,7 @@ public class OrdersTest {
             type(detail, R.id.BatchEditText, batch);
             detail.barButtonClick(detail.findViewById(R.id.SaveContinueButton));
         }
-        assertEquals("3,A", row("select group_concat(Batch) from Invoicing where OrderNum='C20260105'"));
+        assertEquals("3,A,20240501001", row("select group_concat(Batch) from Invoicing where OrderNum='C20260105'"));
     }
 
     @Test

@@ -268,6 +268,20 @@ public class PurchaseAddTest {
                 + "||','||TypeTwoId||','||Batch, ';')||';' from (select * from Invoicing where OrderNum<>'C0' order by colorId desc)")
                 .replace(".0", ""));
         assertEquals("7|7.5", row("select ActualPay||'|'||ShouldPay from orders"));
+
+        // a long numeric batch already stored is kept as typed
+        TestDatabase.exec("insert into Invoicing(productName,barCode,Batch,OrderNum) values('Pen','123','20240501001','C0')");
+        add = addFrom(open(Purchase.class, "flag", "1"));
+        choosePen(add);
+        type(add, R.id.autoCompleteSupplier, "Acme");
+        type(add, R.id.BatchEditText, "20240501001");
+        add.addColorSize(null);
+        batch = follow(add, AddColorSize.class);
+        ((EditText) batch.findViewById(R.id.tableSize).findViewWithTag("3").findViewById(R.id.QTYEditText)).setText("1");
+        batch.findViewById(R.id.saveButton).performClick();
+        ((EditText) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.EditTextServerURL)).setText("1");
+        yes();
+        assertEquals("1", row("select count(*) from Invoicing where Batch='20240501001' and OrderNum<>'C0'"));
     }
 
     @Test
