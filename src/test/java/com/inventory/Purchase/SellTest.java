@@ -401,14 +401,19 @@ public class SellTest {
         TestServer.await(() -> sell.items.isEmpty());
     }
 
-    @Test
-    public void aLastPageOfOneRowIsAddedAndEndsTheList() throws Exception {
-        for (int i = 0; i < 50; i++) {
+    /** Sales P0.. and purchased products Pen0.. on the server, for the lists that page through them. */
+    private void salesAndPurchases(int count) {
+        for (int i = 0; i < count; i++) {
             sale("1", "P" + i, "b" + i, "0");
             row("invoicing", "flag", "1", "producttype", "0", "typetwoid", "0", "colorid", "0", "sizeid", "0",
                     "supplierid", "0", "warehouseid", "0", "productname", "Pen" + i, "barcode", "69" + i, "innum", "9",
                     "buyprice", "2", "sellprice", "5", "batch", "1", "unit", "box");
         }
+    }
+
+    @Test
+    public void aLastPageOfOneRowIsAddedAndEndsTheList() throws Exception {
+        salesAndPurchases(50);
         Sell sell = openSell("1");
         assertFalse(sell.loadFinished);
         Sell.appendItems(sell, "7,Cap,693,5,1,2024-05-02"); // one row, so no bar
@@ -425,12 +430,7 @@ public class SellTest {
 
     @Test
     public void aPageThatCouldNotLoadIsAskedForAgain() throws Exception {
-        for (int i = 0; i < 51; i++) {
-            sale("1", "P" + i, "b" + i, "0");
-            row("invoicing", "flag", "1", "producttype", "0", "typetwoid", "0", "colorid", "0", "sizeid", "0",
-                    "supplierid", "0", "warehouseid", "0", "productname", "Pen" + i, "barcode", "69" + i, "innum", "9",
-                    "buyprice", "2", "sellprice", "5", "batch", "1", "unit", "box");
-        }
+        salesAndPurchases(51);
         Sell sell = openSell("1");
         ProductListOld list = Screens.open(ProductListOld.class, "flag", "1");
         TestServer.await(() -> list.adapter != null);
