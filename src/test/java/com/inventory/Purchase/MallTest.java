@@ -1,10 +1,7 @@
 package com.inventory.Purchase;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -14,6 +11,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.welverex.ImagesLoad.CropImageActivity;
+import com.welverex.OA.OfficeTest;
 import com.welverex.TestDatabase;
 import com.welverex.TestServer;
 import com.welverex.database.InvoicingDatabase;
@@ -113,16 +111,12 @@ public class MallTest {
     public void aPageThatCouldNotLoadIsAskedForAgain() throws Exception {
         signIn(true);
         final BuyProduct mall = openMall();
-        ConnectivityManager manager = (ConnectivityManager) mall.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo on = manager.getActiveNetworkInfo();
-        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
-        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
-        shadowOf(manager).setActiveNetworkInfo(null);
+        OfficeTest.network(false);
         mall.onScroll(mall.listView, 0, 50, 50);
         mall.onScrollStateChanged(mall.listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         assertEquals(mall.getString(R.string.NetworkIsUnavailable), ShadowToast.getTextOfLatestToast());
 
-        shadowOf(manager).setActiveNetworkInfo(on);
+        OfficeTest.network(true);
         // the list comes to rest at its end twice before the page arrives
         mall.onScrollStateChanged(mall.listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         mall.onScrollStateChanged(mall.listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);

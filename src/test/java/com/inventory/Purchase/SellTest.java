@@ -8,13 +8,12 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import com.welverex.OA.OfficeTest;
 import com.welverex.Scan.SimpleScannerActivity;
 import com.welverex.TestClock;
 import com.welverex.TestDatabase;
@@ -435,13 +434,9 @@ public class SellTest {
         ProductListOld list = Screens.open(ProductListOld.class, "flag", "1");
         TestServer.await(() -> list.adapter != null);
         AbsListView.OnScrollListener[] lists = {sell, list};
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo on = manager.getActiveNetworkInfo();
-        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
-        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
         // page 2 can not be sent; then the lists come to rest at their end twice before it arrives
-        for (NetworkInfo network : new NetworkInfo[] {null, on, on}) {
-            shadowOf(manager).setActiveNetworkInfo(network);
+        for (boolean network : new boolean[] {false, true, true}) {
+            OfficeTest.network(network);
             for (AbsListView.OnScrollListener screen : lists) {
                 screen.onScroll(null, 0, 50, 50);
                 screen.onScrollStateChanged(null, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);

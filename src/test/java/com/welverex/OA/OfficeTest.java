@@ -210,7 +210,8 @@ public class OfficeTest {
         TestServer.await(() -> ShadowDialog.getLatestDialog() != before && !ShadowDialog.getLatestDialog().isShowing());
     }
 
-    static void network(boolean on) {
+    /** Mobile data on, or no network at all, as the app's network check sees it. */
+    public static void network(boolean on) {
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo mobile = on ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
